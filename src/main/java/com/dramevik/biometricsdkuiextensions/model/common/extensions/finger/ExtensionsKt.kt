@@ -1,0 +1,75 @@
+@file:JvmName("ExtensionsKt")
+
+package com.dramevik.biometricsdkuiextensions.model.common.extensions.finger
+
+import com.dramevik.biometricsdkuiextensions.settings.GradientBuilder
+import com.dramevik.biometricsdkuiextensions.settings.ScaleSettingsBuilder
+import com.dramevik.biometricsdkuiextensions.settings.TappingFeedbackBuilder
+import com.dramevik.biometricsdkuiextensions.settings.gradient
+import com.dramevik.biometricsdkuiextensions.settings.scaleSettings
+import com.dramevik.biometricsdkuiextensions.settings.tappingFeedback
+import com.dramevik.biometricsdkuiextensions.settings.finger.CornerRadiusSettingsBuilder
+import com.dramevik.biometricsdkuiextensions.settings.finger.DistanceIndicatorSettingsBuilder
+import com.dramevik.biometricsdkuiextensions.settings.finger.FingerCaptureSettingsBuilder
+import com.dramevik.biometricsdkuiextensions.settings.finger.FingerFeedbackSettingsBuilder
+import com.dramevik.biometricsdkuiextensions.settings.finger.FingerSceneSettingsBuilder
+import com.dramevik.biometricsdkuiextensions.settings.finger.ProgressBarSettingsBuilder
+import com.dramevik.biometricsdkuiextensions.settings.finger.RectangleSettingsBuilder
+import com.dramevik.biometricsdkuiextensions.settings.finger.cornerRadiusSettings
+import com.dramevik.biometricsdkuiextensions.settings.finger.distanceSettings
+import com.dramevik.biometricsdkuiextensions.settings.finger.feedbackSettings
+import com.dramevik.biometricsdkuiextensions.settings.finger.progressBarSettings
+import com.dramevik.biometricsdkuiextensions.settings.finger.rectangleSettings
+import com.dramevik.biometricsdkuiextensions.settings.finger.sceneSettings
+
+import callback.Callback1
+
+import unit.UnitValue
+
+/**
+ * The background is always given as a gradient from the common GradientBuilder.
+ */
+fun FingerSceneSettingsBuilder.background(fill: Callback1<GradientBuilder, UnitValue>) =
+    setBackground(gradient(fill))
+
+/**
+ * This extends the rectangle builder, so cornerRadius is only reachable inside a rectangle block.
+ */
+fun RectangleSettingsBuilder.cornerRadius(fill: Callback1<CornerRadiusSettingsBuilder, UnitValue>) =
+    setCornerRadius(cornerRadiusSettings(fill))
+
+/**
+ * distance fills a DistanceIndicatorSettingsBuilder but is stored through setDistanceFeedback.
+ */
+fun FingerSceneSettingsBuilder.distance(fill: Callback1<DistanceIndicatorSettingsBuilder, UnitValue>) =
+    setDistanceFeedback(distanceSettings(fill))
+
+/**
+ * The feedback block is stored through setMapping, not a feedback-named setter. Trace setMapping
+ * to follow where finger feedback settings land.
+ */
+fun FingerSceneSettingsBuilder.feedback(fill: Callback1<FingerFeedbackSettingsBuilder, UnitValue>) =
+    setMapping(feedbackSettings(fill))
+
+/**
+ * previewScale maps to setScalePreview. Its builder and factory come from the common settings
+ * package, not the finger one.
+ */
+fun FingerSceneSettingsBuilder.previewScale(fill: Callback1<ScaleSettingsBuilder, UnitValue>) =
+    setScalePreview(scaleSettings(fill))
+
+fun FingerSceneSettingsBuilder.progressBar(fill: Callback1<ProgressBarSettingsBuilder, UnitValue>) =
+    setProgressBar(progressBarSettings(fill))
+
+fun FingerSceneSettingsBuilder.rectangle(fill: Callback1<RectangleSettingsBuilder, UnitValue>) =
+    setRectangle(rectangleSettings(fill))
+
+/**
+ * This is the entry from the capture builder. The other scene functions act on the builder fill
+ * receives.
+ */
+fun FingerCaptureSettingsBuilder.scene(fill: Callback1<FingerSceneSettingsBuilder, UnitValue>) =
+    setScene(sceneSettings(fill))
+
+fun FingerSceneSettingsBuilder.tapping(fill: Callback1<TappingFeedbackBuilder, UnitValue>) =
+    setTappingFeedback(tappingFeedback(fill))

@@ -1,0 +1,52 @@
+package com.dramevik.capture.document
+
+import com.dramevik.capture.document.analytics.event.Event
+import com.dramevik.logging.strategy.AllEventsPushStrategy
+import java.util.Objects
+
+/**
+ * Process-wide tracker. init binds a logger once and later calls are ignored until reset. track
+ * drops events before init.
+ */
+internal object  AnalyticsTracker {
+    private var initialized = false
+
+    private lateinit var logger : RemoteLoggingHost
+
+    private lateinit var allEventsPushStrategy : AllEventsPushStrategy
+
+    fun reset() {
+        initialized = false
+    }
+
+    fun init(logger: RemoteLoggingHost) {
+        if (!initialized) {
+            this.logger = logger
+            initialized = true
+            // setupErrorHandler returns early unless initialized is true, so the flag must be set
+            // before this call.
+            setupErrorHandler()
+            allEventsPushStrategy = AllEventsPushStrategy(this.logger.getRemoteLogger())
+            this.logger.getRemoteLogger().registerStrategy(allEventsPushStrategy)
+        }
+    }
+
+    fun track(event: Event) {
+        if (initialized) {
+            Objects.toString(event.eventType)
+            Objects.toString(event.data)
+            logger.logEvent(event.eventType.eventName, event.data)
+        }
+    }
+
+    fun setupErrorHandler() {
+        if (initialized) {
+            logger.runSafely(
+                runDelegate = {},
+                catchDelegate = {e ->
+                    Objects.toString(e)
+                }
+            )
+        }
+    }
+}

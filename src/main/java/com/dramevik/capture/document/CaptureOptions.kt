@@ -1,0 +1,10 @@
+package com.dramevik.capture.document
+
+/**
+ * Groups the capture mode, camera and additional options supplied together.
+ */
+data class CaptureOptions(
+    val captureConfiguration: CaptureModeConfiguration,
+    val camera: CameraConfiguration,
+    val additionalOptions: CaptureAdditionalOptions
+)

@@ -1,0 +1,40 @@
+package com.dramevik.capture.document
+
+import com.dramevik.capture.document.api.CaptureUseCase
+import java.util.Date
+import java.util.UUID
+
+internal object CaptureSession {
+    private val startedAt = Date()
+    private var session = CaptureSessionState()
+
+    val sessionId get() = session.attemptGroupUuid
+
+    fun startSession(captureType: CaptureUseCase) {
+        // Keeps the same attempt group and counts up only for the same use case before expiry;
+        // otherwise a new UUID starts a fresh count.
+        session = if (session.isSameUseCase(captureType) && !session.isExpired(startedAt.time)) {
+            (session).apply {
+                incrementAttemptCount() // increment attempts count
+                setTimestamp(startedAt.time) // refresh expire time
+            }
+        } else {
+            CaptureSessionState(
+                captureUseCase = captureType,
+                expireAt = startedAt.time,
+                attemptGroupUuid = UUID.randomUUID().toString()
+            )
+        }
+    }
+
+    fun getAttemptCount(): Int {
+        return session.attemptsCount
+    }
+
+    /**
+     * Drops the current attempt group.
+     */
+    fun reset() {
+        session = CaptureSessionState()
+    }
+}

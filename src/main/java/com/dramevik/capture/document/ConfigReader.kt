@@ -1,0 +1,22 @@
+package com.dramevik.capture.document
+
+import bb.e_2
+import com.google.gson.reflect.a_2
+import of.f0_2
+
+/**
+ * Always returns an ErrorBody, using a default when the stream is null or reading throws.
+ */
+fun readFromStream(configStream: f0_2?): ErrorBody {
+    if (configStream != null) {
+        val gson = e_2()
+        val type = object : a_2<ErrorBody>() {}.type
+        return try {
+            gson.i(configStream.e(), type)
+        } catch (e: Exception) {
+            e.message
+            ErrorBody()
+        }
+    }
+    return ErrorBody()
+}

@@ -1,0 +1,14 @@
+package com.dramevik.capture.document
+
+import android.os.Build
+
+internal class DeviceEnvironment {
+
+    /**
+     * Read from Build.MANUFACTURER on every access; nothing is cached.
+     */
+    val manufacturer: String
+        get() {
+            return lf.g_2.m(Build.MANUFACTURER)
+        }
+}

@@ -1,0 +1,20 @@
+package com.dramevik.capture.document
+
+import android.os.Build
+import cb.FieldKeyAnnotation
+
+data class DeviceInfoDTO(
+    @field:FieldKeyAnnotation("deviceModel") private val deviceModel: String,
+    @field:FieldKeyAnnotation("osType") private val osType: String,
+    @field:FieldKeyAnnotation("osVersion") private val osVersion: String
+) {
+    /**
+     * Fills the OS type as "Android" and takes the version from Build.VERSION.RELEASE on the
+     * running device.
+     */
+    constructor(deviceModel: String) : this(
+        deviceModel,
+        "Android",
+        Build.VERSION.RELEASE
+    )
+}

@@ -1,0 +1,10 @@
+package com.dramevik.capture.document
+
+/**
+ * The second page may be null, but the first page is always required.
+ */
+data class DocumentCaptureConfiguration(
+    val type: IdModel,
+    val firstPageConfiguration: DocumentPageConfiguration,
+    val secondPageConfiguration: DocumentPageConfiguration?
+)

@@ -1,0 +1,10 @@
+package com.dramevik.capture.document
+
+import cb.c_2
+
+/**
+ * Serialized under key profileId; the value is non-null.
+ */
+internal data class LicenseInfo (
+    @c_2("profileId") val profileId: String
+)

@@ -1,0 +1,44 @@
+package com.dramevik.capture.document
+
+import java.util.concurrent.LinkedBlockingDeque
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class LogWriter(private val fileUtils: CaptureCallback) : CoroutineScope {
+    private val dispatcher = Dispatchers.IO
+    override val coroutineContext: CoroutineContext
+        get() = dispatcher
+
+    private var running = true
+    private val logQueue = LinkedBlockingDeque<String>()
+
+    /**
+     * On the IO dispatcher this runs onComplete, then polls the queue until stopWriting, then runs
+     * onFailure.
+     */
+    fun flush() {
+        launch(dispatcher) {
+            fileUtils.onComplete()
+            while (running) {
+                logQueue.poll()?.let {
+                    fileUtils.onMessage(it)
+                }
+            }
+            fileUtils.onFailure()
+        }
+    }
+
+    fun stopWriting() {
+        running = false
+    }
+
+    /**
+     * The deque is unbounded, so add never blocks the caller.
+     */
+    fun enqueue(message: String) {
+        logQueue.add(message)
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dramevik.capture.document
+
+/**
+ * A mode in both lists is MANDATORY, and a null list counts as empty.
+ */
+private fun resolveRequirement(rules : DocumentSideRules, mode: RecognitionMode) = when {
+    rules.captureFeatures?.contains(mode) == true -> RequirementLevel.MANDATORY
+    rules.optionalFeatures?.contains(mode) == true -> RequirementLevel.OPTIONAL
+    else -> RequirementLevel.DISABLED
+}
+
+internal fun createRules(documentSideRules : DocumentSideRules, countryCode: String?, documentType : DocumentType?) : DocumentPageConfiguration {
+    val mrz = resolveRequirement(documentSideRules, RecognitionMode.MRZ)
+    val pdf417 = resolveRequirement(documentSideRules, RecognitionMode.PDF417)
+    val side = documentSideRules.side
+    val sideKind = side.name
+
+    val country = countryCode
+    val document = documentType
+    // ESF is only offered for the front of USA driving licences. Every other country, type or side
+    // gets DISABLED.
+    val esf = if (country == "USA" && document == DocumentType.DRIVING_LICENSE && sideKind == DocumentSide2.FRONT) {
+        RequirementLevel.OPTIONAL
+    } else {
+        RequirementLevel.DISABLED
+    }
+    val qrCode = resolveRequirement(documentSideRules, RecognitionMode.QRCODE)
+    return DocumentPageConfiguration(
+        mrz = mrz,
+        pdf417 = pdf417,
+        esf = esf,
+        qrcode = qrCode,
+    )
+}

@@ -1,0 +1,13 @@
+package com.dramevik.capture.document
+
+import cb.c_2
+
+/**
+ * Either side may be absent; both default to null.
+ */
+internal data class SDKDocumentInfo(
+    @c_2("front")
+    val front: SdkDocumentInfoItem? = null,
+    @c_2("back")
+    val back: SdkDocumentInfoItem? = null,
+)

@@ -1,0 +1,17 @@
+package com.dramevik.capture.finger;
+
+public final class R {
+    private R() { }
+    public static final class ViewIds {
+        public static int rootView = 2131296729;
+        public static int sceneView = 2131296739;
+
+        private ViewIds() { }
+    }
+
+    public static final class layout {
+        public static int fingercapturesdk_capture_view = 2131492916;
+
+        private layout() { }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dramevik.capture.finger.api.model;
+
+/**
+ * Distance feedback: either OPTIMAL or the direction to move.
+ */
+public enum FingerCaptureInfo {
+    OPTIMAL,
+    TOO_CLOSE,
+    TOO_FAR
+}

@@ -1,0 +1,8 @@
+package com.dramevik.capturesdk;
+
+public interface ActionListener {
+    /**
+     * A single callback that takes no arguments.
+     */
+    public void onAction();
+}

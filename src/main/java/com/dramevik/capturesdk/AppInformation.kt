@@ -1,0 +1,17 @@
+package com.dramevik.capturesdk
+
+import cb.c_2
+
+/**
+ * Contains information about currently used application.
+ */
+data class AppInformation(
+    @c_2("id")
+    val id: String,
+    @c_2("name")
+    val name: String,
+    @c_2("version")
+    val version: String,
+    @c_2("build")
+    val build: String
+)

@@ -1,0 +1,39 @@
+package com.dramevik.capturesdk
+
+import java.util.Date
+import java.util.UUID
+import kotlin.math.abs
+
+internal class CaptureAttemptTracker {
+
+    private var session = AttemptGroup()
+
+    private val created = Date()
+
+    /**
+     * A different attempt number or an exceeded timeout starts a new group with a fresh UUID.
+     * Otherwise the current group's retryCount is incremented.
+     */
+    fun recordAttempt(attemptNumber: Int) {
+        this.session = if (attemptNumber != this.session.attemptNumber ||
+            abs(this.session.startTime - this.created.time) > this.session.timeoutMillis
+        )
+            AttemptGroup(attemptNumber, this.created.time, UUID.randomUUID().toString())
+        else
+            this.session.apply {
+                this.retryCount++
+                this.startTime = this@CaptureAttemptTracker.created.time
+            }
+    }
+
+    fun startSession(attemptNumber: Int) {
+        // Does nothing once the current group has a UUID.
+        if (this.session.attemptGroupUuid.isNotEmpty()) return
+        this.session = AttemptGroup(
+            attemptNumber,
+            this.created.time,
+            UUID.randomUUID().toString(),
+            this.session.retryCount
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.dramevik.capturesdk
+
+import cb.FieldKeyAnnotation
+import java.util.concurrent.TimeUnit
+
+data class CaptureDelayConfiguration(
+    @FieldKeyAnnotation("maxCapturesBeforeDelay")
+    val maxCapturesBeforeDelay: Int = 5,
+    @FieldKeyAnnotation("timeCaptureDelayArray")
+    val timeCaptureDelayArray: List<Long> = DEFAULT_TIME_DELAYS,
+) {
+    companion object {
+        /**
+         * Delays per level in seconds: 60, 300, 900 and 3600.
+         */
+        private val DEFAULT_TIME_DELAYS = listOf(
+            TimeUnit.MINUTES.toSeconds(1),
+            TimeUnit.MINUTES.toSeconds(5),
+            TimeUnit.MINUTES.toSeconds(15),
+            TimeUnit.MINUTES.toSeconds(60),
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.dramevik.capturesdk;
+
+/**
+ * Marker interface for capture classes.
+ */
+public interface CaptureMarker {
+}

@@ -1,0 +1,8 @@
+package com.dramevik.capturesdk
+
+import android.content.Context
+
+/**
+ * Keeps the Context exactly as given, without switching to the application context.
+ */
+class ContextHolder(val ctx: Context)

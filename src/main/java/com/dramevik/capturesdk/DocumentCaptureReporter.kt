@@ -1,0 +1,125 @@
+package com.dramevik.capturesdk
+
+import com.dramevik.common.capturesdk.core.uhdManagement.analitics.MigrationToFhdReason
+import com.dramevik.smartsdk.analytics.event.DocumentCaptureFailure
+import com.dramevik.smartsdk.analytics.event.DocumentCaptureSuccess
+import com.dramevik.smartsdk.analytics.event.DocumentQualityIndicators
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.DocumentCaptureError
+
+/**
+ * Turns one document capture into a single analytics event; attempt state is shared through the
+ * companion tracker.
+ */
+internal class DocumentCaptureReporter(private val durationCounter: Stopwatch) {
+
+    private var captureError: DocumentCaptureError? = null
+    private var qualityIndicators: DocumentQualityIndicators? = null
+    private var attemptCount = 0
+    private val captureState = CaptureConfigBuilder()
+
+    fun reportCaptureSuccess() {
+        // A previously set capture error turns a success call into a failure report.
+        captureError?.let { reportCaptureFailure(it) } ?: run {
+            attemptTracker.recordAttempt(attemptCount)
+            // Copied before the session is replaced, so the event carries the finished group's
+            // uuid and retry count.
+            syncAttemptState()
+            // A success closes the group; the next capture starts a fresh one.
+            attemptTracker.session = AttemptGroup()
+
+            // Stop first so elapsedMillis covers the whole capture.
+            durationCounter.stop()
+            captureState.timestamp = durationCounter.elapsedMillis()
+            val config = captureState.build()
+
+            val event = CaptureEvent2(
+                eventType = OperationType.CAPTURE,
+                data = DocumentCaptureSuccess(
+                    captureMode = CaptureModeNames.documentModeName(config.captureMode),
+                    stillShoot = config.stillShoot,
+                    captureDuration = config.captureDuration,
+                    attemptGroupUuid = config.attemptGroupUuid,
+                    attemptNumber = config.attemptNumber,
+                    datFiles = config.datFiles,
+                    captureResolution = config.captureResolution,
+                    deviceSpecification = config.deviceSpecification,
+                    migrationToFhdReason = config.migrationToFhdReason,
+                    mscAnalytics = config.mscAnalytics
+                )
+            )
+            // Without initialization the event is dropped silently.
+            if (AnalyticsLogger.isInitialized) {
+                AnalyticsLogger.logger.log(event.eventType.eventName(), event.data)
+            }
+        }
+    }
+
+    fun reportCaptureFailure(error: DocumentCaptureError) {
+        // ABORTED and TECHNICAL_ISSUE start a new session instead of counting as an attempt in the
+        // current one.
+        if (error != DocumentCaptureError.ABORTED && error != DocumentCaptureError.TECHNICAL_ISSUE) {
+            attemptTracker.recordAttempt(attemptCount)
+        } else {
+            attemptTracker.startSession(attemptCount)
+        }
+        // Runs after the tracker update so the event reflects the updated session.
+        syncAttemptState()
+
+        durationCounter.stop()
+        captureState.timestamp = durationCounter.elapsedMillis()
+        val config = captureState.build()
+
+        val event = CaptureEvent2(
+            eventType = OperationType.CAPTURE,
+            data = DocumentCaptureFailure(
+                captureMode = CaptureModeNames.documentModeName(config.captureMode),
+                reason = error.name,
+                stillShoot = config.stillShoot,
+                captureDuration = config.captureDuration,
+                attemptGroupUuid = config.attemptGroupUuid,
+                attemptNumber = config.attemptNumber,
+                datFiles = config.datFiles,
+                captureResolution = config.captureResolution,
+                deviceSpecification = config.deviceSpecification,
+                migrationToFhdReason = config.migrationToFhdReason,
+                qualityIndicators = qualityIndicators,
+                mscAnalytics = config.mscAnalytics
+            )
+        )
+        if (AnalyticsLogger.isInitialized) {
+            AnalyticsLogger.logger.log(event.eventType.eventName(), event.data)
+        }
+    }
+
+    fun setMigrationReason(reason: MigrationToFhdReason) {
+        captureState.migrationReason = reason
+    }
+
+    fun setCaptureError(error: DocumentCaptureError) {
+        captureError = error
+    }
+
+    fun setDatFiles(files: List<String>) {
+        captureState.supportedFormats = files
+    }
+
+    fun setCaptureFlag(flag: Boolean) {
+        captureState.torchEnabled = flag
+    }
+
+    fun setAttemptCount(count: Int) {
+        attemptCount = count
+    }
+
+    private fun syncAttemptState() {
+        captureState.name = attemptTracker.session.attemptGroupUuid
+        captureState.cameraIndex = attemptTracker.session.retryCount
+    }
+
+    companion object {
+        /**
+         * Shared by all reporter instances, so attempt grouping carries across reporters.
+         */
+        private val attemptTracker = CaptureAttemptTracker()
+    }
+}

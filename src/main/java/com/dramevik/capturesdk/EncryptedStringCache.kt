@@ -1,0 +1,59 @@
+package com.dramevik.capturesdk
+
+import android.content.Context
+import g2.EncryptedFile
+import g2.MasterKey
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+class EncryptedStringCache(appContext: Context, masterKey: MasterKey, private val file: File) {
+    private var fileCache: String? = null
+
+    private val encryptedFile = EncryptedFile.Builder(
+        appContext,
+        file,
+        masterKey,
+        EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
+    ).build()
+
+    // Entries are kept as a single colon-separated string.
+    fun readEntries(): List<String> {
+        // After the first read or any write, the cached string is returned without decrypting the
+        // file again.
+        fileCache?.let {
+            return it.split(":")
+        }
+
+        if (!file.exists()) {
+            // With no file, this returns a one-element list holding "", not an empty list.
+            return "".split(":")
+        }
+
+        val baos = ByteArrayOutputStream()
+        val inputStream = encryptedFile.openFileInput()
+        baos.write(inputStream.readBytes())
+        inputStream.close()
+
+        val cache = baos.toString(Charsets.UTF_8.name())
+        fileCache = cache
+        return cache.split(":")
+    }
+
+    /**
+     * Entries must already be joined with ':'. An entry that contains ':' reads back as two
+     * entries.
+     */
+    fun writeEntries(entries: String) {
+        // If the write below throws, the cache stays null, so the next read goes to disk.
+        fileCache = null
+        file.delete()
+
+        val output = encryptedFile.openFileOutput()
+        // Default UTF-8 encoding matches the decoding in readEntries.
+        output.write(entries.toByteArray())
+        output.flush()
+        output.close()
+
+        fileCache = entries
+    }
+}

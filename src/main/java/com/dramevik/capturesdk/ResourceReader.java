@@ -1,0 +1,5 @@
+package com.dramevik.capturesdk;
+
+public interface ResourceReader {
+    byte[] readBytes(String path);
+}

@@ -1,0 +1,6 @@
+package com.dramevik.capturesdk
+
+/**
+ * The "users" segment matches the "users" patterns in UserTemplateUriMatcher.
+ */
+class UsersUri(authority: String): ContentUriBase(authority, "users")

@@ -1,0 +1,54 @@
+package com.dramevik.common.capturesdk.core.engine.provider
+
+import morpho.urt.msc.models.RTBuffer
+import morpho.urt.msc.mscengine.MSCEngine
+
+internal class DocumentMSCEngineProvider : MSCEngineProvider {
+
+    override fun loadNativeLibraries() {
+        // Only cnnOrtProxy is optional. Unlike the biometry provider, MorphoLite is not loaded.
+        try {
+            System.loadLibrary("cnnOrtProxy")
+        } catch (e: UnsatisfiedLinkError) {
+            // loading goes on without this library
+        }
+        System.loadLibrary("mscengine")
+        System.loadLibrary("rtv")
+        System.loadLibrary("MorphoImageConvert")
+    }
+
+    override fun provideEngine(loadLibraries: Boolean): MSCEngine {
+        if (loadLibraries) {
+            loadNativeLibraries()
+        }
+
+        // Any existing instance is closed before getInstance is called again for the return value.
+        if (MSCEngine.getInstance() != null) {
+            MSCEngine.getInstance().Close()
+        }
+
+        return MSCEngine.getInstance()
+    }
+
+    override fun initEngine(
+        version1: Int,
+        version2: Int,
+        version3: Int,
+        callbackInterval: Int,
+        callback: (Int, String) -> Unit,
+        typeOfResults: Int,
+        buffers: Array<RTBuffer?>,
+        options: RTBuffer
+    ): Int {
+        return MSCEngineProvider.MSCEngineInitializer.initEngine2(
+            version1,
+            version2,
+            version3,
+            callbackInterval,
+            callback,
+            typeOfResults,
+            buffers,
+            options
+        )
+    }
+}

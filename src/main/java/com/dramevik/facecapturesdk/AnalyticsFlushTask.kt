@@ -1,0 +1,15 @@
+package com.dramevik.facecapturesdk
+
+class AnalyticsFlushTask(
+    private val aggregator: CaptureListener2,
+    private val mscWrapper: MscWrapper
+) : TypedCallback(CaptureEventCode.ANALYTICS) {
+
+    override fun Callback() {
+        // Does nothing when no analytics buffer is available.
+        val analyticsData = mscWrapper.getRtvBuffer(AnalyticsMetadataKey.ANALYTICS.code) ?: return
+        aggregator.onBytes(analyticsData.data)
+        // The same bytes are decoded using the platform default charset.
+        aggregator.onLabel(String(analyticsData.data))
+    }
+}

@@ -1,0 +1,17 @@
+package com.dramevik.facecapturesdk
+
+import cb.c_2
+
+/**
+ * Each property carries a c_2 annotation holding the same string as its name.
+ */
+internal data class App(
+    @c_2("id")
+    val id: String,
+
+    @c_2("name")
+    val name: String,
+
+    @c_2("version")
+    val version: String
+)

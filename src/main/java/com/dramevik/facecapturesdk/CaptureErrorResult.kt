@@ -1,0 +1,6 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * Error result
+ */
+class CaptureErrorResult(val error: BaseError) : CaptureResult2()

@@ -1,0 +1,6 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * Sealed, so subclasses must be declared in this module and package.
+ */
+public sealed class CaptureResultBase

@@ -1,0 +1,150 @@
+package com.dramevik.facecapturesdk
+
+import com.dramevik.capture.face.api.model.Error
+import com.dramevik.capture.face.api.model.ErrorType
+import com.dramevik.capture.face.api.model.Liveness
+
+/**
+ * Process-wide session state. Every setter replaces state with a modified copy instead of mutating
+ * it, so a returned report is not changed by later calls.
+ */
+internal object CaptureSession {
+    private var startTimeMillis: Long? = null
+    @Volatile
+    private var state: RemoteFaceCaptureEvent = RemoteFaceCaptureEvent()
+    private var stateUpdater: SessionEventTracker = SessionEventTracker()
+    private var videoMetrics: VideoMetrics = VideoMetrics()
+
+    fun setLabel(label: String?) {
+        state = state.copy(label = label)
+    }
+    fun setCount(count: Int) {
+        // Zero or negative sizes are ignored and the previous value stays in both videoMetrics and
+        // state.
+        if (count <= 0) return
+        videoMetrics.sizeBytes = count
+        state = state.copy(sizeBytes = count)
+    }
+    fun setDuration(duration: Long) {
+        if (duration <= 0L) return
+        videoMetrics.durationMs = duration
+        state = state.copy(videoDurationMs = duration)
+    }
+    fun setLiveness(liveness: Liveness) {
+        state = state.copy(
+            liveness = liveness,
+            livenessType = liveness.modeName
+        )
+    }
+    fun setCaptureEnd(captureEnd: NetworkType?) {
+        state = state.copy(captureEnd = captureEnd)
+    }
+    fun setCameraInfo(cameraInfo: String) {
+        state = state.copy(
+            mscAnalytics = state.mscAnalytics.copy(cameraInfo = cameraInfo)
+        )
+    }
+    fun setEnabled(enabling: Boolean) {
+        state = state.copy(enabling = enabling)
+    }
+    fun markStart() {
+        startTimeMillis = System.currentTimeMillis()
+    }
+    /**
+     * Duration is measured from markStart. Clearing the start afterwards makes a later result
+     * without a new markStart report 0.
+     */
+    fun succeed(): RemoteFaceCaptureEvent {
+        state = stateUpdater.attachSession(state).copy(
+            durationMs = elapsedMillis(),
+            errorType = null,
+            status = ResultStatus.SUCCESS
+        )
+        startTimeMillis = null
+        return state
+    }
+    fun fail(error: Error): RemoteFaceCaptureEvent {
+        state = stateUpdater.attachSession(state).copy(
+            durationMs = elapsedMillis(),
+            status = ResultStatus.FAILURE,
+            errorType = error.type,
+            errorCode = error.code,
+            errorMessage = error.message
+        )
+        startTimeMillis = null
+        return state
+    }
+    // Same as fail(error), but the session tracker is not applied to the state
+    fun failWithoutSession(error: Error): RemoteFaceCaptureEvent {
+        state = state.copy(
+            durationMs = elapsedMillis(),
+            status = ResultStatus.FAILURE,
+            errorType = error.type,
+            errorCode = error.code,
+            errorMessage = error.message
+        )
+        startTimeMillis = null
+        return state
+    }
+    fun fail(type: ErrorType): RemoteFaceCaptureEvent {
+        state = stateUpdater.attachSession(state).copy(
+            durationMs = elapsedMillis(),
+            status = ResultStatus.FAILURE,
+            errorType = type
+        )
+        startTimeMillis = null
+        return state
+    }
+    fun addGeneralInfo(info: String) {
+        state = state.copy(mscAnalytics = state.mscAnalytics.copy(
+            generalInfo = info
+        ))
+    }
+    fun addCaptureInfo(info: String) {
+        // Each call appends one entry. The previous list is copied, not modified, so earlier
+        // copies of state keep their entries. For example, null becomes [a], then [a] becomes [a,
+        // b].
+        val updated = if (state.mscAnalytics.captureInfo == null) {
+            state.mscAnalytics.copy(
+                captureInfo = listOf(info)
+            )
+        } else {
+            val ls = mutableListOf<String>()
+            ls.addAll(state.mscAnalytics.captureInfo!!)
+            ls.add(info)
+            state.mscAnalytics.copy(
+                captureInfo = ls
+            )
+        }
+        state = state.copy(
+            mscAnalytics = updated
+        )
+    }
+    /**
+     * The tracker and video metrics are replaced too, so nothing from the previous session reaches
+     * getReport.
+     */
+    fun reset() {
+        state = RemoteFaceCaptureEvent()
+        startTimeMillis = null
+        stateUpdater = SessionEventTracker()
+        videoMetrics = VideoMetrics()
+    }
+
+    /**
+     * videoMetrics is merged only here. succeed and fail return state without it.
+     */
+    fun getReport(): RemoteFaceCaptureEvent {
+        return state.copy(
+            videoMetrics = videoMetrics.snapshot()
+        )
+    }
+
+    /**
+     * Returns 0 when markStart has not been called since the last result or reset.
+     */
+    private fun elapsedMillis(): Long {
+        val start = startTimeMillis ?: return 0
+        return System.currentTimeMillis() - start
+    }
+}

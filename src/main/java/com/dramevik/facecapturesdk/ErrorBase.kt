@@ -1,0 +1,6 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * Base class for errors.
+ */
+sealed class ErrorBase

@@ -1,0 +1,34 @@
+package com.dramevik.facecapturesdk
+
+import serialization.FieldKey
+
+/**
+ * Only correlationId and nbChallenge may be null. Every other field is required.
+ */
+data class LivenessParameters(
+
+    @FieldKey("id")
+    val id: String,
+
+    @FieldKey("correlationId")
+    val correlationId: String?,
+
+    @FieldKey("type")
+    val type: LivenessType,
+
+    @FieldKey("securityLevel")
+    val securityLevel: QualityLevel,
+
+    @FieldKey("nbChallenge")
+    val nbChallenge: Int?,
+
+    @FieldKey("seed")
+    val seed: Int,
+
+    @FieldKey("certificates")
+    val certificates: List<String>,
+
+    @FieldKey("serverRandom")
+    val serverRandom: String
+
+)

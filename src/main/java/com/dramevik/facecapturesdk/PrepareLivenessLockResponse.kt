@@ -1,0 +1,14 @@
+package com.dramevik.facecapturesdk
+
+import serialization.FieldKey
+
+/**
+ * unlockDateTime stays a raw string and is not parsed here.
+ */
+data class PrepareLivenessLockResponse(
+
+    @FieldKey("id") val id: String,
+    @FieldKey("message") val message: String,
+    @FieldKey("unlockDateTime") val unlockDateTime: String
+
+)

@@ -1,0 +1,54 @@
+package com.dramevik.facecapturesdk
+
+import kotlin.math.abs
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.produce
+
+internal class RotationStrategy(private val rotationChannel: Channel<RotationMatrix>, private val dispatcher: CoroutineDispatcher) :
+    FeedbackChannelSource {
+
+
+    private val delayMillis = 300L
+    override fun getChannel(): ReceiveChannel<MovementType> =
+        CoroutineScope(dispatcher).produce(capacity = Channel.CONFLATED) {
+            if (!isChannelOpen()) return@produce
+            // Waits for the first sample, which is the baseline for both the previous sample and
+            // the anchor.
+            var of2 = rotationChannel.receive()
+            var of1 = of2
+            for (rotation in rotationChannel) {
+                if (isSignificantMove(rotation, of2, of1)) {
+                    send(MovementType.ROTATION)
+                    // The anchor moves only when a rotation is reported, so slow drift adds up.
+                    // With steps of 6 per sample, the fifth sample is 30 from the anchor and
+                    // reaches the 25 limit.
+                    of1 = rotation
+                } else {
+                    send(MovementType.NOT_MOVING)
+                }
+                of2 = rotation
+                // This delay limits output to at most one item per 300 ms.
+                delay(delayMillis)
+            }
+        }
+
+    private fun exceedsThreshold(current: RotationMatrix, previous: RotationMatrix, threshold: Float): Boolean =
+        abs(previous.x - current.x) >= threshold || abs(previous.y - current.y) >= threshold || abs(
+            previous.z - current.z
+        ) >= threshold
+
+    /**
+     * A move counts if any axis changes by at least 10 since the previous sample, or by at least
+     * 25 since the anchor.
+     */
+    private fun isSignificantMove(of1: RotationMatrix, of2: RotationMatrix, of3: RotationMatrix): Boolean =
+        exceedsThreshold(of2, of1, 10f) ||
+                exceedsThreshold(of3, of1, 25f)
+
+
+    private fun isChannelOpen() = !rotationChannel.isClosedForSend || !rotationChannel.isClosedForReceive
+}

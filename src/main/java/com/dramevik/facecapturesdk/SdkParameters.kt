@@ -1,0 +1,11 @@
+package com.dramevik.facecapturesdk
+
+import cb.c_2
+
+/**
+ * The sdkVersion default repeats the FaceSdk version literal; change both together.
+ */
+internal data class SdkParameters(
+    @c_2("sdkVersion") val sdkVersion: String = "4.45.0",
+    @c_2("videoRecord") val videoContent: VideoContent
+)

@@ -1,0 +1,13 @@
+package com.dramevik.facecapturesdk
+
+import cb.c_2
+
+/**
+ * Equality depends on the equals of whatever object data holds.
+ */
+data class TelemetryEvent(
+    @c_2("eventType") val eventType: RemoteCaptureEvent2,
+    @c_2("data") val data: Any
+) {
+    override fun toString(): String = "Event(eventType=$eventType, data=$data)"
+}

@@ -1,0 +1,10 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * A timeout ends the capture through onFinished on the aggregator.
+ */
+class TimeoutTask(private val aggregator: CaptureListener2) : TypedCallback(CallbackType.TIMEOUT) {
+    override fun Callback() {
+        aggregator.onFinished()
+    }
+}

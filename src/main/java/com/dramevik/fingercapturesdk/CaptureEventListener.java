@@ -1,0 +1,45 @@
+package com.dramevik.fingercapturesdk;
+
+import com.dramevik.capture.finger.api.model.CaptureDistanceRangeResult;
+import com.dramevik.capture.finger.api.model.CurrentCaptureDistance;
+import com.dramevik.capture.finger.api.model.FingerBox;
+import com.dramevik.capture.finger.api.model.FingerCaptureInfo;
+import com.dramevik.capture.finger.api.model.LatentImage;
+
+public interface CaptureEventListener {
+    void onFingerTracked(FingerImage image);
+
+    void onCaptureInfo2(FingerCaptureInfo fingerCaptureInfo);
+
+    void onFingerBox(FingerBox fingerBox);
+
+    void onDistanceRange(CaptureDistanceRangeResult captureDistanceRangeResult);
+
+    void onCurrentDistance(CurrentCaptureDistance currentCaptureDistance);
+
+    void onStart();
+
+    /**
+     * The fully qualified Error type keeps it apart from java.lang.Error, which is imported
+     * implicitly.
+     */
+    void onError2(com.dramevik.capture.finger.api.model.Error error);
+
+    void onLatentImage(LatentImage latentImage);
+
+    void onMessage(String message);
+
+    void onStop();
+
+    void onEventName(String event);
+
+    void onCancel();
+
+    void onFinish();
+
+    /**
+     * The only member that registers a callback rather than reporting an event.
+     * FingerResultCallback then gets the FingerImage list.
+     */
+    void setResultCallback(FingerResultCallback callback);
+}

@@ -1,0 +1,6 @@
+package com.dramevik.fingercapturesdk
+
+/**
+ * Sealed, so subclasses stay in this package and module, and a when over them can be exhaustive.
+ */
+sealed class CaptureResult2

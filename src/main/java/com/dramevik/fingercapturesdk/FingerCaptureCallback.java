@@ -1,0 +1,39 @@
+package com.dramevik.fingercapturesdk;
+
+import com.dramevik.capture.finger.api.model.CaptureDistanceRangeResult;
+import com.dramevik.capture.finger.api.model.CurrentCaptureDistance;
+import com.dramevik.capture.finger.api.model.FingerBox;
+import com.dramevik.capture.finger.api.model.FingerCaptureInfo;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public interface FingerCaptureCallback {
+    void onCode(int code);
+
+    void onCaptureInfo(FingerCaptureInfo captureInfo);
+
+    void onTracking(List<FingerBox> boxes);
+
+    void onDistanceRange(CaptureDistanceRangeResult distanceRange);
+
+    void onCurrentDistance(CurrentCaptureDistance currentDistance);
+
+    void onCaptureStart();
+
+    void onStop();
+
+    void onPause();
+
+    void onResume();
+
+    /**
+     * This is the JVM form of a Kotlin suspend function. The Object it returns may be the
+     * coroutine suspension marker rather than a finished result.
+     */
+    Object awaitCapture(Continuation<? super Unit> continuation);
+
+    void destroy();
+}

@@ -1,0 +1,19 @@
+package com.dramevik.fingercapturesdk;
+
+/**
+ * eventName, the annotation value and name() all hold the same string.
+ */
+public enum LatentEvent {
+    @cb.c_2("LATENT_CAPTURE")
+    LATENT_CAPTURE("LATENT_CAPTURE");
+
+    private final String eventName;
+
+    LatentEvent(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dramevik.fingercapturesdk
+
+import cb.c_2
+
+data class License2(
+    @c_2("profileId") val profileId: String,
+) {
+    /**
+     * Prints under the label License rather than the class name.
+     */
+    override fun toString(): String = "License(profileId=$profileId)"
+}

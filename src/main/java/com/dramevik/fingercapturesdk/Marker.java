@@ -1,0 +1,7 @@
+package com.dramevik.fingercapturesdk;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface Marker {
+}

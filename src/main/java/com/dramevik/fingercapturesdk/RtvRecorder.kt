@@ -1,0 +1,68 @@
+package com.dramevik.fingercapturesdk
+
+import android.content.SharedPreferences
+
+import java.io.File
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+import morpho.rt.rtv.Container
+import morpho.rt.rtv.FileContainer
+
+private const val RECORD_CONFIGURATION = "RECORD_RTV"
+
+internal class RtvRecorder(
+    private val sharedPreferences: SharedPreferences,
+    private val dataCollector: StoragePathHolder,
+) {
+
+    private var msc: MscController? = null
+    private var rtvContainer: Container? = null
+
+    /**
+     * The recording goes under a directory named from the current time, down to milliseconds.
+     */
+    fun startRecording() = runWithPreferences {
+        msc?.let { msc ->
+            val dateFormat: DateFormat = SimpleDateFormat("dd.MM.yyyy hh:mm:ss.SSS/")
+            val cal = Calendar.getInstance()
+            cal.timeInMillis = System.currentTimeMillis()
+            val date = dateFormat.format(cal.time)
+
+            val logDir = File(null as File?, date)
+
+            logDir.mkdirs()
+            val session = File(logDir, "latent")
+
+            // Any earlier "latent" file there is removed before a new container opens at that
+            // path.
+            if (session.exists()) {
+                try {
+                    session.delete()
+                } catch (e: Exception) {
+                    e.message
+                }
+            }
+            rtvContainer = FileContainer("${logDir.path}/latent", false, false)
+            msc.attachContainer(rtvContainer!!)
+        }
+    }
+
+    fun stopRecording() = runWithPreferences {
+        // The controller is reset before the container is closed.
+        msc?.let { msc ->
+            msc.reset()
+            rtvContainer?.let { it.Close() }
+        }
+    }
+
+    fun setMsc(msc: MscController) {
+        this.msc = msc
+    }
+
+    private fun runWithPreferences(action: () -> Unit) {
+        // Recording is disabled: the flag is read but the action is never run.
+        sharedPreferences.getBoolean(RECORD_CONFIGURATION, false)
+    }
+}

@@ -1,0 +1,19 @@
+package com.dramevik.fingercapturesdk
+
+import cb.c_2
+
+/**
+ * A model representing FingerSDK information.
+ *
+ * @property version Version of the sdk library
+ * @property provider Provider of the sdk
+ */
+data class SdkInfo(
+    @c_2("version") val version: String = "4.45.0",
+    @c_2("provider") val provider: String = "MSC",
+) {
+    /**
+     * Prints under the label FingerSdk rather than the class name.
+     */
+    override fun toString(): String = "FingerSdk(version=$version, provider=$provider)"
+}

@@ -1,0 +1,14 @@
+package com.dramevik.fingercapturesdk
+
+internal class TrackingEndCaptureTask(
+    private val aggregator: CaptureEventListener
+) : MscCallbackBase(FingerEvent.TRACKING_END) {
+
+    /**
+     * The end of tracking reaches the listener as a cancellation.
+     */
+    override fun Callback() {
+        type.name
+        aggregator.onCancel()
+    }
+}

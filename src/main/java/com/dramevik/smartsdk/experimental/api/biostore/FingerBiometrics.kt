@@ -1,0 +1,21 @@
+package com.dramevik.smartsdk.experimental.api.biostore
+
+import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.finger.IFingerPosition
+import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.finger.MorphoFingerTemplateFormat
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BiometricLocation
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BiometricModality
+import java.util.UUID
+
+/**
+ * Only this module can construct it. id and userId are non-null here, and no quality value is
+ * carried.
+ */
+class FingerBiometrics internal constructor(
+    override val id: UUID,
+    override val userId: UUID,
+    override val buffer: ByteArray,
+    override val location: BiometricLocation,
+    override val modality: BiometricModality,
+    val fingerPosition: IFingerPosition,
+    val format: MorphoFingerTemplateFormat
+) : BiometricsData()

@@ -1,0 +1,15 @@
+package com.dramevik.smartsdk.wrapper
+
+import android.content.Context
+import com.dramevik.smartsdk.capture.DocumentCaptureHandler
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.IDocumentCaptureOptions
+
+class SdkCaptureHandlerFactory(private val context: Context) : CaptureHandlerFactory {
+
+    /**
+     * Each call builds a new handler bound to the context given at construction.
+     */
+    override fun createDocumentCaptureHandler(captureOptions: IDocumentCaptureOptions): DocumentCaptureHandler {
+        return DocumentCaptureHandler(context, captureOptions)
+    }
+}
