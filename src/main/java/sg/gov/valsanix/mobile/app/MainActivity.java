@@ -2,34 +2,34 @@ package sg.gov.valsanix.mobile.app;
 
 import android.os.Bundle;
 
-import com.facebook.react.r_2;
-import com.facebook.react.s_2;
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
 
-public final class MainActivity extends r_2 {
+public final class MainActivity extends ReactActivity {
 
     /**
      * Name of the React component this activity renders.
      */
     @Override
-    protected String k() {
+    protected String getMainComponentName() {
         return "sgac";
     }
 
     /**
-     * Creates the delegate that renders the component named by {@link #k()}.
+     * Creates the delegate that renders the component named by {@link #getMainComponentName()}.
      */
     @Override
-    protected s_2 j() {
-        return new com.facebook.react.defaults.d_2(
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        return new com.facebook.react.defaults.DefaultReactActivityDelegate(
                 this,
-                k(),
-                com.facebook.react.defaults.c_2.a()
+                getMainComponentName(),
+                com.facebook.react.defaults.DefaultNewArchitectureEntryPoint.getFabricEnabled()
         );
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Show the boot splash theme before the activity is created.
-        com.zoontek.rnbootsplash.a_2.a(this, Styles.BootTheme);
+        com.zoontek.rnbootsplash.RNBootSplash.init(this, Styles.BootTheme);
         super.onCreate(null);
     }
 }

@@ -1,23 +1,23 @@
 package sg.gov.valsanix.mobile.app;
 
-import com.facebook.react.modules.network.o_2;
+import com.facebook.react.modules.network.ReactCookieJarContainer;
 
-import of.a0_2;
-import of.g_2;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
-public class PinnedOkHttpClientFactory implements com.facebook.react.modules.network.i_2 {
+public class PinnedOkHttpClientFactory implements com.facebook.react.modules.network.OkHttpClientFactory {
     private static String host = "portal.example";
     private static String certificatePin ="sha256/5OHbThEvyWJ8JuS/xX50iAhx0aogU5uXanOg1dLICRw=";
 
     @Override
-    public a0_2 a() {
-        g_2 certificatePinner = new g_2.a_2()
-                .a(host, certificatePin)
-                .b();
+    public OkHttpClient createNewNetworkModuleClient() {
+        CertificatePinner certificatePinner = new CertificatePinner.Builder()
+                .add(host, certificatePin)
+                .build();
 
-        a0_2.a_2 okhttpClient = new a0_2.a_2();
-        okhttpClient.f(certificatePinner);
-        okhttpClient.h(new o_2());
-        return okhttpClient.c();
+        OkHttpClient.Builder okhttpClient = new OkHttpClient.Builder();
+        okhttpClient.certificatePinner(certificatePinner);
+        okhttpClient.cookieJar(new ReactCookieJarContainer());
+        return okhttpClient.build();
     }
 }
