@@ -1,0 +1,8 @@
+package com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.wrapper;
+
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.IMrzRecord;
+
+/** MRZ record with an optional data field. */
+public interface IMrzFrenchIdCardRecord extends IMrzRecord {
+    String getOptional();
+}
