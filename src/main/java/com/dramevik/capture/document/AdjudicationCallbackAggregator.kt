@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AdjudicationCallbackAggregator(
+internal class AdjudicationCallbackAggregator(
     private val videoRecorder: VideoRecorderWrapper,
     private val adjudicationHandler: DocumentCaptureView,
     private val finalizer: CaptureFinalizer,
@@ -133,7 +133,7 @@ class AdjudicationCallbackAggregator(
     }
 
     override fun onAnalyticsReceived(esfImageInfo: EsfImageInfo) {
-        val frames = esfFrameCollector.infos.map {
+        val frames = esfFrameCollector.getInfos().map {
             // Per-frame entries keep only the two scores and the timestamp; the other metrics are
             // sent as zero.
             EsfFramesInfo(
@@ -180,7 +180,7 @@ class AdjudicationCallbackAggregator(
 
     override fun onImagesCaptured(images: List<DocumentImage>) {
         feedbackFilter.reset()
-        scope.launch { listeners.remoteListener.onDocumentCaptured(images, finalizer) }
+        scope.launch { listeners.remoteListener.onDocumentCaptured(images.toMutableList(), finalizer) }
     }
 
     override fun onImageProcessed(rawData: ByteArray, stringData: String, type: BarcodeType) {
@@ -189,7 +189,7 @@ class AdjudicationCallbackAggregator(
         // The barcode is recorded for every type, but the QR text is stored only when QR reading
         // is enabled.
         if (type == BarcodeType.QR && qrEnabled) {
-            documentCaptureState.setIdQr(stringData)
+            documentCaptureState.updateIdQr(stringData)
         }
     }
 

@@ -17,15 +17,15 @@ internal class AdjudicationSessionService(
     private val sessionApi: DocumentSessionService
 ) : DocumentUploadService {
 
-    override suspend fun finishSession(
+    override suspend fun processResult(
         captureOutcome: CaptureOutcome,
         items: AdjudicationItems,
         optionalFeatures: OptionalFeaturesCaptured
-    ): HiddenConstructorBase {
+    ): ProcessResult {
         // Only IOException is caught here, so a failure while building the result or any other
         // exception reaches the caller.
         return try {
-            val result = DocumentResultMapper.buildResult(
+            val result = buildResult(
                 captureOutcome,
                 items,
                 optionalFeatures
@@ -81,12 +81,12 @@ internal class AdjudicationSessionService(
         }
     }
 
-    private fun Response<Void>.toFinishResult(): HiddenConstructorBase {
+    private fun Response<Void>.toFinishResult(): ProcessResult {
         // Only 200 and 204 count as success. Any other 2xx, such as 201, falls to the unknown
         // branch.
         return when (code()) {
             200, 204 -> {
-                SuccessResult()
+                DefaultResult()
             }
 
             409 -> {

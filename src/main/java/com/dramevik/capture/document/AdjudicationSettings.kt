@@ -5,7 +5,7 @@ internal data class AdjudicationSettings(
     val captureSideTimeout: Int,
     val swapDocumentTimeout: Int,
     val imageOptions: DocumentImageOptions,
-    val recordingOptions: RecordingOptions?,
+    val recordingOptions: RecordingOptions2?,
     val urls: PreSignedUrls?,
     val documentOptions: DocumentOptions
 ) {

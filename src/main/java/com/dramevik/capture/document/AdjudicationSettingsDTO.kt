@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName
 internal data class AdjudicationSettingsDTO(
     @SerializedName("correlationId") var correlationId: String? = null,
     @SerializedName("urls") var urls: Urls? = null,
-    @SerializedName("captureOptions") var captureOptions: CaptureOptions,
+    @SerializedName("captureOptions") var captureOptions: CaptureOptions2,
     @SerializedName("imageOptions") var imageOptions: ImageOptions,
-    @SerializedName("recordingOptions") var recordingOptions: RecordingOptionsDTO? = null,
+    @SerializedName("recordingOptions") var recordingOptions: RecordingOptions? = null,
     @SerializedName("documentOptions") var documentOptions: DocumentOptions
 )

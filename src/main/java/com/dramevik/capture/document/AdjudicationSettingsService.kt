@@ -3,6 +3,7 @@ package com.dramevik.capture.document
 import android.os.Build
 import com.dramevik.capture.document.api.remote.SessionInfo
 import java.io.IOException
+import retrofit2.Response
 
 /**
  * Requests SDK settings for the current session and turns every outcome, including network
@@ -19,48 +20,48 @@ internal class AdjudicationSettingsService(
         return try {
             val captureDTO = CaptureAnalyticsDTO(
                 deviceInfo = DeviceInfoDTO(
-                    model = lf.g_2.m(Build.MODEL),
+                    deviceModel = Build.MODEL.capitalize(),
                 ),
                 sdkInfo = SdkInfoDto(),
             )
             val response = api.postSdkSettings(
-                transactionId = sessionInfo.sessionId,
+                sessionId = sessionInfo.sessionId,
                 body = captureDTO,
             )
-            if (response.f()) parseSettingsResponse(response) else mapErrorResponse(response)
+            if (response.isSuccessful) parseSettingsResponse(response) else mapErrorResponse(response)
         } catch (e: IOException) {
             // An IOException with no valid network becomes NoInternetException; otherwise its
             // message, or a fixed fallback text, is reported.
             if (!networkInformation.isValid()) {
-                ErrorResult(exception = NoInternetException())
+                ErrorResult2(error = NoInternetException())
             } else
-                ErrorResult(exception = CaptureFailureException(e.message ?: "There is an issue with server connection."))
+                ErrorResult2(error = CaptureFailureException(e.message ?: "There is an issue with server connection."))
         }
     }
 
-    private fun parseSettingsResponse(response: sg.t_2<AdjudicationSettingsDTO>): CaptureResult {
+    private fun parseSettingsResponse(response: Response<AdjudicationSettingsDTO>): CaptureResult {
         // A missing body is reported as error 3800 without attempting the mapping.
-        val settings = response.a() ?: return ErrorResult(SdkException3800("Settings response body is null."))
+        val settings = response.body() ?: return ErrorResult2(SdkException3800("Settings response body is null."))
 
         return try {
-            SettingsResult(CaptureDtoMapper.toCaptureConfig(settings))
+            SettingsResult(toCaptureConfig(settings))
         } catch (e: Exception) {
-            ErrorResult(SdkException3800("Settings response body is incorrect."))
+            ErrorResult2(SdkException3800("Settings response body is incorrect."))
         }
     }
 
-    private fun mapErrorResponse(response: sg.t_2<AdjudicationSettingsDTO>): ErrorResult {
-        return ErrorResult(
-            when (response.b()) {
-                400 -> CodedSdkException(ConfigReader.readFromStream(response.d()).message, errorCode = 3400)
-                401 -> UnauthorizedException(ConfigReader.readFromStream(response.d()).message, errorCode = 3401)
-                403 -> ConnectionFailure(ConfigReader.readFromStream(response.d()).message, errorCode = 3403)
-                404 -> CodeSdkException(ConfigReader.readFromStream(response.d()).message, errorCode = 3404)
+    private fun mapErrorResponse(response: Response<AdjudicationSettingsDTO>): ErrorResult2 {
+        return ErrorResult2(
+            when (response.code()) {
+                400 -> CodedSdkException(readFromStream(response.errorBody()).message, errorCode = 3400)
+                401 -> UnauthorizedException(readFromStream(response.errorBody()).message, errorCode = 3401)
+                403 -> ConnectionFailure(readFromStream(response.errorBody()).message, code = 3403)
+                404 -> CodeSdkException(readFromStream(response.errorBody()).message, errorCode = 3404)
                 500 -> ServerErrorException(
-                    ConfigReader.readFromStream(response.d()).message,
+                    readFromStream(response.errorBody()).message,
                     errorCode = 3500,
                 )
-                else -> ConnectionFailure(ConfigReader.readFromStream(response.d()).message, (response.b() + 3000))
+                else -> ConnectionFailure(readFromStream(response.errorBody()).message, (response.code() + 3000))
             },
         )
     }

@@ -26,8 +26,8 @@ internal object  AnalyticsTracker {
             // setupErrorHandler returns early unless initialized is true, so the flag must be set
             // before this call.
             setupErrorHandler()
-            allEventsPushStrategy = AllEventsPushStrategy(this.logger.getRemoteLogger())
-            this.logger.getRemoteLogger().registerStrategy(allEventsPushStrategy)
+            allEventsPushStrategy = AllEventsPushStrategy(this.logger.remoteLogger)
+            this.logger.remoteLogger.registerStrategy(allEventsPushStrategy)
         }
     }
 

@@ -23,14 +23,14 @@ import kotlinx.coroutines.withContext
  * Drives a remote document capture: loads session settings, runs the capture controller side by
  * side, uploads the sides and the optional video, and reports the result and analytics.
  */
-class AsyncAction(
+internal class AsyncAction(
 
-    private val settingsService: DocumentResultProvider,
-    private val sessionService: DocumentUploadService,
+    internal val settingsService: DocumentResultProvider,
+    internal val sessionService: DocumentUploadService,
     private val networkController: Startable,
     private val videoRecorder: VideoRecorderWrapper,
-    private val resourceHandler: DocumentResultHolder,
-    private val analyticsState: RemoteCaptureState,
+    internal val resourceHandler: DocumentResultHolder,
+    internal val analyticsState: RemoteCaptureState,
     private val documentCaptureState: CaptureResultBuilder,
     private val featuresResolver: DocumentCaptureTracker) : DocumentCaptureView, CaptureFinalizer {
 
@@ -42,8 +42,8 @@ class AsyncAction(
      */
     private val capturedImages = arrayListOf<MscDocumentImage>()
 
-    private var adjudicationSettings: AdjudicationSettings? = null
-    private var timer: FinishTimer? = null
+    internal var adjudicationSettings: AdjudicationSettings? = null
+    internal var timer: FinishTimer? = null
     /**
      * Counts retried session errors, from 0 to 3.
      */
@@ -53,7 +53,7 @@ class AsyncAction(
     private var approveJob: Job? = null
     private var frontUploadJob: Job? = null
     private var backUploadJob: Job? = null
-    private var videoJob: Job? = null
+    internal var videoJob: Job? = null
     private var qualityIndicators: DocumentImageQualityIndicators? = null
 
     private val ioScope = CoroutineScope(Dispatchers.IO)
@@ -73,7 +73,7 @@ class AsyncAction(
 
             // Load the session settings, then start the capture with them
             startJob = ioScope.launch {
-                startWithSettings(settingsService.getResult())
+                fetchSettings()
             }
         } else {
             restart()
@@ -82,7 +82,7 @@ class AsyncAction(
 
 
     /** Applies the session settings and starts the capture with them */
-    private suspend fun startWithSettings(adjudicationSettings: AdjudicationSettings) {
+    internal suspend fun startWithSettings(adjudicationSettings: AdjudicationSettings) {
         analyticsState.storeCorrelationId(adjudicationSettings.correlationId)
 
         this.adjudicationSettings = adjudicationSettings
@@ -91,7 +91,7 @@ class AsyncAction(
 
         resourceHandler.setCaptureSettings(adjudicationSettings)
 
-        withContext(Dispatchers.Main) { OnNewSettingsAction(this@AsyncAction, adjudicationSettings) }
+        withContext(Dispatchers.Main) { onNewSettingsAction(adjudicationSettings) }
 
         // We define the number of sides to capture
         aggregator.onProgress(countCaptureSides())
@@ -103,17 +103,17 @@ class AsyncAction(
         }
 
         // Set maximum capture time
-        captureManager.setTimeout(adjudicationSettings.captureSideTimeout)
+        captureManager.setTimeout(adjudicationSettings.captureSideTimeout.toLong())
 
         val videoSettings = adjudicationSettings.recordingOptions
 
         val settings = Settings(
-            captureSideTimeout = adjudicationSettings.captureSideTimeout,
-            cameraTimeout = adjudicationSettings.imageOptions.cameraTimeout,
-            decodeImageFormat = "jpeg",
-            videoRecordingResolution = videoSettings?.let { "${it.frameWidth}x${it.frameHeight}" },
-            videoRecordingResolutionBitrate = videoSettings?.bitsPerSecond,
-            videoRecordingFramesPerSecond = videoSettings?.framesPerSecond)
+            timeoutPageCapture = adjudicationSettings.captureSideTimeout,
+            imageCompressionRate = adjudicationSettings.imageOptions.compressionRate,
+            imageFormat = "jpeg",
+            videoResolution = videoSettings?.let { "${it.frameWidth}x${it.frameHeight}" },
+            videoBitsPerSecond = videoSettings?.bitsPerSecond,
+            videoFps = videoSettings?.framesPerSecond)
         analyticsState.storeSettings(settings)
         analyticsState.storeFlipTime(adjudicationSettings.swapDocumentTimeout)
         analyticsState.storeVideoEnabled(adjudicationSettings.urls?.video != null)
@@ -134,10 +134,10 @@ class AsyncAction(
 
         // An unknown format falls back to the generic ID model.
         val detectedFormat = when (documentOptions.docFormat) {
-            DocumentFormat.UNKNOWN -> DocumentModel.ID
-            DocumentFormat.ID1 -> DocumentModel.ID1
-            DocumentFormat.ID2 -> DocumentModel.ID2
-            DocumentFormat.ID3 -> DocumentModel.ID3
+            DocumentFormat.UNKNOWN -> IdModel.ID
+            DocumentFormat.ID1 -> IdModel.ID1
+            DocumentFormat.ID2 -> IdModel.ID2
+            DocumentFormat.ID3 -> IdModel.ID3
         }
 
         // Generate the sides according to the settings
@@ -152,9 +152,9 @@ class AsyncAction(
 
         // Create a feature decision flow configuration for this session
         val captureConfiguration = DocumentCaptureConfiguration(
-            modelType = detectedFormat,
-            front = candidates[0],
-            back = if(candidates.size > 1) candidates[1] else null)
+            type = detectedFormat,
+            firstPageConfiguration = candidates[0],
+            secondPageConfiguration = if(candidates.size > 1) candidates[1] else null)
 
         featuresResolver.configure(documentOptions.mandatoryFeatures, documentOptions.docSideRules, captureConfiguration)
 
@@ -177,7 +177,7 @@ class AsyncAction(
 
         if (result is VideoRecordSuccess) {
             resourceHandler.setPath(result.path)
-            withContext(ioScope.coroutineContext) { SendVideoOrErrorSuspend(this@AsyncAction) }
+            withContext(ioScope.coroutineContext) { sendVideoOrError() }
 
         } else if (result is VideoRecordFailure){
             // Falls back to a fixed message when the recorder gives no error text; code 1101.
@@ -322,7 +322,7 @@ class AsyncAction(
 
     override fun onSessionData(image: MscDocumentImage) {
         capturedImages.add(image)
-        documentCaptureState.addCapture(image.isCapturedBeforeTimeout)
+        documentCaptureState.addCapture(image.capturedBeforeTimeout)
         featuresResolver.commitRequests()
         val captures = capturedImages.size
         val sides = countCaptureSides()
@@ -345,7 +345,7 @@ class AsyncAction(
 
             stopCapture()
             analyticsState.captureFinished()
-            when (featuresResolver.captureStatus) {
+            when (FeatureDecisionResult.of(featuresResolver.captureStatus)) {
                 FeatureDecisionResult.DuplicatedAreaCaptured -> {
                     finishSessionWithFailure(CaptureOutcome.FAILED)
                     reportFailure(
@@ -403,10 +403,10 @@ class AsyncAction(
 
     override fun onImages(noDecisionReasons: List<QualityIssue>) {
 
-        documentCaptureState.setQualityIndicators(noDecisionReasons.toQualityIndicators())
+        documentCaptureState.updateQualityIndicators(noDecisionReasons.toQualityIndicators())
 
-        val expectMrz = featuresResolver.isMrzCaptureComplete
-        val expectCodes = featuresResolver.isCodeCaptureComplete
+        val expectMrz = featuresResolver.isMrzCaptureComplete()
+        val expectCodes = featuresResolver.isCodeCaptureComplete()
 
         qualityIndicators = DocumentImageQualityIndicators(
             noDecisionReasons.contains(QualityIssue.BAD_FRAMING),
@@ -424,7 +424,7 @@ class AsyncAction(
 
     /** Stores the ESF read when it is enabled for the current side */
     override fun onEsfRead(esfRead: EsfRead) {
-        if (featuresResolver.isCurrentSideEnabled) {
+        if (featuresResolver.isCurrentSideEnabled()) {
             analyticsState.storeEsfRead(esfRead)
             documentCaptureState.addEsfRead(esfRead)
         }
@@ -493,8 +493,8 @@ class AsyncAction(
         }
     }
 
-    private fun launchCallbacks(job: suspend () -> String?, callback: (String?) -> Unit): Job = ioScope.launch {
-        AsyncCallbacks(3, job, callback)
+    internal fun launchCallbacks(job: suspend () -> DocumentCaptureBase, callback: (String?) -> Unit): Job = ioScope.launch {
+        withRetry(3, job, callback)
     }
 
     // Waits for the upload and video jobs

@@ -16,7 +16,7 @@ internal class CallbackExceptionHandler(private val handler: DocumentCaptureView
                 exception.toMscError()
             }
             else -> {
-                handler.onResult(
+                handler.setOptions(
                     UnknownErrorException(
                         "Unknown error: ${exception.message}",
                         1003
@@ -27,6 +27,6 @@ internal class CallbackExceptionHandler(private val handler: DocumentCaptureView
             }
         }
 
-        handler.onResult(captureException)
+        handler.setOptions(captureException)
     }
 }

@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-import cb.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Serialized pair of device and SDK details, and both fields are required.

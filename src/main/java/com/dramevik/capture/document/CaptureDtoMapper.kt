@@ -5,8 +5,8 @@ internal fun toCaptureConfig(dto: AdjudicationSettingsDTO): AdjudicationSettings
     val imageResolution = dto.imageOptions.resolution.let(::parseResolution)
     return AdjudicationSettings(
         correlationId = dto.correlationId,
-        swapDocumentTimeout = dto.captureOptions.swapDocumentTimeout,
-        captureSideTimeout = dto.captureOptions.captureSideTimeout,
+        swapDocumentTimeout = dto.captureOptions.changeSideDelay,
+        captureSideTimeout = dto.captureOptions.sideCaptureTimeout,
         imageOptions = DocumentImageOptions(
             compressionRate = dto.imageOptions.compressionRate,
             width = imageResolution.first,
@@ -16,13 +16,13 @@ internal fun toCaptureConfig(dto: AdjudicationSettingsDTO): AdjudicationSettings
             // Null recordingOptions in the DTO map to null, so no recording settings are created.
             val resolution = parseResolution(it.resolution)
             RecordingOptions2(
-                bitsPerSecond = it.bitsPerSecond,
-                fps = it.fps,
-                width = resolution.first,
-                height = resolution.second
+                it.bitsPerSecond,
+                it.fps,
+                resolution.first,
+                resolution.second
             )
         },
-        preSignedUrls = PreSignedUrls(
+        urls = PreSignedUrls(
             dto.urls?.front,
             dto.urls?.back,
             dto.urls?.videoRecord

@@ -16,7 +16,7 @@ internal class CaptureFinishedEvent(
         val reasons = mscEngineWrapper.readInt(DocumentProperty.NO_DECISION_REASONS.code)
             ?.let { mask ->
                 QualityIssue.values().filter { issue ->
-                    (issue.mskValue and mask) != 0
+                    (QualityIssue.getMscValue(issue) and mask) != 0
                 }
             } ?: listOf()
 

@@ -3,7 +3,7 @@ package com.dramevik.capture.document
 /**
  * captureBeforeTimeout records whether the capture ended before the timeout fired.
  */
-data class CaptureInfo(
+internal data class CaptureInfo(
   val duration: Long,
   val captureBeforeTimeout: Boolean,
   val rules: Rules,

@@ -44,7 +44,7 @@ val remoteListener = object : RemoteListener {
  */
 val captureTimeoutListener = CaptureTimeoutListener { feedbacks -> ignoreTimeouts(feedbacks) }
 
-private fun ignoreTimeouts(feedbacks: List<CaptureFeedback>){
+private fun ignoreTimeouts(feedbacks: List<DocumentImage>){
 }
 
 private fun ignoreUsdlResult(

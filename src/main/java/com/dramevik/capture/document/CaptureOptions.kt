@@ -3,7 +3,7 @@ package com.dramevik.capture.document
 /**
  * Groups the capture mode, camera and additional options supplied together.
  */
-data class CaptureOptions(
+internal data class CaptureOptions(
     val captureConfiguration: CaptureModeConfiguration,
     val camera: CameraConfiguration,
     val additionalOptions: CaptureAdditionalOptions

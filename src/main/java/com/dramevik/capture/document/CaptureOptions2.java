@@ -1,9 +1,9 @@
 package com.dramevik.capture.document;
 
 public final class CaptureOptions2 {
-   @cb.c_2("sideCaptureTimeout")
+   @com.google.gson.annotations.SerializedName("sideCaptureTimeout")
    private int sideCaptureTimeout;
-   @cb.c_2("changeSideDelay")
+   @com.google.gson.annotations.SerializedName("changeSideDelay")
    private int changeSideDelay;
 
    public final int getChangeSideDelay() {

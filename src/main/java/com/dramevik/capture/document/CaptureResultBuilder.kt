@@ -14,12 +14,12 @@ import java.util.Calendar
  * Collects per-capture timing and rule outcomes and writes them into each image's EXIF report. It
  * is stateful between calls; reset() clears the capture state.
  */
-class CaptureResultBuilder constructor(
+internal class CaptureResultBuilder constructor(
     private val useCase: CaptureUseCase,
-    private val datFiles: List<String?>,
+    private val datFiles: List<String>,
     private val captureFlag: Boolean,
     private val exifInformation: DeviceInfoProvider2,
-    private val licenseInfo: LicenseInfo2,
+    private val licenseInfo: LicenseInfo,
 ) {
     private var versionName = ""
     private var documentCaptureWithTimeoutWarningThresholdInMillis: Long = 0
@@ -127,9 +127,9 @@ class CaptureResultBuilder constructor(
     fun addEsfRead(esfRead: EsfRead) = apply {
         analyticsEvents.add(
             SecurityCheck(
-                modelScore = esfRead.primaryScore,
+                primaryScore = esfRead.primaryScore,
                 secondaryScore = esfRead.secondaryScore,
-                remoteSecurityCheck = when {
+                status = when {
                     // Any positive primary score counts as found and sets the ESF flag for the
                     // next capture; zero or negative clears it.
                     esfRead.primaryScore > 0 -> {
@@ -158,15 +158,15 @@ class CaptureResultBuilder constructor(
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun processImages(images: List<DocumentImage>): List<DocumentImage> {
-        CaptureSession.instance.startSession(useCase)
+        CaptureSession.startSession(useCase)
         // If any capture ran past the timeout threshold, all images are marked FAILURE and the
         // session is kept; otherwise SUCCESS, and reset runs only after building, so reports still
         // carry this session's id and attempt count.
-        return if (captures.any { !it.isCaptureBeforeTimeout }) {
+        return if (captures.any { !it.captureBeforeTimeout }) {
             buildImages(images, RecognitionOutcome.FAILURE, false)
         } else {
             buildImages(images, RecognitionOutcome.SUCCESS, true)
-                .also { CaptureSession.instance.reset() }
+                .also { CaptureSession.reset() }
         }
     }
 
@@ -183,23 +183,23 @@ class CaptureResultBuilder constructor(
         return images.mapIndexed { index, documentImage ->
             DocumentImage(
                 ExifUtils.addExifData(
-                    byteArray = documentImage.data,
-                    report = CaptureReport(
-                        success = success,
-                        captureOrigin = captureFlag,
-                        timestamp = time,
+                    image = documentImage.data,
+                    makerNote = CaptureReport(
+                        status = success,
+                        stillShot = captureFlag,
+                        datetime = time,
                         rules = captures[index].rules,
-                        attemptGroupUuid = CaptureSession.instance.sessionId,
-                        attemptDuration = captures[index].duration,
-                        submissionAttempt = CaptureSession.instance.attemptCount,
+                        attemptGroupUuid = CaptureSession.sessionId,
+                        duration = captures[index].duration,
+                        attemptNumber = CaptureSession.getAttemptCount(),
                         datFiles = datFiles,
                         deviceInfo = exifInformation.getDeviceInfo(),
-                        appMetadata = exifInformation.getAppMetadata(),
-                        licenseInfo = licenseInfo,
-                        nativeSdkInfo = NativeSdkInfo(versionName),
+                        app = exifInformation.getAppMetadata(),
+                        license = licenseInfo,
+                        nativeSDK = NativeSdkInfo(versionName),
                         securityCheck = analyticsEvents[index],
-                        isDocumentRecognitionInTimeoutThreshold = isDocumentRecognitionInTimeoutThreshold,
-                        qrData = idQr,
+                        captureBeforeTimeout = isDocumentRecognitionInTimeoutThreshold,
+                        idqr = idQr,
                     ),
                 ),
                 documentImage.side,

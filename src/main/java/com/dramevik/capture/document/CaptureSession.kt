@@ -13,22 +13,22 @@ internal object CaptureSession {
     fun startSession(captureType: CaptureUseCase) {
         // Keeps the same attempt group and counts up only for the same use case before expiry;
         // otherwise a new UUID starts a fresh count.
-        session = if (session.isSameUseCase(captureType) && !session.isExpired(startedAt.time)) {
+        session = if (session.isSameUseCase(captureType) && !session.isSessionExpired(startedAt.time)) {
             (session).apply {
-                incrementAttemptCount() // increment attempts count
-                setTimestamp(startedAt.time) // refresh expire time
+                increment() // increment attempts count
+                timestamp = startedAt.time // refresh expire time
             }
         } else {
             CaptureSessionState(
-                captureUseCase = captureType,
-                expireAt = startedAt.time,
+                useCase = captureType,
+                timestamp = startedAt.time,
                 attemptGroupUuid = UUID.randomUUID().toString()
             )
         }
     }
 
     fun getAttemptCount(): Int {
-        return session.attemptsCount
+        return session.attemptCount
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.dramevik.capture.document
 
-import bb.e_2
-import com.google.gson.reflect.a_2
-import of.f0_2
+import com.google.gson.Gson as e_2
+import com.google.gson.reflect.TypeToken as a_2
+import okhttp3.ResponseBody as f0_2
 
 /**
  * Always returns an ErrorBody, using a default when the stream is null or reading throws.
@@ -12,7 +12,7 @@ fun readFromStream(configStream: f0_2?): ErrorBody {
         val gson = e_2()
         val type = object : a_2<ErrorBody>() {}.type
         return try {
-            gson.i(configStream.e(), type)
+            gson.fromJson(configStream.charStream(), type)
         } catch (e: Exception) {
             e.message
             ErrorBody()

@@ -9,6 +9,6 @@ internal class DeviceEnvironment {
      */
     val manufacturer: String
         get() {
-            return lf.g_2.m(Build.MANUFACTURER)
+            return Build.MANUFACTURER.capitalize()
         }
 }

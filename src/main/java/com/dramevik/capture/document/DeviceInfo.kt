@@ -1,7 +1,7 @@
 package com.dramevik.capture.document
 
 import android.os.Build
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * osVersion takes Build.VERSION.RELEASE each time an instance is created.

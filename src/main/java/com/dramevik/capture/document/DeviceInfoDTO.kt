@@ -1,7 +1,7 @@
 package com.dramevik.capture.document
 
 import android.os.Build
-import cb.FieldKeyAnnotation
+import com.google.gson.annotations.SerializedName as FieldKeyAnnotation
 
 data class DeviceInfoDTO(
     @field:FieldKeyAnnotation("deviceModel") private val deviceModel: String,

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import java.util.UUID
 
-class DeviceInfoProvider2(
+internal class DeviceInfoProvider2(
     private val androidEnvironment: DeviceEnvironment,
     private val context: Context
 ) {
@@ -28,7 +28,7 @@ class DeviceInfoProvider2(
         val info = packageManager.getPackageInfo(packageName, 0)
         val appVersionCode = info.longVersionCode.toString()
         val appVersionName = info.versionName
-        return AppInformation(packageName, appName, appVersionName, appVersionCode)
+        return AppInformation(packageName, appName, appVersionName.orEmpty(), appVersionCode)
     }
 
     fun getDeviceInfo(): DeviceInfo{
@@ -38,7 +38,7 @@ class DeviceInfoProvider2(
         if (!preferences.contains("DEVICE_ID")) {
             preferences.edit().putString("DEVICE_ID", id).apply()
         }
-        val manufacturer = androidEnvironment.getManufacturer()
+        val manufacturer = androidEnvironment.manufacturer
         val model = Build.MODEL.capitalize()
         // Case-sensitive prefix check after capitalizing the model: manufacturer "Maker" with
         // model "x1" gives "Maker X1", while model "Maker X1" stays as is.

@@ -3,7 +3,7 @@ package com.dramevik.capture.document
 /**
  * The second page may be null, but the first page is always required.
  */
-data class DocumentCaptureConfiguration(
+internal data class DocumentCaptureConfiguration(
     val type: IdModel,
     val firstPageConfiguration: DocumentPageConfiguration,
     val secondPageConfiguration: DocumentPageConfiguration?

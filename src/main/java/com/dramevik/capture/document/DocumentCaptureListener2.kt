@@ -3,11 +3,13 @@ package com.dramevik.capture.document
 import com.dramevik.capture.document.api.model.Point
 import com.dramevik.common.capturesdk.core.utils.CroppingPoints
 
+typealias DocumentCaptureListener = DocumentCaptureListener2
+
 /**
  * Callbacks for a document capture session; results and SdkException errors arrive through
  * ResultListener.
  */
-interface DocumentCaptureListener2 : ResultListener<SdkException> {
+interface DocumentCaptureListener2 : ResultListener {
     /**
      * Called when the document scanning process has started
      */
@@ -51,12 +53,12 @@ interface DocumentCaptureListener2 : ResultListener<SdkException> {
     /**
      * Called to provide feedback during the document capture process.
      */
-    fun onFeedback(feedback: QualityIssue)
+    fun onFeedback2(feedback: QualityIssue2)
 
     /**
      * Called when the captured images are processed.
      */
-    fun onImageProcessed(documentImages: ByteArray, cardSide: String, documentType: BarcodeType?)
+    fun onImageProcessed(documentImages: ByteArray, cardSide: String, documentType: BarcodeType)
 
     /**
      * Called when the document capture process ends.
@@ -77,7 +79,7 @@ interface DocumentCaptureListener2 : ResultListener<SdkException> {
      * Called when a recognition error occurs
      */
     @Throws(Exception::class)
-    fun onErrors(errors: List<CaptureIssue>)
+    fun onErrors(errors: List<QualityIssue>)
 
     /**
      * Called when the capture fails with a message.
@@ -94,8 +96,8 @@ interface DocumentCaptureListener2 : ResultListener<SdkException> {
      * actionable feedback, so new enum values are treated as actionable unless added here.
      */
     object FeedbackUtils {
-        fun isActionableFeedback(feedback: QualityIssue): Boolean = feedback != QualityIssue.UNKNOWN &&
-            feedback != QualityIssue.START_STILL &&
-            feedback != QualityIssue.END_STILL
+        fun isActionableFeedback(feedback: QualityIssue2): Boolean = feedback != QualityIssue2.UNKNOWN &&
+            feedback != QualityIssue2.START_STILL &&
+            feedback != QualityIssue2.END_STILL
     }
 }

@@ -60,17 +60,17 @@ internal class DocumentCaptureSession(private val imageConverter: DocumentImageP
 	}
 
 	override fun setCaptureSettings(options: AdjudicationSettings) {
-		documentType = when (options.documentOptions.documentType) {
-			DocumentType2.ID -> DocumentType.ID
+		documentType = when (options.documentOptions.docType) {
+			DocumentType2.ID_CARD -> DocumentType.ID
 			DocumentType2.PASSPORT -> DocumentType.PASSPORT
-			DocumentType2.OTHER -> DocumentType.OTHER
+			DocumentType2.RESIDENT_CARD -> DocumentType.OTHER
 			DocumentType2.DRIVING_LICENSE -> DocumentType.DRIVING_LICENSE
 			DocumentType2.IDQR -> DocumentType.IDQR
 			else -> DocumentType.UNKNOWN
 		}
 		// Keeps the order of the side rules, including any duplicates.
-		documentSides = options.documentOptions.documentSideRules.map { documentSide ->
-			when (documentSide.side.documentSide) {
+		documentSides = options.documentOptions.docSideRules.map { documentSide ->
+			when (documentSide.side.name) {
 				DocumentSide2.FRONT -> DocumentSide.FRONT
 				DocumentSide2.BACK -> DocumentSide.BACK
 			}
@@ -89,7 +89,7 @@ internal class DocumentCaptureSession(private val imageConverter: DocumentImageP
 		return file.readBytes().apply {
 			// Also records the video's SHA-256 hex hash with the version from setDocumentName, so
 			// that call should come first.
-			videoAdjudicationItem = AdjudicationItem(sha256(this).toHexString(), "video/mp4", version)
+			videoAdjudicationItem = AdjudicationItem(this.sha256().toHexString(), "video/mp4", version)
 		}
 	}
 
@@ -108,17 +108,17 @@ internal class DocumentCaptureSession(private val imageConverter: DocumentImageP
 			1 -> {
 				if (documentSides.contains(DocumentSide.FRONT)) {
 					frontImage = images.first()
-					frontAdjudicationItem = AdjudicationItem(sha256(frontImage!!.data).toHexString(), "image/jpeg")
+					frontAdjudicationItem = AdjudicationItem(frontImage!!.data.sha256().toHexString(), "image/jpeg")
 				} else if (documentSides.contains(DocumentSide.BACK)) {
 					backImage = images.first()
-					backAdjudicationItem = AdjudicationItem(sha256(backImage!!.data).toHexString(), "image/jpeg")
+					backAdjudicationItem = AdjudicationItem(backImage!!.data.sha256().toHexString(), "image/jpeg")
 				}
 			}
 			2 -> {
 				frontImage = images.first()
-				frontAdjudicationItem = AdjudicationItem(sha256(frontImage!!.data).toHexString(), "image/jpeg")
+				frontAdjudicationItem = AdjudicationItem(frontImage!!.data.sha256().toHexString(), "image/jpeg")
 				backImage = images[1]
-				backAdjudicationItem = AdjudicationItem(sha256(backImage!!.data).toHexString(), "image/jpeg")
+				backAdjudicationItem = AdjudicationItem(backImage!!.data.sha256().toHexString(), "image/jpeg")
 
 			}
 			else -> {
@@ -142,7 +142,7 @@ internal class DocumentCaptureSession(private val imageConverter: DocumentImageP
 		videoAdjudicationItem = null
 	}
 
-	override fun updateAdjudicationItems(): AdjudicationItems {
+	override fun getAdjudicationItems(): AdjudicationItems {
 		// Items not computed yet stay null.
 		return AdjudicationItems(frontAdjudicationItem, backAdjudicationItem, videoAdjudicationItem)
 	}

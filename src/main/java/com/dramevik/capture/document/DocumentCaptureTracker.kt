@@ -3,7 +3,7 @@ package com.dramevik.capture.document
 /**
  * Tracks which features are requested and captured on the front and back side of a document.
  */
-class DocumentCaptureTracker {
+internal class DocumentCaptureTracker {
     private var scanMethods: List<RecognitionMode>? = null
     private var frontRules: CaptureSideRules? = null
     private var frontEnabled = false

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.dramevik.smartsdk.preview.CaptureView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A class used to hold the inflated Document Capture View.
@@ -28,7 +28,7 @@ public final class DocumentCaptureViewBinding {
     View layout = inflater.inflate(R.layout.documentsdk_capture_view, parent, false);
     parent.addView(layout);
 
-    View previewProp = ViewLookup.findChildViewById(layout, R.Id.preview);
+    View previewProp = ViewBindings.findChildViewById(layout, R.Id.preview);
     if (previewProp == null) {
       // Fails fast, naming the missing resource, when the layout has no preview view.
       throw new NullPointerException("Missing required view with ID: ".concat(layout.getResources().getResourceName(R.Id.preview)));

@@ -6,7 +6,7 @@ import com.dramevik.capture.document.api.model.DocumentType
 import com.dramevik.common.capturesdk.core.utils.resizeImageAndCompressToJPEG
 import kotlin.math.max
 
-class DocumentImageConverterImpl: DocumentImageProvider {
+internal class DocumentImageConverterImpl: DocumentImageProvider {
 
 	private lateinit var imageOptions: DocumentImageOptions
 

@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * docType, countryCode and mandatoryFeatures may be null; docFormat and docSideRules are required.

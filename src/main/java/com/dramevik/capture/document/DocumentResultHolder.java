@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface DocumentResultHolder {
 
-    ResultState getState();
+    AdjudicationItems getAdjudicationItems();
 
     void setCaptureSettings(AdjudicationSettings settings);
 

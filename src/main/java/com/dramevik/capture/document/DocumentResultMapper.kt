@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-fun buildResult(
+internal fun buildResult(
     status: CaptureOutcome,
     items: AdjudicationItems,
     optionalFeaturesCaptured: OptionalFeaturesCaptured

@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-import cb.c
+import com.google.gson.annotations.SerializedName as c
 
 internal data class DocumentSide3(
     @c("name")

@@ -6,9 +6,9 @@ internal class EngineInitAction(
     override fun invoke() {
         // Acts only in state 1 and moves to 2 after engine setup, so an immediate repeat call does
         // nothing.
-        if (wrapper.state == 1) {
+        if (wrapper.state == CaptureState.CREATED) {
             wrapper.engineWrapper.setUpEngine()
-            wrapper.setState(2)
+            wrapper.setState(CaptureState.IDLE)
             wrapper.preview.initialize(wrapper.mscEngine, listOf())
         }
     }

@@ -2,8 +2,8 @@ package com.dramevik.capture.document
 
 internal suspend fun AsyncAction.fetchSettings() {
     // Either applies the fetched settings or finishes the session as failed.
-    when (val result = resultProvider.fetchResult()) {
-        is SettingsResult -> onNewSettings(result.settings)
-        is ErrorResult -> finishSessionWithFailure(result.error)
+    when (val result = settingsService.provideSettings()) {
+        is SettingsResult -> startWithSettings(result.settings)
+        is ErrorResult2 -> setOptions(result.error)
     }
 }

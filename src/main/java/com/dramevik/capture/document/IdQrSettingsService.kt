@@ -18,18 +18,17 @@ internal class IdQrSettingsService(
                 // Only the document options are replaced. The timeouts, URLs, image and recording
                 // options are kept from the base settings.
                 val newSettings = oldSettings.withDocumentOptions(
-                    documentOptions = DocumentOptions.copyWith(
-                        baseDocOptions = oldDocOptions,
-                        newType = DocumentType.ID_CARD,
-                        newFormat = DocumentFormat.ID1,
-                        newCaptureRecognitionModes = listOf(RecognitionMode.MRZ, RecognitionMode.QRCODE),
-                        newRecognitionLayout = listOf(
+                    documentOptions = oldDocOptions.copy(
+                        docType = DocumentType2.ID_CARD,
+                        docFormat = DocumentFormat.ID1,
+                        mandatoryFeatures = listOf(RecognitionMode.MRZ, RecognitionMode.QRCODE),
+                        docSideRules = listOf(
                             DocumentSideRules(
-                                DocumentSideInfo(DocumentSide.FRONT),
+                                DocumentSide3(DocumentSide2.FRONT),
                                 listOf(RecognitionMode.NONE)
                             ),
                             DocumentSideRules(
-                                DocumentSideInfo(DocumentSide.BACK),
+                                DocumentSide3(DocumentSide2.BACK),
                                 listOf(RecognitionMode.MRZ, RecognitionMode.QRCODE),
                             ),
                         )
@@ -38,7 +37,7 @@ internal class IdQrSettingsService(
 
                 SettingsResult(newSettings)
             }
-            is SettingsError -> result
+            is ErrorResult2 -> result
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serialized under key profileId; the value is non-null.

@@ -15,11 +15,11 @@ internal object ManifestValidator {
         val pm = context.packageManager
 
         val packageProviders = pm.getPackageInfo(context.packageName, GET_PROVIDERS)
-            .providers
+            .providers.orEmpty()
             .map { it.authority }
 
         val packagePermissions = pm.getPackageInfo(context.packageName, GET_PERMISSIONS)
-            .permissions
+            .permissions.orEmpty()
             .map { it.name }
 
         packageProviders.toString()

@@ -66,6 +66,6 @@ class MscCallbackRegistry(
   }
 
   private fun register(t: TypedMscCallback) {
-    mscEngineWrapper.registerCallback(t.type.value, t)
+    mscEngineWrapper.registerCallback(t.type.code, t)
   }
 }

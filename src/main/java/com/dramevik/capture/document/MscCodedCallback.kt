@@ -26,7 +26,7 @@ internal class MscCodedCallback(
         // The same analytics string is parsed into EsfImageInfo and also passed on as the detected
         // document type.
         docId16?.let {
-            val esfAnalytics: EsfImageInfo = bb.e_2().k(it, EsfImageInfo::class.java)
+            val esfAnalytics: EsfImageInfo = com.google.gson.Gson().fromJson(it, EsfImageInfo::class.java)
             aggregator.onAnalyticsReceived(esfAnalytics)
             aggregator.onDocumentTypeDetected(it)
             mscEngineWrapper.logMessage("[MSC_DOC_ANALYTICS] $it\n")

@@ -243,6 +243,10 @@ class MscEngineWrapper(
         engine.registerCallback(parameter, callback)
     }
 
+    fun logMessage(message: String) {
+        urtCollector.log(message)
+    }
+
     fun reportError(error: Exception) {
         exceptionHandler.logError(error)
     }

@@ -1,7 +1,7 @@
 package com.dramevik.capture.document
 
 internal class MscException(
-  val errorType: ErrorType = ErrorType.UNKNOWN,
+  val errorType: ErrorCode = ErrorCode.UNKNOWN,
   message: String = "Unknown error",
 ) : Exception(message) {
 
@@ -9,8 +9,8 @@ internal class MscException(
     // Only LICENSE and missing third-party COTS get specific errors; every other type becomes
     // SdkException1002.
     return when (errorType) {
-      ErrorType.LICENSE -> InvalidInputException(message.toString())
-      ErrorType.THIRD_PARTY_COTS_NOT_AVAILABLE -> UnsupportedFeatureError(message.toString())
+      ErrorCode.LICENSE -> InvalidInputException(message.toString())
+      ErrorCode.THIRD_PARTY_COTS_NOT_AVAILABLE -> UnsupportedFeatureError(message.toString())
       else -> SdkException1002(message.toString())
     }
   }

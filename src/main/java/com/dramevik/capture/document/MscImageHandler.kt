@@ -39,11 +39,11 @@ class MscImageHandler(
 
 
       val resultImage: MscDocumentImage = MscDocumentImage(
-        pageType = location,
-        qualityLevel = qualityLevel,
-        image = rawImage.rawToJPEG(),
+        location = location,
+        documentLevel = qualityLevel,
+        img = rawImage.rawToJPEG(),
         morphoImage = rawImage.toMorphoImage(),
-        apiSaysMorePagesAreNeeded = needBack
+        capturedBeforeTimeout = needBack
       )
       aggregator.onImageCaptured(resultImage)
     }else{
@@ -59,7 +59,7 @@ class MscImageHandler(
 
 
       // Cropping points are reported only when every coordinate is present
-      if (allNotNull(
+      if (NullChecks.allNotNull(
           x1,
           y1,
           x2,

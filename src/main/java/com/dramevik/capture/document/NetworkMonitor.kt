@@ -10,11 +10,13 @@ internal class NetworkMonitor(private val connectivityManager: ConnectivityManag
     /**
      * Starts false, so reads before start() or before the first onAvailable report no network.
      */
-    override var isNetworkConnected: Boolean by Delegates.observable(
+    var isNetworkConnected: Boolean by Delegates.observable(
         false
     ) { _, _, new ->
         new.toString()
     }
+
+    override fun isValid() = isNetworkConnected
 
     private var started: Boolean = false
 

@@ -1,9 +1,9 @@
 package com.dramevik.capture.document
 
 internal fun AsyncAction.onNewSettingsAction(settings: AdjudicationSettings) {
-    // Builds the timer from the swap-document timeout, wired to onCaptureDelayFinished.
+    // Builds the timer from the swap-document timeout, wired to releaseVideo.
     timer = FinishTimer(
-        timeout = settings.swapDocumentTimeout,
-        releaseVideo = ::onCaptureDelayFinished
+        java.util.concurrent.TimeUnit.SECONDS.toMillis(settings.swapDocumentTimeout.toLong()),
+        ::releaseVideo
     )
 }

@@ -10,21 +10,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class PreviewController(
-    private val engineWrapper: MscEngineWrapper,
+internal class PreviewController(
+    internal val engineWrapper: MscEngineWrapper,
     private val callbackProvider: MscCallbackRegistry,
-    private val callbackAggregator: DocumentCaptureListener,
+    internal val callbackAggregator: DocumentCaptureListener,
     dispatcher: CoroutineDispatcher,
     private val feedbackFilter: FeedbackFilter,
-    private val preview: CaptureView,
-    private val mscEngine: MSCEngine,
+    internal val preview: CaptureView,
+    internal val mscEngine: MSCEngine,
 ) : PreviewStatusListener, CaptureController, CaptureFlow {
-    private val scope = CoroutineScope(dispatcher)
+    internal val scope = CoroutineScope(dispatcher)
     private val mainScope = CoroutineScope(Dispatchers.Main)
     private var previewJob: Job? = null
     private var captureJob: Job? = null
     private val recorder = DocumentConfigHolder()
-    private var state = CaptureState.CREATED
+    internal var state = CaptureState.CREATED
+        private set
 
     override fun restart() {
         recorder.switchToFront()
@@ -140,7 +141,7 @@ class PreviewController(
      * Each entry into PREVIEW_STARTED launches a new previewJob; an older job is not cancelled
      * here.
      */
-    private fun setState(state: CaptureState) {
+    internal fun setState(state: CaptureState) {
         this.state = state
         if (this.state == CaptureState.PREVIEW_STARTED) {
             // The preview has started: launch the job that follows it
@@ -168,7 +169,7 @@ class PreviewController(
      * The active-job check prevents a second preview from starting while the previous one is still
      * being followed.
      */
-    private fun startPreview() {
+    internal fun startPreview() {
         if (state in setOf(
                 CaptureState.PREVIEW_STARTED,
                 CaptureState.CAPTURING,
@@ -186,6 +187,10 @@ class PreviewController(
      * This runs only from PREVIEW_STARTED or CAPTURED. WAITING_BACK then blocks resume until the
      * state changes.
      */
+    internal fun resetCapture() {
+        engineWrapper.stopCapture()
+    }
+
     internal fun stopCapturing() {
         if (state !in setOf(CaptureState.PREVIEW_STARTED, CaptureState.CAPTURED)) {
             return

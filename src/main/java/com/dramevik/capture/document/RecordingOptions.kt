@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-import cb.FieldKeyAnnotation
+import com.google.gson.annotations.SerializedName as FieldKeyAnnotation
 
 /**
  * All fields are mutable, and each is tagged with its FieldKeyAnnotation key.

@@ -9,7 +9,7 @@ private fun resolveRequirement(rules : DocumentSideRules, mode: RecognitionMode)
     else -> RequirementLevel.DISABLED
 }
 
-internal fun createRules(documentSideRules : DocumentSideRules, countryCode: String?, documentType : DocumentType?) : DocumentPageConfiguration {
+internal fun createRules(documentSideRules : DocumentSideRules, countryCode: String?, documentType : DocumentType2?) : DocumentPageConfiguration {
     val mrz = resolveRequirement(documentSideRules, RecognitionMode.MRZ)
     val pdf417 = resolveRequirement(documentSideRules, RecognitionMode.PDF417)
     val side = documentSideRules.side
@@ -19,16 +19,16 @@ internal fun createRules(documentSideRules : DocumentSideRules, countryCode: Str
     val document = documentType
     // ESF is only offered for the front of USA driving licences. Every other country, type or side
     // gets DISABLED.
-    val esf = if (country == "USA" && document == DocumentType.DRIVING_LICENSE && sideKind == DocumentSide2.FRONT) {
+    val esf = if (country == "USA" && document == DocumentType2.DRIVING_LICENSE && sideKind == DocumentSide2.FRONT) {
         RequirementLevel.OPTIONAL
     } else {
         RequirementLevel.DISABLED
     }
     val qrCode = resolveRequirement(documentSideRules, RecognitionMode.QRCODE)
     return DocumentPageConfiguration(
-        mrz = mrz,
-        pdf417 = pdf417,
-        esf = esf,
-        qrcode = qrCode,
+        mrzDetector = mrz,
+        pdf417Detector = pdf417,
+        esfDetector = esf,
+        qrCodeDetector = qrCode,
     )
 }

@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Outcomes of the three capture rules, serialized under mrz, pdf417 and securityCheck.

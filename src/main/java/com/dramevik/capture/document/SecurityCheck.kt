@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * When no values are given, both scores default to -1 and status to UNCHECKED.

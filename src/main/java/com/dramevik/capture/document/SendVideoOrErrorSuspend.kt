@@ -3,18 +3,18 @@ package com.dramevik.capture.document
 /**
  * Returns without uploading when the settings, urls or video URL is null.
  */
-suspend fun AdjudicationHandler.sendVideoOrError() {
+internal suspend fun AsyncAction.sendVideoOrError() {
     val settings = adjudicationSettings ?: return
     val urls = settings.urls ?: return
     val destinationUrl = urls.video ?: return
-    // The job is kept in approveJob. Null error messages are not reported.
-    val uploader = launchVideoUpload(
+    // The job is kept in videoJob. The version id of the upload names the video item.
+    val uploader = launchCallbacks(
         {
-            val bytes = videoRecorder.recordedBytes()
-            networkController.storeVideoSize(bytes.size)
-            uploadService.uploadImage(destinationUrl, bytes)
+            val bytes = resourceHandler.thumbnailData
+            analyticsState.storeVideoSize(bytes.size)
+            sessionService.uploadImage(destinationUrl, bytes)
         },
-        onError = { message: String? -> message?.let { videoRecorder.reportError(it) } }
+        { version: String? -> version?.let { resourceHandler.setDocumentName(it) } }
     )
-    approveJob = uploader
+    videoJob = uploader
 }

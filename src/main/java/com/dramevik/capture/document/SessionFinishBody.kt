@@ -3,8 +3,8 @@ package com.dramevik.capture.document
 /**
  * Serialized names come from the annotations; mediaInfo and documentInfo may be null.
  */
-data class SessionFinishBody(
-  @field:cb.c_2("status") private val status : String,
-  @field:cb.c_2("mediaInfo") private val mediaInfo : MediaInfo?,
-  @field:cb.c_2("documentInfo") private val documentInfo : SDKDocumentInfo?,
+internal data class SessionFinishBody(
+  @field:com.google.gson.annotations.SerializedName("status") private val status : String,
+  @field:com.google.gson.annotations.SerializedName("mediaInfo") private val mediaInfo : MediaInfo?,
+  @field:com.google.gson.annotations.SerializedName("documentInfo") private val documentInfo : SDKDocumentInfo?,
 )

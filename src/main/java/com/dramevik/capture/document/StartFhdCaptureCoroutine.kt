@@ -9,7 +9,7 @@ internal class StartFhdCaptureCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // State 4 needs a capture reset before capturing stops and the camera config is
         // reinitialised.
-        if (wrapper.state == 4) {
+        if (wrapper.state == CaptureState.CAPTURING) {
             wrapper.resetCapture()
         }
         wrapper.stopCapturing()

@@ -27,7 +27,7 @@ internal class TrackingEntryHandler(private val aggregator: DocumentCaptureListe
             // before the corners.
             val requestedESFAnalyticsValue = mscEngineWrapper.readString(DocumentProperty.DOCUMENT_ESF_ANALYTICS.code)
             requestedESFAnalyticsValue?.let {
-                val eSFAnalytics = bb.e().k(it, EsfFrameInfo::class.java)
+                val eSFAnalytics = com.google.gson.Gson().fromJson(it, EsfFrameInfo::class.java)
                 aggregator.onQualityChecked(eSFAnalytics)
             }
             // Document location codes reported by the engine

@@ -1,9 +1,9 @@
 package com.dramevik.capture.document
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.util.Date
 
-data class UserComment(
+internal data class CaptureReport(
     @c_2("status") val status: RecognitionOutcome,
     @c_2("stillShot") val stillShot: Boolean,
     @c_2("datetime") val datetime: Date,
@@ -14,7 +14,7 @@ data class UserComment(
     @c_2("datFiles") val datFiles: List<String>,
     @c_2("deviceInfo") val deviceInfo: DeviceInfo,
     @c_2("app") val app: AppInformation,
-    @c_2("license") val license: LicenseInfo2,
+    @c_2("license") val license: LicenseInfo,
     @c_2("nativeSDK") val nativeSDK: NativeSdkInfo,
     @c_2("securityCheck") val securityCheck: SecurityCheck,
     @c_2("captureBeforeTimeout") val captureBeforeTimeout: Boolean,

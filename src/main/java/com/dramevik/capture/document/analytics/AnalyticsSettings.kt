@@ -52,7 +52,7 @@ object AnalyticsSettings {
         analyticsEnabled = true
     }
 
-    fun getConfiguration(app: App, documentSdk: DocumentSdk, smartSDK: SmartSDK): Configuration {
+    internal fun getConfiguration(app: App, documentSdk: DocumentSdk, smartSDK: SmartSDK): Configuration {
         return Configuration(
             analyticsConfigurationData.serverUrl,
             network = network.toNetwork()
@@ -74,7 +74,7 @@ object AnalyticsSettings {
         if (analyticsEnabled) {
             val appInfo = AppInfo(context)
             val configuration = getConfiguration(
-                appInfo.app,
+                appInfo.getApp(),
                 DocumentSdk("4.45.0"),
                 SmartSDK("4.45.0")
             )

@@ -2,7 +2,7 @@ package com.dramevik.capture.document.wrapper
 
 import android.os.CountDownTimer
 
-import com.dramevik.capture.document.wrapper.utils.toMillis
+import com.dramevik.capture.document.TimeUnits.secondsToMillis as toMillis
 
 class TimeoutCounter(private var timeUntilTimeoutSeconds: Int) {
 

@@ -1,7 +1,7 @@
 package com.dramevik.capture.document.analytics.capture
 
 import com.dramevik.capture.document.AnalyticsTracker
-import com.dramevik.capture.document.MscAnalytics
+import com.dramevik.capture.document.MscAnalytics2
 import com.dramevik.capture.document.analytics.event.CaptureEvent
 import com.dramevik.capture.document.analytics.event.Event
 import com.dramevik.capture.document.analytics.event.EventType
@@ -40,7 +40,7 @@ class CaptureLogger {
     /**
      * Log a capture event for analytics with correct data
      */
-    fun logCapture(captureStateFeedback: CaptureStateFeedback, mscAnalytics: MscAnalytics) {
+    fun logCapture(captureStateFeedback: CaptureStateFeedback, mscAnalytics: MscAnalytics2) {
         // Two failed captures in the same mode five minutes apart share one group id and are
         // numbered 1 and 2. A success, a mode change or a gap of 30 minutes or more starts again
         // at 1.

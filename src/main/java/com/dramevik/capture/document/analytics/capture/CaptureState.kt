@@ -1,6 +1,6 @@
 package com.dramevik.capture.document.analytics.capture
 
-import com.dramevik.capture.document.MscAnalytics
+import com.dramevik.capture.document.MscAnalytics2
 import com.dramevik.capture.document.UseCaseValidator
 import com.dramevik.capture.document.analytics.event.Result
 import com.dramevik.capture.document.api.CaptureUseCase
@@ -80,7 +80,7 @@ internal class CaptureState(useCase: CaptureUseCase) {
         now - detectedTime
     }
 
-    fun mscAnalytics(): MscAnalytics = MscAnalytics(
+    fun mscAnalytics(): MscAnalytics2 = MscAnalytics2(
         cameraInfo = cameraInfo,
         captureInfo = captureInfo,
         generalInfo = generalInfo

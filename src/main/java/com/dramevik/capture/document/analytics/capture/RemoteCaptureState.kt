@@ -52,7 +52,7 @@ internal class RemoteCaptureState constructor(useCase: CaptureUseCase) {
     fun captureFinished() {
         // Start times are never reset, so finishing twice measures both times from the same start.
         val captureTime = calculateTime(startCaptureTime)
-        event = event.copy(captureTime = captureTime)
+        event = event.copy(captureDuration = captureTime)
     }
 
     fun captureStarted() {
@@ -67,11 +67,11 @@ internal class RemoteCaptureState constructor(useCase: CaptureUseCase) {
         // Returns the event but keeps the state, so later store calls still build on it.
         val duration = calculateTime(startFlowTime)
         event = event.copy(
-            result = Result.FAILURE,
-            duration = duration,
+            status = Result.FAILURE,
+            flowDuration = duration,
             deviceSpecification = deviceSpecification,
-            resolution = captureResolution,
-            migrationReason = reason
+            captureResolution = captureResolution,
+            migrationToFhdReason = reason
         )
         return event
     }
@@ -83,11 +83,11 @@ internal class RemoteCaptureState constructor(useCase: CaptureUseCase) {
     ): RemoteCaptureEvent {
         val duration = calculateTime(startFlowTime)
         event = event.copy(
-            result = Result.SUCCESS,
-            duration = duration,
+            status = Result.SUCCESS,
+            flowDuration = duration,
             deviceSpecification = deviceSpecification,
-            resolution = captureResolution,
-            migrationReason = reason
+            captureResolution = captureResolution,
+            migrationToFhdReason = reason
         )
         return event
     }
@@ -145,7 +145,7 @@ internal class RemoteCaptureState constructor(useCase: CaptureUseCase) {
     }
 
     fun storeFlipTime(flipTime: Int) {
-        event = event.copy(flipTime = flipTime)
+        event = event.copy(flipDocumentTime = flipTime)
     }
 
     fun storeGeneralInfo(generalInfo: String) {
@@ -153,7 +153,7 @@ internal class RemoteCaptureState constructor(useCase: CaptureUseCase) {
     }
 
     fun storeIssuanceCountry(countryCode: String) {
-        event = event.copy(country = countryCode)
+        event = event.copy(issuanceCountry = countryCode)
     }
 
     fun storeIssuanceDate(date: Date) {
@@ -161,7 +161,7 @@ internal class RemoteCaptureState constructor(useCase: CaptureUseCase) {
     }
 
     fun storeQualityIndicators(qualityIndicators: QualityIndicators) {
-        event = event.copy(qualityIndicators = qualityIndicators)
+        event = event.copy(documentQualityIndicators = qualityIndicators)
     }
 
     fun storeSettings(settings: Settings) {
@@ -169,7 +169,7 @@ internal class RemoteCaptureState constructor(useCase: CaptureUseCase) {
     }
 
     fun storeSidesToCapture(sides: List<String>) {
-        event = event.copy(sidesToCapture = sides)
+        event = event.copy(sides = sides)
     }
 
     fun storeVideoEnabled(isEnabled: Boolean) {
@@ -182,7 +182,7 @@ internal class RemoteCaptureState constructor(useCase: CaptureUseCase) {
 
     fun uploadFinished() {
         val uploadTime = calculateTime(startUploadTime)
-        event = event.copy(uploadTime = uploadTime)
+        event = event.copy(uploadDuration = uploadTime)
     }
 
     fun uploadStarted() {

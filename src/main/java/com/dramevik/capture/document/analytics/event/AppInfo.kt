@@ -13,11 +13,11 @@ internal class AppInfo(context: Context) {
         // filled in.
         val packageInfo = packageManger.getPackageInfo(packageName, 0)
         // The label is cast to String, while the platform returns a CharSequence.
-        val name = packageManger.getApplicationLabel(packageInfo.applicationInfo) as String
+        val name = packageManger.getApplicationLabel(packageInfo.applicationInfo!!) as String
         return App(
             id = packageInfo.packageName,
             name = name,
-            version = packageInfo.versionName
+            version = packageInfo.versionName.orEmpty()
         )
     }
 }

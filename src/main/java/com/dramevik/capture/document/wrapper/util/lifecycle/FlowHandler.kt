@@ -15,7 +15,7 @@ internal class FlowHandler(
     private val lifecycle: Lifecycle?,
 ) : CaptureEngine, DefaultLifecycleObserver {
     init {
-        lifecycle?.a(this)
+        lifecycle?.addObserver(this)
     }
 
     override fun start() = runIfLifecycleAbsent {

@@ -1,0 +1,4 @@
+package com.dramevik.capture.document
+
+/** Finish succeeded. */
+class DefaultResult : ProcessResult()

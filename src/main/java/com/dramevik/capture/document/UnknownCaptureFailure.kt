@@ -1,0 +1,3 @@
+package com.dramevik.capture.document
+
+class UnknownCaptureFailure : CaptureResultBase()

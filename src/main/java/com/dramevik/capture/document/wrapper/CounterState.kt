@@ -1,0 +1,4 @@
+package com.dramevik.capture.document.wrapper
+
+/** States of [TimeoutCounter]. */
+enum class CounterState { IDLE, STARTED, FINISHED }
