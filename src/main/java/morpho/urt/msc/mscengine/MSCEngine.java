@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Build;
@@ -23,7 +24,11 @@ import morpho.urt.msc.models.MSCLogCallback;
 import morpho.urt.msc.models.RTBuffer;
 import morpho.urt.msc.models.RTImage;
 
-import pb.CallbackAggregator;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 public class MSCEngine  {
     public final static int MSC_JAVA_API_VERSION = 11;
@@ -48,9 +53,9 @@ public class MSCEngine  {
     private int eventQ;
     private int eventR;
 
-    MSCEngine$State state;
-    MSCEngine$TypePreview typePrev;
-    MSCEngine$StatePreview statePrev;
+    MSCEngine.State state;
+    MSCEngine.TypePreview previewType;
+    MSCEngine.StatePreview previewState;
     int deviceType;
     int previewFormat;
     int parameterFlags;
@@ -87,7 +92,7 @@ public class MSCEngine  {
     private static boolean featureFlag5;
     private static boolean featureFlag6;
     private static boolean featureFlag7;
-    MSCEngine$FocusPoints focusPoints;
+    MSCEngine.FocusPoints focusPoints;
 
     long timeStartNs;
     long timeEndNs;
@@ -100,7 +105,8 @@ public class MSCEngine  {
     final int lowLimit;
     final int highLimit;
 
-    List jobQueue;
+    List<MSCEngine.FocusPoints> jobQueue;
+    boolean trackingEnabled;
     int jobCount;
 
     private static native MSCInfo MSCAppliVersion(int major, int minor, int revision);
@@ -185,7 +191,7 @@ public class MSCEngine  {
             return -16;
         }
         MSCEngine mscEngine = getInstance();
-        if (mscEngine.getState() != MSCEngine$State.NONE){
+        if (mscEngine.getState() != MSCEngine.State.NONE){
             singleInstance.Close();
         }
         return mscEngine.Init(parameter,previewFormat,parameterFlags,mscLogCallback,memBlockSizeMax,rtBuffer,rtBuffer1);
@@ -224,8 +230,8 @@ public class MSCEngine  {
         this.eventP = 134320131;
         this.eventQ = 134320132;
         this.eventR = 134299651;
-        this.typePrev = MSCEngine$TypePreview.UNKNOWN;
-        this.statePrev = MSCEngine$StatePreview.STOPPED;
+        this.previewType = MSCEngine.TypePreview.UNKNOWN;
+        this.previewState = MSCEngine.StatePreview.STOPPED;
         this.deviceType = 0;
         this.previewFormat = 0;
         this.parameterFlags = 0;
@@ -233,7 +239,7 @@ public class MSCEngine  {
         this.moveActive = 0;
         this.moveAccum = 0;
         this.morphoDevice = 0;
-        this.state = MSCEngine$State.NONE;
+        this.state = MSCEngine.State.NONE;
         this.cameraUtils = null;
         this.context = null;
         this.logCallback = null;
@@ -267,7 +273,7 @@ public class MSCEngine  {
     Semaphore semaphore;
     MorphoSurfaceView surfaceView;
     final int kind;
-    CallbackAggregator aggregator;
+    BarcodeScanner aggregator;
     int counter;
 
     public static void Y800toARGB8888(byte[] data, Bitmap dest) {
@@ -298,7 +304,7 @@ public class MSCEngine  {
         return this.nativeHandle;
     }
 
-    public MSCEngine$State getState() {
+    public MSCEngine.State getState() {
         return this.state;
     }
 
@@ -307,14 +313,14 @@ public class MSCEngine  {
         this.deviceType = deviceType;
         this.previewFormat = previewFormat;
         this.parameterFlags = parameterFlags;
-        this.typePrev = MSCEngine$TypePreview.UNKNOWN;
-        this.statePrev = MSCEngine$StatePreview.STOPPED;
+        this.previewType = MSCEngine.TypePreview.UNKNOWN;
+        this.previewState = MSCEngine.StatePreview.STOPPED;
 
         this.logCallback = logCallback;
         // rtBuffers must not be null, since its length is read first. On a nonzero result the
         // state, camera helper and callbacks are left as they were.
         if ((returnValue = this.MSCInit(deviceType, previewFormat, parameterFlags, logCallback, memBlockSizeMax, rtBuffers.length, rtBuffers, rtBuffer)) == 0) {
-            this.state = MSCEngine$State.IS_INIT;
+            this.state = MSCEngine.State.IS_INIT;
             this.deviceModel = Build.MODEL;
             Log.i("MSC", "model == " + this.deviceModel);
             if ((this.deviceType == 4) || (this.deviceType == 2) || (this.deviceType == 256)) {
@@ -324,13 +330,13 @@ public class MSCEngine  {
                     this.cameraUtils.setMaxPreviewPixels(8294400);
                     // The match ignores case and accepts the text anywhere in the model name.
                     if (this.deviceModel.toLowerCase().contains("core-x4")) {
-                        this.cameraUtils.focusMode = MSCEngine$PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_AUTO.getValue();
+                        this.cameraUtils.focusMode = MSCEngine.PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_AUTO.getValue();
                     } else {
-                        this.cameraUtils.focusMode = MSCEngine$PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_FP_MIDDLE.getValue();
+                        this.cameraUtils.focusMode = MSCEngine.PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_FP_MIDDLE.getValue();
                     }
                 } else if (this.deviceType == 256) {
                     this.cameraUtils.setMaxPreviewPixels(8294400);
-                    this.cameraUtils.focusMode = MSCEngine$PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_AUTO.value;
+                    this.cameraUtils.focusMode = MSCEngine.PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_AUTO.value;
                     this.SetInt32Parameter(197388, 1);
                 } else if (this.deviceType == 2) {
                     this.cameraUtils.setMaxPreviewPixels(921600);
@@ -381,15 +387,15 @@ public class MSCEngine  {
         return this.MSCSetPointerParameter(this.nativeHandle, paraId, value);
     }
 
-    protected double internalGetDoubleParameter(int paraId) {
+    protected double getInternalDouble(int paraId) {
         return this.MSCInternalGetDoubleParameter(this.nativeHandle, paraId);
     }
 
-    protected int internalSetDoubleParameter(int paraId, double value) {
+    protected int setInternalDouble(int paraId, double value) {
         return this.MSCInternalSetDoubleParameter(this.nativeHandle, paraId, value);
     }
 
-    protected int internalSetInt32Parameter(int paraId, int value) {
+    protected int setInternalInt32(int paraId, int value) {
         return this.MSCInternalSetInt32Parameter(this.nativeHandle, paraId, value);
     }
 
@@ -420,12 +426,12 @@ public class MSCEngine  {
     }
 
     // Runs the job on the UI thread, on a new thread or inline, and optionally waits for its result.
-    final int runOnUiOrThread(boolean onUiThread, boolean onNewThread, boolean waitResult, MSCEngine$IntRunnable runnable) {
+    final int runOnUiOrThread(boolean onUiThread, boolean onNewThread, boolean waitResult, MSCEngine.IntRunnable runnable) {
         // The UI-thread branch wins over onNewThread and needs context to be an Activity, or the
         // cast throws. Without waitResult both threaded branches return 0 before the job has run.
         // With neither flag set, the job runs inline on the caller's thread.
         if (onUiThread) {
-            MSCEngine$UIReturnJob job = new MSCEngine$UIReturnJob(this, runnable);
+            MSCEngine.UIReturnJob job = new MSCEngine.UIReturnJob(this, runnable);
             ((Activity) this.context).runOnUiThread(job);
             if (waitResult) {
                 return job.waitJob();
@@ -433,7 +439,7 @@ public class MSCEngine  {
             return 0;
         }
         if (onNewThread) {
-            MSCEngine$UIReturnJob job = new MSCEngine$UIReturnJob(this, runnable);
+            MSCEngine.UIReturnJob job = new MSCEngine.UIReturnJob(this, runnable);
             new Thread(job).start();
             if (waitResult) {
                 return job.waitJob();
@@ -466,8 +472,8 @@ public class MSCEngine  {
      * close, so a second Close skips it.
      */
     public int Close() {
-        if (this.state != MSCEngine$State.NONE) {
-            CallbackAggregator aggregator = this.aggregator;
+        if (this.state != MSCEngine.State.NONE) {
+            BarcodeScanner aggregator = this.aggregator;
             if (aggregator != null) {
                 aggregator.close();
                 this.aggregator = null;
@@ -541,7 +547,7 @@ public class MSCEngine  {
      * In state NONE this returns -1000 without calling native code.
      */
     public int TriggerEvent(int eventId) {
-        if (this.state != MSCEngine$State.NONE) {
+        if (this.state != MSCEngine.State.NONE) {
             return this.MSCTriggerEvent(this.nativeHandle, eventId);
         }
         return -1000;
@@ -562,7 +568,7 @@ public class MSCEngine  {
         if (status != 0) {
             return status;
         }
-        if (this.statePrev == MSCEngine$StatePreview.START_ASKED) {
+        if (this.previewState == MSCEngine.StatePreview.START_ASKED) {
             return -1000;
         }
         return this.runOnUiOrThread(this.surfaceView != null, false, true, new MSCEngine$20(this));
@@ -590,7 +596,7 @@ public class MSCEngine  {
         }
         // Valid only while the preview runs. The first-start flag is raised only for device type
         // 4.
-        if (this.statePrev != MSCEngine$StatePreview.STARTED) {
+        if (this.previewState != MSCEngine.StatePreview.STARTED) {
             return -1000;
         }
         if (this.deviceType == 4 && this.cameraUtils != null) {
@@ -611,16 +617,16 @@ public class MSCEngine  {
         if (status != 0) {
             return status;
         }
-        if (this.statePrev == MSCEngine$StatePreview.STARTED) {
+        if (this.previewState == MSCEngine.StatePreview.STARTED) {
             return -1000;
         }
         // The first preview start after Init picks the preview type. It is a surface only when a
         // MorphoSurfaceView exists and obtain returns one; otherwise it is a texture. The eventM
         // callback for device type 32 is registered only on this first pass.
-        if (this.typePrev == MSCEngine$TypePreview.UNKNOWN) {
-            this.typePrev = MSCEngine$TypePreview.TEXTURE;
+        if (this.previewType == MSCEngine.TypePreview.UNKNOWN) {
+            this.previewType = MSCEngine.TypePreview.TEXTURE;
             if (MorphoSurfaceView.getCount() != 0 && (this.surfaceView = MorphoSurfaceView.obtain(this, this.GetInt32Parameter(197377))) != null) {
-                this.typePrev = MSCEngine$TypePreview.SURFACE;
+                this.previewType = MSCEngine.TypePreview.SURFACE;
             }
             if (this.deviceType == 32) {
                 this.RegisterCallback(this.eventM, new MSCEngine$15(this));
@@ -628,19 +634,19 @@ public class MSCEngine  {
             if (this.surfaceView != null) {
                 this.runOnUiOrThread(true, false, true, new MSCEngine$16(this));
             }
-        } else if (this.typePrev == MSCEngine$TypePreview.SURFACE && this.surfaceView == null) {
+        } else if (this.previewType == MSCEngine.TypePreview.SURFACE && this.surfaceView == null) {
             this.surfaceView = MorphoSurfaceView.obtain(this, this.GetInt32Parameter(197377));
         }
         // A surface preview fails with -1000 when no view can be obtained. A texture preview needs
         // a context and fails with -1002 without one.
-        if (this.typePrev == MSCEngine$TypePreview.SURFACE) {
+        if (this.previewType == MSCEngine.TypePreview.SURFACE) {
             if (this.surfaceView == null) {
                 this.surfaceView = MorphoSurfaceView.obtain(this, this.GetInt32Parameter(197377));
             }
             if (this.surfaceView == null) {
                 return -1000;
             }
-        } else if (this.typePrev == MSCEngine$TypePreview.TEXTURE && this.context == null) {
+        } else if (this.previewType == MSCEngine.TypePreview.TEXTURE && this.context == null) {
             return -1002;
         }
         this.updateMoveLevel();
@@ -655,7 +661,7 @@ public class MSCEngine  {
             return status;
         }
         // Marks the preview as started without touching the camera.
-        this.statePrev = MSCEngine$StatePreview.STARTED;
+        this.previewState = MSCEngine.StatePreview.STARTED;
         return 0;
     }
 
@@ -672,7 +678,7 @@ public class MSCEngine  {
         }
         // Valid only after capture has started. Device type 128 also resets parameter 198158 to 0
         // and recomputes the move level.
-        if (this.state != MSCEngine$State.IS_START) {
+        if (this.state != MSCEngine.State.IS_START) {
             return -1000;
         }
         if (this.deviceType == 128) {
@@ -686,7 +692,7 @@ public class MSCEngine  {
         if (status != 0) {
             return status;
         }
-        if (this.statePrev != MSCEngine$StatePreview.STARTED) {
+        if (this.previewState != MSCEngine.StatePreview.STARTED) {
             return -1000;
         }
         // Runs inline on the caller's thread and returns the job's result.
@@ -698,7 +704,7 @@ public class MSCEngine  {
             return status;
         }
         // Marks the preview as stopped without touching the camera.
-        this.statePrev = MSCEngine$StatePreview.STOPPED;
+        this.previewState = MSCEngine.StatePreview.STOPPED;
         return 0;
     }
 
@@ -757,7 +763,7 @@ public class MSCEngine  {
      * last value.
      */
     void updateMoveLevel() {
-        if (this.typePrev != MSCEngine$TypePreview.TEXTURE) {
+        if (this.previewType != MSCEngine.TypePreview.TEXTURE) {
             int level = this.GetInt32Parameter(198147);
             this.moveActive = 0;
             this.moveAccum = 0;
@@ -810,7 +816,7 @@ public class MSCEngine  {
     }
 
     void resetCameraSettings() {
-        int powerVis = this.GetInt32Parameter(MSCEngine$PrivateMorphoTabParam.MSC_MOVE_POWER_VIS.getValue());
+        int powerVis = this.GetInt32Parameter(MSCEngine.PrivateMorphoTabParam.MSC_MOVE_POWER_VIS.getValue());
         // A power of -1 leaves the LEDs untouched.
         if (powerVis != -1) {
             this.setLedState(true, false, powerVis);
@@ -818,7 +824,7 @@ public class MSCEngine  {
 
         this.setWhiteBalance(false, "auto", -1);
         this.cameraUtils.skipFrame = 10;
-        int expComp = this.GetInt32Parameter(MSCEngine$PrivateMorphoTabParam.MSC_MOVE_EXPOSURE_COMP.getValue());
+        int expComp = this.GetInt32Parameter(MSCEngine.PrivateMorphoTabParam.MSC_MOVE_EXPOSURE_COMP.getValue());
         this.cameraUtils.setExposureCompensation(expComp);
         this.cameraUtils.setExposureLock(false);
         this.cameraUtils.value202 = -1;
@@ -915,7 +921,7 @@ public class MSCEngine  {
             cameraApi = String.valueOf(this.cameraUtils.getCameraApi());
             lensCalibration = String.valueOf(this.cameraUtils.getLensCalibration());
             lensMinFocusDist = String.valueOf(this.cameraUtils.getLensMinFocusDistance());
-            surfaceViewUsed = MSCEngine$TypePreview.TEXTURE == this.typePrev ? "No" : "Yes";
+            surfaceViewUsed = MSCEngine.TypePreview.TEXTURE == this.previewType ? "No" : "Yes";
         } else {
             type = "";
             previewWidth = "";
@@ -967,7 +973,997 @@ public class MSCEngine  {
         // Fixing the type here makes the next preview start skip the surface lookup. Init resets
         // the type to UNKNOWN and only a successful Init creates cameraUtils, so call this after
         // Init.
-        this.typePrev = MSCEngine$TypePreview.TEXTURE;
+        this.previewType = MSCEngine.TypePreview.TEXTURE;
         this.cameraUtils.surfaceTexture = surfaceTexture;
+    }
+
+    /** Life cycle of the engine: not initialised, initialised, capturing, stopped. */
+    public enum State {
+        NONE, IS_INIT, IS_START, IS_STOP
+    }
+
+    /** Life cycle of the camera preview. */
+    enum StatePreview {
+        STOPPED, START_ASKED, STARTED
+    }
+
+    /** Where the preview is drawn: not chosen yet, a MorphoSurfaceView, or a SurfaceTexture. */
+    enum TypePreview {
+        UNKNOWN, SURFACE, TEXTURE
+    }
+
+    /** A job that returns the engine's status code. */
+    interface IntRunnable {
+        int run();
+    }
+
+    /**
+     * Runs a job on another thread and lets the caller wait for its status code.
+     */
+    static class UIReturnJob implements Runnable {
+        final MSCEngine engine;
+        final IntRunnable job;
+        private final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        private volatile int result;
+
+        UIReturnJob(MSCEngine engine, IntRunnable job) {
+            this.engine = engine;
+            this.job = job;
+        }
+
+        public void run() {
+            try {
+                result = job.run();
+            } finally {
+                done.countDown();
+            }
+        }
+
+        int waitJob() {
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return -1000;
+            }
+            return result;
+        }
+    }
+
+    /**
+     * Shows the grey preview frame held in intBuffer on the overlay view, mirrored for a front
+     * camera.
+     */
+    static class PreviewRunnable implements Runnable {
+        final MSCEngine engine;
+        final int width;
+        final int height;
+        final android.view.View overlay;
+        final boolean mirrored;
+
+        PreviewRunnable(MSCEngine engine, int width, int height, android.view.View overlay, boolean mirrored) {
+            this.engine = engine;
+            this.width = width;
+            this.height = height;
+            this.overlay = overlay;
+            this.mirrored = mirrored;
+        }
+
+        public void run() {
+            int[] pixels = engine.intBuffer;
+            if (pixels == null || overlay == null || pixels.length < width * height) {
+                return;
+            }
+            Bitmap frame = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+            if (mirrored) {
+                android.graphics.Matrix flip = new android.graphics.Matrix();
+                flip.preScale(-1f, 1f);
+                frame = Bitmap.createBitmap(frame, 0, 0, width, height, flip, false);
+            }
+            overlay.setBackground(new android.graphics.drawable.BitmapDrawable(overlay.getResources(), frame));
+        }
+    }
+
+    /**
+     * A focus or metering region given by its four corners, in the order the engine set them; a
+     * FocusPoints_obox gives it as a box instead (x, y, width, height).
+     */
+    static class FocusPoints {
+        int pos;
+        int x1, y1, x2, y2, x3, y3, x4, y4;
+        int x, y, width, height;
+    }
+
+    /** A focus or metering region given as a box. */
+    static class FocusPoints_obox extends FocusPoints {
+    }
+
+    /** Engine parameters kept for the camera helpers. */
+    enum PrivateCommonParam {
+        MSC_CAMERA_EXPOSURE_LOCK(198400),
+        MSC_CAMERA_FOCUS_MODE(198401),
+        MSC_CAMERA_RESOLUTION(198402),
+        MSC_CAMERA_INFO_APERTURE(198403),
+        MSC_CAMERA_INFO_AVAILABLE(198404),
+        MSC_CAMERA_INFO_EXPOSURE_TIME(198405),
+        MSC_CAMERA_INFO_EXPOSURE_TIME_SET(198406),
+        MSC_CAMERA_INFO_LENSPOSITION(198407),
+        MSC_CAMERA_INFO_SENSIBILITY(198408),
+        MSC_CAMERA_INFO_SENSIBILITY_SET(198409),
+        MSC_DOC_MLKIT_BUFFER_PDF417(213040),
+        MSC_DOC_MLKIT_BUFFER_QRCODE(213041),
+        MSC_FP_LENSMINDIST_FOCUS_FORCED(204824),
+        MSC_FP_LENSPOS_OUTOFFOCUS(204825),
+        MSC_FP_LENSPOS_OUTOFFOCUS_RESET(204826),
+        MSC_FP_LENS_OVERUN(204827);
+
+        private final int paramId;
+
+        PrivateCommonParam(int paramId) {
+            this.paramId = paramId;
+        }
+
+        int getParamId() {
+            return paramId;
+        }
+
+        int getValue() {
+            return paramId;
+        }
+    }
+
+    /** Values of the camera actions (parameter 197378) and focus modes. */
+    enum PrivateCommonValues {
+        MSC_CAMERA_FOCUS_MODE_AUTO(0),
+        MSC_CAMERA_FOCUS_MODE_LOCKED(1),
+        MSC_CAMERA_FOCUS_MODE_FP_INDEX(2),
+        MSC_CAMERA_FOCUS_MODE_FP_MIDDLE(3),
+        MSC_CAMERA_FOCUS_MODE_FP_RING(4),
+        MSC_CAMERA_FOCUS_MODE_FP_LITTLE(5),
+        MSC_CAMERA_SET_FOCUS_MODE(4),
+        MSC_CAMERA_SET_RESOLUTION(5);
+
+        final int value;
+
+        PrivateCommonValues(int value) {
+            this.value = value;
+        }
+
+        int getValue() {
+            return value;
+        }
+    }
+
+    /** Engine parameters of the LED and exposure control of dedicated devices. */
+    enum PrivateMorphoTabParam {
+        MSC_MOVE_POWER_VIS(198160),
+        MSC_MOVE_POWER_UV(198161),
+        MSC_MOVE_EXPOSURE_COMP(198162);
+
+        private final int tabParamId;
+
+        PrivateMorphoTabParam(int tabParamId) {
+            this.tabParamId = tabParamId;
+        }
+
+        int getValue() {
+            return tabParamId;
+        }
+
+        int getTabParamId() {
+            return tabParamId;
+        }
+    }
+
+    /**
+     * Resets the engine: stops the camera, releases the surface view, then drops the camera, view,
+     * native handle and log callback.
+     */
+    static class MSCEngine$1 implements MSCEngine.IntRunnable {
+
+        final MSCEngine engine;
+
+        MSCEngine$1(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public int run() {
+            this.engine.state = MSCEngine.State.NONE;
+
+            if (this.engine.cameraUtils != null)
+                this.engine.cameraUtils.stopCamera();
+
+            this.engine.previewState = MSCEngine.StatePreview.STOPPED;
+
+            if (this.engine.surfaceView != null)
+                this.engine.surfaceView.release();
+
+            this.engine.surfaceView = null;
+            this.engine.cameraUtils = null;
+            this.engine.state = MSCEngine.State.NONE;
+            this.engine.nativeHandle = 0L;
+            this.engine.logCallback = null;
+
+            return 0;
+        }
+    }
+
+    static class MSCEngine$2 implements MSCEngine.IntRunnable {
+
+        MSCEngine engine;
+
+        /**
+         * Recreates the camera helper and restarts the preview; STOPPED is set first so
+         * Trigger_Start_Preview begins from a stopped state.
+         */
+        public int run() {
+            this.engine.cameraUtils.stopCamera();
+
+            this.engine.cameraUtils = null;
+            this.engine.cameraUtils = new CameraUtils(MSCEngine.getInstance());
+            if (this.engine.surfaceView != null) {
+                this.engine.runOnUiOrThread(true, false, true, new MSCEngine$2$1(this));
+            }
+            MSCEngine.StatePreview previousState = this.engine.previewState;
+            this.engine.previewState = MSCEngine.StatePreview.STOPPED;
+            this.engine.Trigger_Start_Preview(0);
+
+            return 0;
+        }
+    }
+
+    static class MSCEngine$2$1 implements MSCEngine.IntRunnable {
+
+        final MSCEngine$2 owner;
+
+        MSCEngine$2$1(MSCEngine$2 owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Reconfigures the view for the new camera's API and hides the overlay.
+         */
+        public int run() {
+            this.owner.engine.surfaceView.configure(this.owner.engine.cameraUtils.getCameraApi());
+            this.owner.engine.surfaceView.overlayView.setVisibility(4);
+
+            return 0;
+        }
+    }
+
+    /**
+     * Barcode request (event R): hands the current preview frame to the ML Kit scanner and waits
+     * until one of its listeners has stored the results and released the semaphore. Without a
+     * scanner nothing is read.
+     */
+    static class MSCEngine$3 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$3(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            if (this.engine.aggregator == null || this.engine.semaphore == null) {
+                return;
+            }
+            RTImage image = this.engine.GetImageParameter(198146);
+            if (image == null || image.getData() == null) {
+                return;
+            }
+            InputImage input = InputImage.fromByteArray(image.getData().getData(), image.getWidth(),
+                    image.getHeight(), 0, InputImage.IMAGE_FORMAT_NV21);
+            this.engine.aggregator.process(input)
+                    .addOnSuccessListener(new MSCEngine$3$2(this))
+                    .addOnFailureListener(new MSCEngine$3$1(this));
+            this.engine.semaphore.acquireUninterruptibly();
+        }
+    }
+
+    /**
+     * Callback of engine event G. Its body is not in the tree: the event is only logged.
+     */
+    static class MSCEngine$4 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$4(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            Log.d("MSC", "event G");
+        }
+    }
+
+    /**
+     * Callback of engine event J. Its body is not in the tree: the event is only logged.
+     */
+    static class MSCEngine$5 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$5(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            Log.d("MSC", "event J");
+        }
+    }
+
+    /**
+     * Callback of engine event K. Its body is not in the tree: the event is only logged.
+     */
+    static class MSCEngine$6 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$6(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            Log.d("MSC", "event K");
+        }
+    }
+
+    /**
+     * Callback of engine event E. Its body is not in the tree: the event is only logged.
+     */
+    static class MSCEngine$7 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$7(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            Log.d("MSC", "event E");
+        }
+    }
+
+    /**
+     * Callback of engine event F. Its body is not in the tree: the event is only logged.
+     */
+    static class MSCEngine$8 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$8(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            Log.d("MSC", "event F");
+        }
+    }
+
+    /**
+     * Callback of engine event B. Its body is not in the tree: the event is only logged.
+     */
+    static class MSCEngine$9 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$9(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            Log.d("MSC", "event B");
+        }
+    }
+
+    static class MSCEngine$3$1 implements OnFailureListener {
+
+        final MSCEngine$3 owner;
+
+        MSCEngine$3$1(MSCEngine$3 owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * The semaphore is released on failure too, so a thread waiting on it is not left blocked.
+         */
+        public void onFailure(Exception e) {
+            this.owner.engine.semaphore.release();
+        }
+    }
+
+    static class MSCEngine$3$2 implements OnSuccessListener<List<Barcode>> {
+
+        final MSCEngine$3 owner;
+
+        public void onSuccess(List<Barcode> CBAggregatorList) {
+            List<Barcode> CallbackAggregatorList = CBAggregatorList;
+
+            // Results with null data are skipped; format 2048 goes to the PDF417 buffer, 256 to the QR
+            // code buffer, and other formats are ignored.
+            if (CBAggregatorList.size() > 0) {
+                for (int i = 0; i < CBAggregatorList.size(); i++) {
+                    Barcode codeCallbackAggregatorList = (Barcode) CallbackAggregatorList.get(i);
+
+                    int format = codeCallbackAggregatorList.getFormat();
+
+                    byte[] data = codeCallbackAggregatorList.getRawBytes();
+
+                    if (null != data) {
+                        RTBuffer buffer = new RTBuffer();
+                        buffer.setData(data);
+                        buffer.setSize(data.length);
+                        if (2048 == format) {
+                            this.owner.engine.SetBufferParameter(MSCEngine.PrivateCommonParam.MSC_DOC_MLKIT_BUFFER_PDF417.getParamId(), buffer);
+                        }
+
+                        if (256 == format) {
+                            this.owner.engine.SetBufferParameter(MSCEngine.PrivateCommonParam.MSC_DOC_MLKIT_BUFFER_QRCODE.getParamId(), buffer);
+                        }
+                    }
+                }
+            }
+            // Released once all results are stored, and also when the list is empty.
+            this.owner.engine.semaphore.release();
+        }
+
+        MSCEngine$3$2(MSCEngine$3 owner) {
+            this.owner = owner;
+        }
+    }
+
+    static class MSCEngine$10 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$10(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        /**
+         * Refreshes the overlay only for a surface preview with a live view; otherwise does nothing.
+         */
+        public void Callback() {
+            if ((this.engine.previewType == MSCEngine.TypePreview.SURFACE) && (this.engine.surfaceView != null)) {
+                this.engine.surfaceView.updateOverlay();
+            }
+        }
+    }
+
+    static class MSCEngine$11 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$11(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            // Any exception from invalidating the overlay is swallowed, so this callback never throws.
+            try {
+                if ((this.engine.previewType == MSCEngine.TypePreview.SURFACE) && (this.engine.surfaceView != null)) {
+                    this.engine.surfaceView.invalidateOverlay();
+                }
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    static class MSCEngine$12 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$12(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            if (this.engine.cameraUtils != null) {
+                int resolution = this.engine.cameraUtils.getCameraApi();
+                // Camera API 2 reads the real exposure data; other APIs report zero exposure time and
+                // sensitivity instead.
+                if (resolution == 2) {
+                    this.engine.cameraUtils.updateExposureInfo();
+                } else {
+                    this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_EXPOSURE_TIME.getParamId(), 0.0D);
+                    this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_SENSIBILITY.getParamId(), 0.0D);
+                }
+            }
+        }
+    }
+
+    static class MSCEngine$13 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$13(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            if (this.engine.cameraUtils != null) {
+                int resolution = this.engine.cameraUtils.getCameraApi();
+                // Only camera API 2 applies manual exposure; with other APIs the requested values stay
+                // as they were set.
+                if(resolution == 2) {
+                    double timeExposure = this.engine.GetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_EXPOSURE_TIME_SET.getParamId());
+                    double sensibility = this.engine.GetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_SENSIBILITY_SET.getParamId());
+                    // The requested sensitivity is truncated to int, so 99.9 is applied as 99.
+                    double exposureInUs = this.engine.cameraUtils.setSensitivity((int)sensibility);
+                    double realGain = this.engine.cameraUtils.setExposureTime((float)timeExposure);
+                    // Report back the values actually applied by the camera
+                    this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_EXPOSURE_TIME_SET.getParamId(), realGain);
+                    this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_SENSIBILITY_SET.getParamId(), exposureInUs);
+                }
+            }
+        }
+    }
+
+    static class MSCEngine$14 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$14(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            if (this.engine.cameraUtils != null) {
+                int exposureLockValue = this.engine.GetInt32Parameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_EXPOSURE_LOCK.getParamId());
+                Log.i("MSCEngine", "MSC_CB_CAMERA_EXPOSURE_LOCK = " + String.valueOf(exposureLockValue));
+                // 0 unlocks and 1 locks auto exposure; any other value leaves the lock unchanged.
+                if(exposureLockValue == 0) {
+                    this.engine.cameraUtils.setAutoLock(false);
+                } else if(exposureLockValue == 1) {
+                    this.engine.cameraUtils.setAutoLock(true);
+                }
+            }
+        }
+    }
+
+    static class MSCEngine$15 implements MSCCallback{
+
+        final MSCEngine engine;
+
+        MSCEngine$15(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        /**
+         * Does no camera work itself; hands it to MSCEngine$15$1 through runOnUiOrThread.
+         */
+        public void Callback() {
+            engine.runOnUiOrThread(true, false, true, new MSCEngine$15$1(this));
+        }
+    }
+
+    static class MSCEngine$15$1 implements MSCEngine.IntRunnable{
+
+        final MSCEngine$15 owner;
+
+        MSCEngine$15$1(MSCEngine$15 owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Applies camera settings for the current parameter flags; returns 0 in every case, including
+         * when there is no camera.
+         */
+        public int run() {
+            if (owner.engine.cameraUtils == null) {
+                return 0;
+            }
+
+            if(owner.engine.parameterFlags == 135170) {
+                Log.e("MSC", "Global Focus and CAG");
+                // Focus and metering share one area: x from -1000 to 1000, y from 0 to 1000.
+                owner.engine.cameraUtils.setFocusArea(new Rect(-1000, 0, 1000, 1000));
+                owner.engine.cameraUtils.setMeteringArea(new Rect(-1000, 0, 1000, 1000));
+                owner.engine.cameraUtils.globalArea = true;
+                owner.engine.cameraUtils.customControlActive = true;
+            } else if(owner.engine.parameterFlags == 135175) {
+                owner.engine.cameraUtils.globalArea = false;
+                owner.engine.cameraUtils.skipFrame = 10;
+                // docImageType selects the setup below; an unknown type resets the camera and leaves
+                // custom control off.
+                int docImageType = owner.engine.GetInt32Parameter(213025);
+                owner.engine.cameraUtils.getImageType(docImageType).replace("MSC_DOC_IMAGE_TYPE_", "");
+                int iResult = 1;
+                switch (docImageType) {
+                case 2:
+                    owner.engine.cameraUtils.setManualControl(true);
+                    // The registers are read only once; -1 marks value202 as not yet captured, so
+                    // later runs keep the first values.
+                    if(-1 == owner.engine.cameraUtils.value202) {
+                        owner.engine.cameraUtils.value202 = owner.engine.cameraUtils.readRegister(0x40000402);
+                        owner.engine.cameraUtils.value204 = owner.engine.cameraUtils.readRegister(0x40000404);
+                    }
+                    Boolean expectedOnState = true;
+                    owner.engine.setWhiteBalance(expectedOnState, "manual", 8000);
+                    int uvIntensity2 = owner.engine.GetInt32Parameter(MSCEngine.PrivateMorphoTabParam.MSC_MOVE_POWER_UV.getTabParamId());
+                    // A UV power of -1 skips the LED change entirely.
+                    if(uvIntensity2 != -1) {
+                        owner.engine.setLedState(false, expectedOnState, uvIntensity2);
+                    }
+                    owner.engine.cameraUtils.writeRegisters("AUTO");
+                    owner.engine.cameraUtils.skipFrame = 10;
+                    break;
+                case 3:
+                    owner.engine.setLedState(false, false, 0);
+                    owner.engine.cameraUtils.writeRegisters("AUTO");
+                    owner.engine.cameraUtils.skipFrame = 10;
+                    break;
+                case 4:
+                    owner.engine.cameraUtils.writeRegisters("DEBUG");
+                    owner.engine.cameraUtils.skipFrame = 10;
+                    break;
+                case 5:
+                    owner.engine.cameraUtils.setManualControl(true);
+                    Boolean expectedOnState2 = true;
+                    owner.engine.setWhiteBalance(expectedOnState2, "manual", 8000);
+                    int uvIntensity3 = owner.engine.GetInt32Parameter(MSCEngine.PrivateMorphoTabParam.MSC_MOVE_POWER_UV.getTabParamId());
+                    if(uvIntensity3 != -1) {
+                        owner.engine.setLedState(false, expectedOnState2, uvIntensity3);
+                    }
+                    owner.engine.cameraUtils.writeRegisters("DEBUG");
+                    owner.engine.cameraUtils.skipFrame = 10;
+                    break;
+                case 6:
+                    owner.engine.setLedState(false, false, 0);
+                    owner.engine.cameraUtils.writeRegisters("DEBUG");
+                    owner.engine.cameraUtils.skipFrame = 10;
+                    break;
+                default:
+                    owner.engine.resetCameraSettings();
+                    iResult = 0;
+                    break;
+                }
+
+                // Only the handled types turn on custom control, but the image type is recorded either
+                // way.
+                if (iResult == 1) {
+                    owner.engine.cameraUtils.customControlActive = true;
+                }
+                owner.engine.cameraUtils.currentImageType = docImageType;
+            }
+            return 0;
+        }
+    }
+
+    static class MSCEngine$16 implements MSCEngine.IntRunnable {
+
+        final MSCEngine engine;
+
+        MSCEngine$16(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public int run() {
+            this.engine.surfaceView.configure(this.engine.cameraUtils.getCameraApi());
+            // 4 is View.INVISIBLE, so the overlay keeps its layout space while hidden.
+            this.engine.surfaceView.overlayView.setVisibility(4);
+
+            return 0;
+        }
+    }
+
+    static class MSCEngine$17 implements MSCCallback {
+
+        final MSCEngine engine;
+
+        MSCEngine$17(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public void Callback() {
+            // If the lock is already held, this frame is dropped rather than waited for.
+            if (this.engine.lock.tryLock()) {
+                RTImage image = this.engine.GetImageParameter(198146);
+                this.engine.intBuffer = new int[image.getWidth() * image.getHeight()];
+                // Expand each 8-bit grey sample into an opaque ARGB pixel
+                for (int i = 0; i < this.engine.intBuffer.length; i++) {
+                    int grey = image.getData().getData()[i] & 0xFF;
+                    // Example: a grey value of 0x80 becomes 0xFF808080.
+                    this.engine.intBuffer[i] = 0xFF000000 | grey << 16 | grey << 8 | grey;
+                }
+
+                int currentWidth = image.getWidth();
+                int currentHeight = image.getHeight();
+                boolean mirrored = this.engine.cameraUtils.isMirrored();
+
+                // Size and mirroring are captured while the lock is held and passed to the UI-thread
+                // task.
+                this.engine.lock.unlock();
+                if (this.engine.surfaceView != null) {
+                    Activity activity = (Activity) this.engine.surfaceView.getContext();
+                    activity.runOnUiThread(
+                            new MSCEngine.PreviewRunnable(this.engine, currentWidth, currentHeight, this.engine.surfaceView.overlayView, mirrored));
+                }
+            }
+        }
+    }
+
+    static class MSCEngine$18 implements MSCEngine.IntRunnable {
+
+        final MSCEngine engine;
+
+        MSCEngine$18(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public int run() {
+            this.engine.handleFocusRequest();
+            // A camera API 1 surface preview with previewStatus 0 is only marked STARTED; startPreview
+            // is not called and 0 is returned.
+            if ((this.engine.previewType == MSCEngine.TypePreview.SURFACE) && (this.engine.surfaceView != null)
+                    && (this.engine.cameraUtils.getCameraApi() == 1)
+                    &&(this.engine.surfaceView.getCameraPreview().previewStatus == 0)
+                    &&(this.engine.surfaceView.getCameraPreview().previewStatus == 0)) {
+                this.engine.previewState = MSCEngine.StatePreview.STARTED;
+                return 0;
+            }
+
+            int iResult = this.engine.cameraUtils.startPreview();
+
+            if (this.engine.useFNCallback) {
+                this.engine.cameraUtils.setControl("FN_LED", -1);
+                this.engine.cameraUtils.setControl("FN_Gain", -1);
+                this.engine.cameraUtils.setControl("FN_Shutter", -1);
+            }
+            return iResult;
+        }
+    }
+
+    static class MSCEngine$19 implements MSCEngine.IntRunnable {
+
+        final MSCEngine engine;
+
+        MSCEngine$19(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public int run() {
+            // The FN LED is set to 0 before the camera stops.
+            if (this.engine.useFNCallback) {
+                this.engine.cameraUtils.setControl("FN_LED", 0);
+            }
+
+            this.engine.cameraUtils.stopCamera();
+            this.engine.previewState = MSCEngine.StatePreview.STOPPED;
+
+            if (this.engine.surfaceView != null) {
+                this.engine.surfaceView.overlayView.setVisibility(4);
+                this.engine.surfaceView.release();
+                this.engine.surfaceView = null;
+
+                // With move support, the preview type is reset to UNKNOWN, but only when a surface
+                // view was released.
+                if (this.engine.hasMoveSupport() == 1) {
+                    MSCEngine.TypePreview type = this.engine.previewType;
+                    this.engine.previewType = MSCEngine.TypePreview.UNKNOWN;
+                }
+            }
+            return 0;
+        }
+    }
+
+    static class MSCEngine$20 implements MSCEngine.IntRunnable {
+
+        final MSCEngine engine;
+
+        MSCEngine$20(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        /**
+         * Runs one pending camera action from parameter 197378 and resets it to 0 once handled; 0 or
+         * less means none, and an unrecognised ID stays set.
+         */
+        public int run() {
+            int ACTION_ID = this.engine.GetInt32Parameter(197378);
+
+            if (ACTION_ID > 0) {
+                if (ACTION_ID == MSCEngine.PrivateCommonValues.MSC_CAMERA_SET_FOCUS_MODE.getValue()) {
+                    int focusMode = this.engine.GetInt32Parameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_FOCUS_MODE.getParamId());
+
+                    if (focusMode == MSCEngine.PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_LOCKED.getValue()) {
+                        this.engine.cameraUtils.setAutoLock(true);
+                    }
+
+                    if (focusMode == MSCEngine.PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_AUTO.getValue()) {
+                        // Auto focus starts only with a started preview, but the focus mode is stored
+                        // either way.
+                        if (this.engine.previewState == MSCEngine.StatePreview.STARTED) {
+                            this.engine.cameraUtils.startAutoFocus();
+                        }
+                    }
+
+                    this.engine.cameraUtils.focusMode = focusMode;
+                    this.engine.SetInt32Parameter(197378, 0);
+                } else if (ACTION_ID == MSCEngine.PrivateCommonValues.MSC_CAMERA_SET_RESOLUTION.getValue()) {
+                    // A resolution change is applied only while the preview is stopped; otherwise the
+                    // action is not cleared and is seen again next time.
+                    if (this.engine.previewState == MSCEngine.StatePreview.STOPPED) {
+                        int resIndex = this.engine.GetInt32Parameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_RESOLUTION.getParamId());
+
+                        this.engine.cameraUtils.setResolution(resIndex);
+                        this.engine.SetInt32Parameter(197378, 0);
+                    }
+                } else if (ACTION_ID == 1) {
+                    this.engine.cameraUtils.startAutoFocus();
+                    this.engine.cameraUtils.focusMode = MSCEngine.PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_AUTO.getValue();
+                    this.engine.SetInt32Parameter(197378, 0);
+                } else if (ACTION_ID == 3) {
+                    this.engine.cameraUtils.setTorch(false);
+                    this.engine.SetInt32Parameter(197378, 0);
+                } else if (ACTION_ID == 2) {
+                    this.engine.cameraUtils.setTorch(true);
+                    this.engine.SetInt32Parameter(197378, 0);
+                } else if (ACTION_ID == 12) {
+                    this.engine.cameraUtils.setPreviewFrozen(true);
+                    // Freezing or unfreezing refreshes the preview immediately unless the preview is
+                    // stopped.
+                    if (this.engine.cameraUtils.previewStopped == false) {
+                        this.engine.cameraUtils.refreshPreview();
+                    }
+                    this.engine.SetInt32Parameter(197378, 0);
+                } else if (ACTION_ID == 13) {
+                    this.engine.cameraUtils.setPreviewFrozen(false);
+                    if (this.engine.cameraUtils.previewStopped == false) {
+                        this.engine.cameraUtils.refreshPreview();
+                    }
+                    this.engine.SetInt32Parameter(197378, 0);
+                }
+            }
+            // Focus requests are handled on every run, whether or not an action was pending.
+            this.engine.handleFocusRequest();
+
+            return 0;
+        }
+    }
+
+    static class MSCEngine$21 implements MSCEngine.IntRunnable {
+
+        final MSCEngine engine;
+
+        MSCEngine$21(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        public int run() {
+            this.engine.state = MSCEngine.State.IS_START;
+
+            if (this.engine.previewType == MSCEngine.TypePreview.SURFACE) {
+                // For a surface preview, surfaceView must already exist when this runs.
+                this.engine.surfaceView.refreshState();
+            }
+            return 0;
+        }
+    }
+
+    static class MSCEngine$22 implements MSCEngine.IntRunnable {
+
+        final MSCEngine engine;
+        final boolean enabled;
+
+        MSCEngine$22(MSCEngine engine, boolean enabled) {
+            this.engine = engine;
+            this.enabled = enabled;
+        }
+
+        /**
+         * Start-time setup by deviceType; each block also checks its own preview format and flags, and
+         * the task always returns 0.
+         */
+        public int run() {
+            if (this.engine.deviceType == 2) {
+                if (enabled) {
+                    this.engine.cameraUtils.trackingActive = true;
+                } else {
+                    this.engine.cameraUtils.trackingActive = false;
+                }
+            }
+
+            if (this.engine.deviceType == 4) {
+                int preMode = this.engine.GetInt32Parameter(197381);
+
+                // When parameter 197381 is 1, the torch is left alone; otherwise it is turned on and
+                // the parameters are applied.
+                if (preMode != 1) {
+                    this.engine.cameraUtils.setTorch(true);
+                    this.engine.cameraUtils.applyParameters();
+                }
+            }
+
+            if ((this.engine.deviceType == 32) && (this.engine.previewFormat == 65537)) {
+                if ((this.engine.parameterFlags == 135170)
+                        || (this.engine.parameterFlags == 135175)) {
+                    int BAOffsetX = this.engine.GetInt32Parameter(197384);
+                    int BAOffsetY = this.engine.GetInt32Parameter(197385);
+                    int BAWidth = this.engine.GetInt32Parameter(197386);
+                    int BAHeight = this.engine.GetInt32Parameter(197387);
+
+                    // The area is replaced only when all four values are set; a single -1 keeps the
+                    // previous area.
+                    if ((BAOffsetX != -1) && (BAOffsetY != -1) && (BAWidth != -1) && (BAHeight != -1)) {
+                        this.engine.cameraUtils.areaX = BAOffsetX;
+                        this.engine.cameraUtils.areaY = BAOffsetY;
+                        this.engine.cameraUtils.areaWidth = BAWidth;
+                        this.engine.cameraUtils.areaHeight = BAHeight;
+                    }
+
+                    Log.e("MSC", "Local Focus and CAG");
+                    // Rect takes right and bottom edges, so x 100 with width 200 gives 100..300.
+                    this.engine.cameraUtils.setFocusArea(new Rect(this.engine.cameraUtils.areaX, this.engine.cameraUtils.areaY,
+                            this.engine.cameraUtils.areaX + this.engine.cameraUtils.areaWidth, this.engine.cameraUtils.areaY + this.engine.cameraUtils.areaHeight));
+                    this.engine.cameraUtils.setMeteringArea(new Rect(this.engine.cameraUtils.areaX, this.engine.cameraUtils.areaY,
+                            this.engine.cameraUtils.areaX + this.engine.cameraUtils.areaWidth, this.engine.cameraUtils.areaY + this.engine.cameraUtils.areaHeight));
+
+                    // For 135175, the areas are applied and the settings reset right away; for 135170,
+                    // only custom control is enabled.
+                    if (this.engine.parameterFlags == 135175) {
+                        this.engine.cameraUtils.applyAreas();
+                        this.engine.resetCameraSettings();
+                    } else {
+                        this.engine.cameraUtils.customControlActive = true;
+                    }
+                }
+            }
+
+            if ((this.engine.deviceType == 256) && (this.engine.previewFormat == 65538) && (this.engine.parameterFlags == 131078)) {
+                this.engine.cameraUtils.customControlActive = true;
+            }
+            return 0;
+        }
+    }
+
+    static class MSCEngine$23 implements MSCEngine.IntRunnable {
+
+        final MSCEngine engine;
+
+        MSCEngine$23(MSCEngine engine) {
+            this.engine = engine;
+        }
+
+        /**
+         * Stop-time counterpart of the start task: unlocks auto exposure, undoes device-specific
+         * settings, and always clears custom control.
+         */
+        public int run() {
+            this.engine.state = MSCEngine.State.IS_STOP;
+            this.engine.cameraUtils.setAutoLock(false);
+
+            if (this.engine.deviceType == 2) {
+                this.engine.cameraUtils.trackingActive = false;
+                this.engine.trackingEnabled = false;
+            }
+
+            if (this.engine.deviceType == 4) {
+                int preMode = this.engine.GetInt32Parameter(197381);
+
+                if (preMode != 1) {
+                    this.engine.cameraUtils.setTorch(false);
+                }
+
+                if (2 == this.engine.cameraUtils.getCameraApi()) {
+                    this.engine.cameraUtils.startAutoFocus();
+                }
+            }
+
+            if ((this.engine.deviceType == 32) && (this.engine.parameterFlags == 135175)) {
+                this.engine.setWhiteBalance(false, "auto", -1);
+                // White balance goes back to auto, then a sleepMillis pause of 500 comes before the
+                // LED is switched off.
+                this.engine.sleepMillis("test", 500);
+                this.engine.setLedState(false, false, 0);
+            }
+
+            this.engine.cameraUtils.customControlActive = false;
+            if ((this.engine.previewType == MSCEngine.TypePreview.SURFACE) && (this.engine.surfaceView != null)) {
+                this.engine.surfaceView.refreshState();
+            }
+            return 0;
+        }
     }
 }
