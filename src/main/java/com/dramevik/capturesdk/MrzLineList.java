@@ -20,9 +20,9 @@ public final class MrzLineList implements CaptureParcelable {
 
     public void addLineIfAbsent(IMRZLine line){
         for (IMRZLine entry:lines) {
-            // line must be an MrzLineImpl or this throws ClassCastException; duplicates are
+            // line must be an MrzLine or this throws ClassCastException; duplicates are
             // detected by line number only.
-            if(  entry.getLineNumber() == ((MrzLineImpl) line).lineNumber)
+            if(  entry.getLineNumber() == ((MrzLine) line).lineNumber)
                 return;
         }
         lines.add(line);

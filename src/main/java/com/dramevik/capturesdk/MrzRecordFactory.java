@@ -28,9 +28,9 @@ public final class MrzRecordFactory {
             case SLOVAK_ID_234:
                 return new SlovakId2_34RecordWrapper(record);
 
-            // Any format without its own wrapper falls back to the plain MrzRecordWrapper.
+            // Any format without its own wrapper falls back to the plain MrzRecordBase.
             default:
-                return new MrzRecordWrapper(record);
+                return new MrzRecordBase(record);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class MscExceptionFactory {
                 exception = new InvalidHandleException();
                 break;
             case MSC_ERR_LICENSE:
-                exception = new InvalidLicenseException();
+                exception = new InvalidLicenseException2();
                 break;
             case MSC_ERR_APPLINOTAVAILABLE:
                 exception = new FunctionNotAvailableException();
@@ -105,7 +105,7 @@ public final class MscExceptionFactory {
                 exception = new FunctionNotAvailableException();
                 break;
             case -10:
-                exception = new InvalidLicenseException();
+                exception = new InvalidLicenseException2();
                 break;
             case -9:
                 exception = new InvalidHandleException();
