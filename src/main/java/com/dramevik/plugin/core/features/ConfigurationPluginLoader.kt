@@ -16,7 +16,7 @@ internal class ConfigurationPluginLoader(
     private val nameValidator: PluginNameValidator = PluginNameValidator()
     private val variantValidator: PluginVariantValidator = PluginVariantValidator(variant)
 
-    override fun loadPlugins(converter: FeatureDataConverter): Array<Any> {
+    override fun loadPlugins(converter: FeatureDataConverter): Array<out Any> {
         return converter.convertFeaturesData(loadPlugins())
     }
 

@@ -14,7 +14,7 @@ internal class InitBlockLoader(
         return loadPlugins(converter).single()
     }
 
-    override fun loadPlugins(converter: FeatureDataConverter): Array<Any> {
+    override fun loadPlugins(converter: FeatureDataConverter): Array<out Any> {
         return pluginLoader.loadPlugins(converter)
     }
 
