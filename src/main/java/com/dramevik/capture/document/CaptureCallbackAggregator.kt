@@ -159,8 +159,8 @@ internal class CaptureCallbackAggregator(
         val text = mrzLines.joinToString("\n")
         val record = MrzParser.parse(text)
         val documentType = DocumentType.UNKNOWN
-        val issuingState = record.nationality
-        val nationality = record.issuingCountry
+        val issuingState = record.issuingCountry
+        val nationality = record.nationality
         val documentNumber = record.documentNumber
         val firstName = record.givenNames
         val lastName = record.surname
@@ -192,11 +192,11 @@ internal class CaptureCallbackAggregator(
         }
 
         val mrzRecord = MrzRecord(documentType = documentType,
-            issuingState = issuingState,
+            issuer = issuingState,
             nationality = nationality,
             documentNumber = documentNumber,
-            firstName = firstName,
-            lastName = lastName,
+            givenNames = firstName,
+            surname = lastName,
             age = age,
             dateOfBirth = birthDateString,
             expirationDate = expirationDate,

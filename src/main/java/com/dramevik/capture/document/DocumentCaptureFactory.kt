@@ -48,7 +48,7 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
         // otherwise they go to the plain ExceptionLogger.
         val exceptionHandler =
             if (asyncAction != null) CallbackExceptionHandler(asyncAction) else ExceptionLogger()
-        val logger = createLogger(options.preset.subpreset)
+        val logger = createLogger(options.captureConfiguration.subpreset)
         val configs = createConfigLoader()
 
         return MscEngineWrapper(
@@ -75,12 +75,12 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
         return useCase.sessionInfo
     }
 
-    private fun createLogger(subpreset: Subpreset): EngineLogger {
+    private fun createLogger(subpreset: RecognitionProfile): FileLogger {
         // Logging is fixed at DISABLE here, whatever the subpreset.
-        val loggingConfig = LoggingConfig(LogLevel.DISABLE)
-        return EngineLogger(
-            LogWriter(loggingConfig.path, loggingConfig.storingType, subpreset),
-            loggingConfig.logLevel
+        val loggingConfig = DebugDataSettings(log = ToggleState.DISABLE)
+        return FileLogger(
+            LowLevelLogWriter(loggingConfig.dataDirectoryPath, loggingConfig.storingType, subpreset),
+            loggingConfig.log
         )
     }
 
@@ -254,9 +254,9 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
      */
     private fun createHttpClient(connectTimeout: Long, readTimeout: Long, writeTimeout: Long, session: SessionInfo): okhttp3.OkHttpClient {
         return okhttp3.OkHttpClient.Builder()
-            .g(connectTimeout, TimeUnit.SECONDS).Q(writeTimeout, TimeUnit.SECONDS).h0(readTimeout, TimeUnit.SECONDS)
+            .connectTimeout(connectTimeout, TimeUnit.SECONDS).writeTimeout(writeTimeout, TimeUnit.SECONDS).readTimeout(readTimeout, TimeUnit.SECONDS)
             // Sets the authentication header
-            .a(ApiKeyInterceptor(session))
+            .addInterceptor(ApiKeyInterceptor(session))
             .build()
     }
 
@@ -265,7 +265,7 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
             // Each request is rebuilt with the session's apiKey under the name "apikey" before it
             // proceeds.
             val request =
-                chain.request().newBuilder().a("apikey", session.apiKey).build()
+                chain.request().newBuilder().header("apikey", session.apiKey).build()
             return chain.proceed(request)
         }
     }

@@ -44,13 +44,13 @@ class MscEngineWrapper(
         // otherwise it is forced off whatever the configuration says.
         setParameter(
             CaptureParameter.FEATURE_ESF,
-            if (FeatureFile.FACE_IDCARD.pluginName in pluginLoader.listFeatureConfigFiles()) {
+            if (PluginFile.FACE_IDCARD.pluginName in pluginLoader.listFeatureConfigFiles()) {
                 documentPageConfiguration.esfDetector.mapFeatureMode()
             } else {
                 FeatureMode.DISABLED.code
             },
         )
-        val uhdEnabled = cameraConfig.uhd == ToggleState.ENABLED
+        val uhdEnabled = cameraConfig.uhd == ToggleState2.ENABLED
         // The result depends only on UHD for every model: ID and ID2 give 250 or 400 with UHD, ID1
         // gives 300 or 400, and ID3 gives 200 or 350. The detector conditions always yield the
         // same value as the plain UHD check.
@@ -194,7 +194,7 @@ class MscEngineWrapper(
     fun initCameraConfig() {
         // Start from the configured camera with the torch disabled
         cameraConfig = options.camera.copy(
-            torch = ToggleState.DISABLED,
+            torch = TorchState.OFF,
         )
     }
 

@@ -55,18 +55,18 @@ internal class UhdVerificationManager(
         if (memoryInfoProvider.isLowMemory() && resolution.isUhd()) {
             framesVerifier?.cancelVerification()
             framesVerifier = null
-            documentCaptureState.setMigrationToFhdReason(MigrationToFhdReason.LOW_MEMORY)
+            documentCaptureState.migrationToFhdReason = MigrationToFhdReason.LOW_MEMORY
             migrateToFhd()
         }
     }
 
     fun onFrame(rtImage: RTImage) {
-        documentCaptureState.setDeviceSpecification(deviceInfoProvider.getDeviceSpecification())
-        documentCaptureState.setResolution(Resolution(rtImage.width, rtImage.height))
+        documentCaptureState.updateDeviceSpecification(deviceInfoProvider.getDeviceSpecification())
+        documentCaptureState.updateResolution(Resolution(rtImage.width, rtImage.height))
         // A reason already recorded in uhdInformation is copied into the result, and the frame
         // then skips verification.
         uhdInformation.migrationToFhdReason?.let {
-            documentCaptureState.setMigrationToFhdReason(it)
+            documentCaptureState.migrationToFhdReason = it
             return
         }
         if (uhdInformation.shouldVerifyUhd()) framesVerifier?.addFrameToVerification(rtImage)
@@ -76,7 +76,7 @@ internal class UhdVerificationManager(
         // The result is stored whether it passed or failed, and only a failure triggers migration.
         uhdVerificationResultStore.setUhdSupported(verificationResult)
         if (!verificationResult) {
-            documentCaptureState.setMigrationToFhdReason(MigrationToFhdReason.FRAME_VERIFICATION_FAILURE)
+            documentCaptureState.migrationToFhdReason = MigrationToFhdReason.FRAME_VERIFICATION_FAILURE
             migrateToFhd()
         }
     }

@@ -63,7 +63,7 @@ object AnalyticsSettings {
             additionalReportInfo["documentSdk"] = documentSdk
             additionalReportInfo["smartSdk"] = smartSDK
             additionalReportInfo["loggerLib"] = LoggerLib("1.0.14")
-            additionalReportInfo["license"] = License(ProfileInfoHolder.getProfileId())
+            additionalReportInfo["license"] = License(ProfileInfoHolder.profileId)
         }
     }
 

@@ -20,7 +20,7 @@ import com.dramevik.capture.document.CaptureResultBuilder
 import com.dramevik.capture.document.CaptureTimer
 import com.dramevik.capture.document.CardSide
 import com.dramevik.capture.document.DeviceEnvironment
-import com.dramevik.capture.document.DeviceInfoProvider
+import com.dramevik.capture.document.DeviceInfoProvider2
 import com.dramevik.capture.document.DocumentCaptureFactory
 import com.dramevik.capture.document.DocumentCaptureTracker
 import com.dramevik.capture.document.DocumentCaptureViewBinding
@@ -28,7 +28,7 @@ import com.dramevik.capture.document.FeatureConfigLoader
 import com.dramevik.capture.document.FeedbackFilter
 import com.dramevik.capture.document.InitializationState
 import com.dramevik.capture.document.LicenseInfo
-import com.dramevik.capture.document.LogLevel
+import com.dramevik.capture.document.LogLevel2
 import com.dramevik.capture.document.ManifestValidator
 import com.dramevik.capture.document.MscCallbackRegistry
 import com.dramevik.capture.document.OnOffState
@@ -37,7 +37,7 @@ import com.dramevik.capture.document.ProcessingMode
 import com.dramevik.capture.document.RecognitionProfile
 import com.dramevik.capture.document.ScanSource
 import com.dramevik.capture.document.SpeedQuality
-import com.dramevik.capture.document.ToggleState
+import com.dramevik.capture.document.ToggleState2
 import com.dramevik.capture.document.TorchState
 import com.dramevik.capture.document.analytics.AnalyticsSettings
 import com.dramevik.capture.document.api.model.CaptureFeedback
@@ -96,7 +96,8 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
     }
 
     @Throws(PackageManager.NameNotFoundException::class, UseCaseNotSupportedException::class, IOException::class)
-    override fun setUp(useCase: CaptureUseCase, lifecycle: Lifecycle?) {
+    override fun setUp(useCase: CaptureUseCase, lifecycleOwner: LifecycleOwner?) {
+        val lifecycle = lifecycleOwner?.lifecycle
 
         // Runs on every call, before the initialized check, so repeated calls still validate the
         // manifest.
@@ -115,7 +116,7 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
         val factory = DocumentCaptureFactory(context)
 
         // Zero is rejected too, so the timeout must be strictly positive.
-        if (useCase.timeout <= 0) throw ArgumentErrors.negativeVariableException()
+        if (useCase.timeout <= 0) throw ArgumentErrors.getNegativeVariableException()
 
         val videoRecorder = factory.createVideoRecorder(useCase)
 
@@ -134,48 +135,48 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
         // The UHD toggle follows uhdInformation, and timeoutSeconds reuses the already validated
         // use case timeout.
         val options = CaptureOptions(
-            capture = CaptureModeConfiguration(
-                scanSource = ScanSource.DOC,
-                processingMode = ProcessingMode.TRACK,
-                recognitionProfile = RecognitionProfile.GENERIC,
-                mscLogLevel = LogLevel.ERROR
+            captureConfiguration = CaptureModeConfiguration(
+                app = ScanSource.DOC,
+                preset = ProcessingMode.TRACK,
+                subpreset = RecognitionProfile.GENERIC,
+                logLevel = LogLevel2.ERROR
             ),
             camera = CameraConfiguration(
-                torchState = TorchState.OFF,
-                cardSide = CardSide.REAR,
-                cfUhdState = if (uhdInformation.shouldUhdBeTurnedOn()) ToggleState.ENABLED else ToggleState.DISABLED,
+                torch = TorchState.OFF,
+                cameraSide = CardSide.REAR,
+                uhd = if (uhdInformation.shouldUhdBeTurnedOn()) ToggleState2.ENABLED else ToggleState2.DISABLED,
             ),
             additionalOptions = CaptureAdditionalOptions(
-                timeoutSeconds = useCase.timeout,
-                minDpi = 200,
+                timeout = useCase.timeout,
+                minDPI = 200,
                 shootStill = OnOffState.ON,
-                strongBacklightCompensation = OnOffState.OFF,
-                shine = OnOffState.OFF,
-                qualitySpeedRatio = SpeedQuality.LOW_SPEED_HIGH_QUALITY,
+                ocr = OnOffState.OFF,
+                rectification = OnOffState.OFF,
+                qualityLevel = SpeedQuality.LOW_SPEED_HIGH_QUALITY,
             ),
         )
 
-        val deviceInfoProvider = DeviceInfoProvider(env = DeviceEnvironment(), context = context)
+        val deviceInfoProvider = DeviceInfoProvider2(androidEnvironment = DeviceEnvironment(), context = context)
         val featureConfigFiles = featureConfigLoader.listFeatureConfigFiles().toList()
 
         // The shoot-still flag is read from options, so the result builder matches the capture
         // configuration.
         val cfBuilder = CaptureResultBuilder(
-            cfDocCapture = useCase,
-            configFiles = featureConfigFiles,
-            isShootStillEnabled = options.additionalOptions.shootStill == OnOffState.ON,
-            deviceInfoProvider = deviceInfoProvider,
+            useCase = useCase,
+            datFiles = featureConfigFiles,
+            captureFlag = options.additionalOptions.shootStill == OnOffState.ON,
+            exifInformation = deviceInfoProvider,
             licenseInfo = LicenseInfo(
-                profileId = ProfileInfoHolder.getProfileId()
+                profileId = ProfileInfoHolder.profileId
             )
         )
         // The same tracker goes to both the remote handler and the capture controller.
         val cfFilter = DocumentCaptureTracker()
         val cfHandler = factory.createRemoteCaptureHandler(
-            videoRecorder = videoRecorder,
+            wrapper = videoRecorder,
             useCase = useCase,
-            builder = cfBuilder,
-            tracker = cfFilter,
+            documentCaptureState = cfBuilder,
+            featuresResolver = cfFilter,
         )
 
         // one feedback filter is shared by the capture controller and the preview wrapper
@@ -188,44 +189,44 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
 
         val cfListener = factory.createCaptureController(
             useCase = useCase,
-            timer = captureTimer,
-            videoRecorder = videoRecorder,
-            builder = cfBuilder,
-            handler = cfHandler,
-            filter = cfFilter,
+            timeoutCounter = captureTimer,
+            wrapper = videoRecorder,
+            documentCaptureState = cfBuilder,
+            asyncAction = cfHandler,
+            featuresResolver = cfFilter,
             feedbackFilter = feedbackFilter
         )
 
         // The remote capture handler is passed here as the filter.
         val cfView = factory.createDocumentCapture(
-            cfOptions = options,
-            featureConfigLoader = featureConfigLoader,
-            builder = cfBuilder,
-            filter = cfHandler
+            options = options,
+            pluginLoader = featureConfigLoader,
+            documentCaptureState = cfBuilder,
+            asyncAction = cfHandler
         )
 
         val cfMonitor = factory.createDeviceMonitor(
             context = context,
-            listener = cfListener,
+            aggregator = cfListener,
             uhdInformation = uhdInformation,
-            builder = cfBuilder,
+            documentCaptureState = cfBuilder,
         )
 
         // Collects the controller, recorder, device monitor and capture view that
         // PreviewController registers with the engine.
         val docEngineView = MscCallbackRegistry(
-            cfListener = cfListener,
-            videoRecorder = videoRecorder,
-            cfMonitor = cfMonitor,
-            cfView = cfView
+            aggregator = cfListener,
+            wrapper = videoRecorder,
+            uhdVerificationManager = cfMonitor,
+            mscEngineWrapper = cfView
         )
         wrapper = PreviewController(
-            documentCapture = cfView,
-            registry = docEngineView,
-            cfListener = cfListener,
-            ioDispatcher = Dispatchers.Default,
+            engineWrapper = cfView,
+            callbackProvider = docEngineView,
+            callbackAggregator = cfListener,
+            dispatcher = Dispatchers.Default,
             feedbackFilter = feedbackFilter,
-            view = captureView,
+            preview = captureView,
             mscEngine = MSCEngine(provider = DocumentMSCEngineProvider())
         )
 
