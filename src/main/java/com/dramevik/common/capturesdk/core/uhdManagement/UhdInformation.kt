@@ -28,8 +28,8 @@ internal class UhdInformation(
 
     fun isEnoughMemoryToTurnOnUhd(): Boolean {
         // UHD needs at least 1792 MB of total RAM and no low-memory report from the system.
-        val isUhdSupportedByMemory = memoryInfoProvider.totalMbRamMemory >= RAM_THRESHOLD &&
-            !memoryInfoProvider.isLowMemory
+        val isUhdSupportedByMemory = memoryInfoProvider.getTotalMbRamMemory() >= RAM_THRESHOLD &&
+            !memoryInfoProvider.isLowMemory()
         return isUhdSupportedByMemory
     }
 

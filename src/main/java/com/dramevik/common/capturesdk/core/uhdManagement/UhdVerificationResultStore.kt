@@ -2,7 +2,7 @@ package com.dramevik.common.capturesdk.core.uhdManagement
 
 import android.content.Context
 import android.content.SharedPreferences
-import preferences.SharedPreferencesProvider
+import com.dramevik.common.capturesdk.core.preferences.SharedPreferencesProvider
 
 class UhdVerificationResultStore(context: Context) {
 

@@ -3,7 +3,7 @@ package com.dramevik.common.capturesdk.core.uhdManagement.analitics
 /**
  * numberOfCores is not checked against cores.size; frequency stays raw text.
  */
-internal data class CpuInfo(
+data class CpuInfo(
     val numberOfCores: Int,
     val cores: List<CoreInfo>
 ) {

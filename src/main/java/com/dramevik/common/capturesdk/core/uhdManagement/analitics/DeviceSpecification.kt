@@ -6,7 +6,7 @@ import com.dramevik.common.capturesdk.core.uhdManagement.model.Resolution
  * Every field has a default, so a spec builds even when nothing is measured: zero memory, UNKNOWN
  * resolutions, one camera, one bare core.
  */
-internal data class DeviceSpecification(
+data class DeviceSpecification(
     val maxCameraResolution: Resolution = Resolution.UNKNOWN,
     val deviceMemory: Int = 0,
     val initialAvailableMemory: Int = 0,

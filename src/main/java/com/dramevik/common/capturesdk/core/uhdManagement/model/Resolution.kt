@@ -1,6 +1,6 @@
 package com.dramevik.common.capturesdk.core.uhdManagement.model
 
-internal data class Resolution(
+data class Resolution(
     val width: Int,
     val height: Int
 ) {

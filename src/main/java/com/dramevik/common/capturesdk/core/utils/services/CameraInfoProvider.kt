@@ -24,7 +24,7 @@ class CameraInfoProvider(private val cameraManager: CameraManager?) {
      */
     fun getHighestCameraResolution(): Resolution {
         var result = Resolution.UNKNOWN
-        backCamerasIds?.forEach {
+        backCamerasIds?.filterNotNull()?.forEach {
             cameraManager?.getCameraCharacteristics(it)
                 ?.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                 ?.getOutputSizes(ImageFormat.JPEG)?.forEach { size ->
@@ -43,7 +43,7 @@ class CameraInfoProvider(private val cameraManager: CameraManager?) {
      * Needs an exact width and height match, so 1080x1920 does not match 1920x1080.
      */
     fun isResolutionSupported(resolution: Resolution): Boolean {
-        backCamerasIds?.forEach {
+        backCamerasIds?.filterNotNull()?.forEach {
             cameraManager?.getCameraCharacteristics(it)
                 ?.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                 ?.getOutputSizes(ImageFormat.JPEG)

@@ -27,17 +27,17 @@ class DeviceInfoProvider @JvmOverloads constructor(
      * The core count comes from the runtime, while the core list omits unreadable cores, so the
      * two may differ.
      */
-    private val cpuInfo = CpuInfo(cpuNumberOfCores = cpuInfoProvider.getNumberOfCores(), cpuInfoProvider.getCoresInfo())
+    private val cpuInfo = CpuInfo(numberOfCores = cpuInfoProvider.getNumberOfCores(), cores = cpuInfoProvider.getCoresInfo())
 
     fun getDeviceSpecification(): DeviceSpecification {
         return DeviceSpecification(
-            highestCameraResolution = highestCameraResolution,
+            maxCameraResolution = highestCameraResolution,
             deviceMemory = deviceMemory,
-            initialMemory = initialMemory,
-            remainingMemory = memoryInfoProvider.getAvailableMbOfRamMemory(),
+            initialAvailableMemory = initialMemory,
+            memoryAvailableDuringCapture = memoryInfoProvider.getAvailableMbOfRamMemory(),
             numberOfCameras = numberOfCameras,
             screenResolution = screenResolution,
-            cpuInfo = cpuInfo,
+            cpu = cpuInfo,
         )
     }
 }
