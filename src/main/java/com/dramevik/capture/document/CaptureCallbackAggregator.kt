@@ -132,7 +132,7 @@ internal class CaptureCallbackAggregator(
     override fun onFeedback2(feedback: QualityIssue2) {
         Log.d(TAG, "Internal feedback value: ${feedback.name}")
         // Only actionable issues reach the filter; the rest are just logged.
-        if (feedback.isActionableFeedback()) {
+        if (DocumentCaptureListener2.FeedbackUtils.isActionableFeedback(feedback)) {
             feedbackFilter.offerFeedback(feedback.toCaptureFeedback())
         }
     }
@@ -259,7 +259,7 @@ internal class CaptureCallbackAggregator(
         // The filter is reset even when the list is empty; only a non-empty list gets processed.
         feedbackFilter.reset()
         if (noDecisionReasons.isNotEmpty()) {
-            documentCaptureState.processImages(noDecisionReasons.toQualityIndicators())
+            documentCaptureState.updateQualityIndicators(noDecisionReasons.toQualityIndicators())
         }
     }
 

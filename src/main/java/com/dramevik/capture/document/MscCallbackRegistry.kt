@@ -6,7 +6,7 @@ import com.dramevik.common.capturesdk.core.video.wrapper.VideoRecorderWrapper
  * Builds one callback per capture event type and registers each with the engine wrapper on
  * registerAll.
  */
-class MscCallbackRegistry(
+internal class MscCallbackRegistry(
   aggregator: DocumentCaptureListener2,
   wrapper: VideoRecorderWrapper?,
   uhdVerificationManager: UhdVerificationManager,
