@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class FeedbackFilter (
     coroutineScope: CoroutineScope,
-    private val valueFilter :DataStreamFilter<DocCaptureInfo>
+    val filter :DataStreamFilter<DocCaptureInfo>
     ){
     /**
      * Lets Java callers pass only the frequency; sampling then runs on Dispatchers.Default.
@@ -32,15 +32,15 @@ class FeedbackFilter (
     ) : this (coroutineScope, valueFilter)
 
     var listener: DocumentCaptureFeedbackListener? = null
-    private var lastInfo: DocCaptureInfo? = null
-    private var enabled = false
+    var lastInfo: DocCaptureInfo? = null
+    var enabled = false
     private var job: Job?
 
     init {
         // Collection starts at construction and runs until stop cancels the job.
         job = coroutineScope.launch {
-           valueFilter.output().onEach { feedback ->
-                    feedback.name()
+           filter.output().onEach { feedback ->
+                    feedback.name
                     pushFeedbackToListener(feedback)
                 }.collect()
         }
