@@ -17,4 +17,8 @@ public enum FlipType {
     private FlipType(int code) {
         this.code = code;
     }
+
+    int getInternalOrdinal() {
+        return code;
+    }
 }

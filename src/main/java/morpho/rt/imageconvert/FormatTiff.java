@@ -17,4 +17,8 @@ public enum FormatTiff {
     private FormatTiff(int code) {
         this.code = code;
     }
+
+    int getInternalOrdinal() {
+        return code;
+    }
 }

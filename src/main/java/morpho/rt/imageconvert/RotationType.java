@@ -19,4 +19,8 @@ public enum RotationType {
     private RotationType(int code) {
         this.code = code;
     }
+
+    int getInternalOrdinal() {
+        return code;
+    }
 }

@@ -19,4 +19,8 @@ public enum SamplingAlgoType {
     private SamplingAlgoType(int code) {
         this.code = code;
     }
+
+    int getInternalOrdinal() {
+        return code;
+    }
 }
