@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-class BarcodeCallback(
+internal class BarcodeCallback(
     private val aggregator: DocumentCaptureListener2,
     private val mscEngineWrapper: MscEngineWrapper
 ): TypedMscCallback(CaptureEventType.BARCODE) {

@@ -6,7 +6,7 @@ import morpho.urt.msc.models.RTBuffer
  * Reads the barcode label and buffer from the engine and reports the decoded data with its barcode
  * type.
  */
-class BufferCodedCallback(
+internal class BufferCodedCallback(
     private val aggregator: DocumentCaptureListener2,
     private val mscEngineWrapper: MscEngineWrapper
 ) : TypedMscCallback(CaptureEventType.BUFFER_CODED) {

@@ -15,7 +15,7 @@ import preferences.PreferencesProvider
 /**
  * Wrapper around [Engine] to provide high-level API.
  */
-class MscEngineWrapper(
+internal class MscEngineWrapper(
     private val context: Context,
     private val engine: Engine,
     private val options: CaptureOptions,

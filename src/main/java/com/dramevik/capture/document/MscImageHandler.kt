@@ -4,7 +4,7 @@ import com.dramevik.common.capturesdk.core.utils.CroppingPoints
 import com.dramevik.common.capturesdk.core.utils.rawToJPEG
 import com.dramevik.common.capturesdk.core.utils.toMorphoImage
 
-class MscImageHandler(
+internal class MscImageHandler(
   private val aggregator: DocumentCaptureListener2,
   private val mscEngineWrapper: MscEngineWrapper,
 ) : TypedMscCallback(CaptureEventType.IMAGE_CODED) {

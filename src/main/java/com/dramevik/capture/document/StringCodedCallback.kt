@@ -1,6 +1,6 @@
 package com.dramevik.capture.document
 
-class StringCodedCallback(
+internal class StringCodedCallback(
     private val aggregator: DocumentCaptureListener2,
     private val mscEngineWrapper: MscEngineWrapper
 ) : TypedMscCallback(CaptureEventType.STRING_CODED) {

@@ -3,7 +3,7 @@ package com.dramevik.capture.document
 import com.dramevik.common.capturesdk.core.uhdManagement.model.Resolution
 import com.dramevik.common.capturesdk.core.video.wrapper.VideoRecorderWrapper
 
-class UhdPreviewCallback(
+internal class UhdPreviewCallback(
     private val videoRecorder: VideoRecorderWrapper?,
     private val uhdVerificationManager: UhdVerificationManager,
     private val mscEngineWrapper: MscEngineWrapper
