@@ -1,6 +1,6 @@
 package com.dramevik.capturesdk
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Contains information about currently used application.

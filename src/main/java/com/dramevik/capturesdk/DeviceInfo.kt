@@ -1,7 +1,7 @@
 package com.dramevik.capturesdk
 
 import android.os.Build
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Contains information about currently used device:

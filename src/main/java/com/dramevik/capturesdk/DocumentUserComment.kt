@@ -1,6 +1,6 @@
 package com.dramevik.capturesdk
 
-import cb.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.dramevik.plugin.core.features.configuration.document.DocumentMode
 import com.dramevik.smartsdk.analytics.Result
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.jalravik.mph_bio_sdk.android.sdk.common.image
 
-import com.dramevik.capturesdk.ImageAdapter
+import com.dramevik.capturesdk.toSdkColorSpace
 
 /**
  * Adapts a morpho.rt.imageconvert.Image to the Image interface by reading the wrapped image on
@@ -18,7 +18,7 @@ class MicImage(
 
     override fun stride(): Int = image.stride
 
-    override fun colorSpace(): ColorSpace = ImageAdapter.toMorphoColorSpace(image.colorSpace)
+    override fun colorSpace(): ColorSpace = toSdkColorSpace(image.colorSpace)
 
     override fun getBuffer(): ByteArray = image.buffer
 
