@@ -2,9 +2,9 @@ package com.dramevik.capturesdk;
 
 import com.dramevik.logging.RemoteLogger;
 
-import core.UnitValue;
-import functions.Callback1;
-import functions.FhdMigrationCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Component providing logging facilities
@@ -24,6 +24,6 @@ public interface Logging {
     /**
      * Executes the given action, calling onError if it throws.
      */
-    void executeWithErrorHandler(FhdMigrationCallback<UnitValue> action,
-                                 Callback1<? super Throwable, UnitValue> onError);
+    void executeWithErrorHandler(Function0<Unit> action,
+                                 Function1<? super Throwable, Unit> onError);
 }
