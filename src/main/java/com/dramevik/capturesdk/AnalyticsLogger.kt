@@ -11,11 +11,11 @@ import com.dramevik.smartsdk.analytics.SmartSdkInfo
 import com.jalravik.mph_bio_sdk.android.sdk.Network
 
 internal object AnalyticsLogger {
-    private lateinit var logger: Logging
+    lateinit var logger: Logging
 
-    private lateinit var allEventsPushStrategy: AllEventsPushStrategy
+    lateinit var allEventsPushStrategy: AllEventsPushStrategy
 
-    private var initialized: Boolean = false
+    var initialized: Boolean = false
 
     /**
      * Maps the SDK network choice onto the logging library's own enum, sets the apikey header, and
@@ -45,7 +45,7 @@ internal object AnalyticsLogger {
         }.also {
             it.additionalReportInfo["loggerLib"] = Info("1.0.14")
         }.also {
-            it.additionalReportInfo["license"] = LicenseInfo(ProfileInfoHolder.getProfileId())
+            it.additionalReportInfo["license"] = LicenseInfo(ProfileInfoHolder.profileId)
         }
 
     /**
@@ -68,8 +68,8 @@ internal object AnalyticsLogger {
     fun flush() {
         if (initialized)
             logger.executeWithErrorHandler(
-                action = { /* nothing to do*/ },
-                errorHandler = {
+                { /* nothing to do*/ },
+                {
                     //TODO think about handling somehow
                 })
     }
