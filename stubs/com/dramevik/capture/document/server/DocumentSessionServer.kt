@@ -45,10 +45,8 @@ class DocumentSessionServer(private val apiKey: String) : AutoCloseable {
     private val sessions = ConcurrentHashMap<String, Session>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
-    /** Requests still to be answered 500, as a backend outage would. */
-    @Volatile var outage = 0
-    @Volatile var requests = 0
-        private set
+    /** Calls ("sdk-settings", "upload", "finish-session") still to be answered 500, as in an outage. */
+    val outages = ConcurrentHashMap<String, Int>()
 
     val baseUrl: String get() = "http://localhost:${server.address.port}/"
 
@@ -69,11 +67,11 @@ class DocumentSessionServer(private val apiKey: String) : AutoCloseable {
     override fun close() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
-        requests++
         val path = exchange.requestURI.path.trim('/').split('/')
         val body = exchange.requestBody.readBytes()
-        if (outage > 0) {
-            outage--
+        val call = if (path[0] == "uploads") "upload" else path.last()
+        if ((outages[call] ?: 0) > 0) {
+            outages.merge(call, -1, Int::plus)
             return respond(exchange, 500, message("Service unavailable."))
         }
         when {
