@@ -1,0 +1,6 @@
+package com.dramevik.smartsdk.analytics.event
+
+/** Image compression reported to analytics. */
+enum class CompressionMethod {
+    JPEG
+}
