@@ -17,6 +17,9 @@ internal object AnalyticsLogger {
 
     var initialized: Boolean = false
 
+    val isInitialized: Boolean
+        get() = initialized
+
     /**
      * Maps the SDK network choice onto the logging library's own enum, sets the apikey header, and
      * attaches SDK, plugin, logger and license info to reports.

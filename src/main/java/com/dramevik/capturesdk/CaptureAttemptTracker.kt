@@ -6,7 +6,7 @@ import kotlin.math.abs
 
 internal class CaptureAttemptTracker {
 
-    private var session = AttemptGroup()
+    var session = AttemptGroup()
 
     private val created = Date()
 

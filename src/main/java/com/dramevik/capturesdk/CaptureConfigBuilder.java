@@ -33,13 +33,13 @@ public final class CaptureConfigBuilder {
         this.documentMode = DocumentMode.READ_MRZ;
         this.name = "";
         this.cameraIndex = 1;
-        this.supportedFormats = kotlin.collections.o_2.j();
+        this.supportedFormats = kotlin.collections.CollectionsKt.emptyList();
         this.resolution = Resolution.Companion.getUNKNOWN();
-        this.deviceSpecification = new DeviceSpecification(null, 0, 0, 0, 0, null, null, 127, null);
+        this.deviceSpecification = new DeviceSpecification();
         // These hold the four-letter string "null", not a null reference.
         this.analyticsEvent = "null";
         this.analyticsSource = "null";
-        this.analyticsTags = kotlin.collections.o_2.j();
+        this.analyticsTags = kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**

@@ -10,15 +10,15 @@ object CaptureResultFactory {
     fun buildCaptureResult(
         androidEnvironment: DeviceInfoCollector, documentCaptureData: DocumentCaptureData): DocumentUserComment =
         DocumentUserComment(
-            sdk = androidEnvironment.collectSdkInfo(),
-            device = androidEnvironment.getDeviceInfo(),
-            nowDate = Calendar.getInstance().time,
+            additionalInfo = androidEnvironment.collectSdkInfo(),
+            deviceInfo = androidEnvironment.getDeviceInfo(),
+            datetime = Calendar.getInstance().time,
             stillShoot = documentCaptureData.stillShoot,
-            result = com.dramevik.smartsdk.analytics.Result.SUCCESS,
-            captureType = documentCaptureData.captureMode,
-            captureTime = documentCaptureData.captureDuration,
-            documentId = documentCaptureData.attemptGroupUuid,
-            documentAttempt = documentCaptureData.attemptNumber,
-            datFiles = documentCaptureData.datFiles
+            status = com.dramevik.smartsdk.analytics.Result.SUCCESS,
+            mode = documentCaptureData.captureMode,
+            duration = documentCaptureData.captureDuration,
+            attemptGroupUuid = documentCaptureData.attemptGroupUuid,
+            attemptNumber = documentCaptureData.attemptNumber,
+            datFiles = documentCaptureData.datFiles.toMutableList()
         )
 }

@@ -40,8 +40,8 @@ class DeviceInfoCollector(private val context: Context) {
         }
 
         return DeviceInfo(
-            deviceId = deviceId,
-            deviceName = name
+            id = deviceId,
+            name = name
         )
     }
 
@@ -56,10 +56,10 @@ class DeviceInfoCollector(private val context: Context) {
             "app" to AppInformation(
                 packageName,
                 appName,
-                packageInfo.versionName,
+                packageInfo.versionName.orEmpty(),
                 packageInfo.versionCode.toString()
             ),
-            "license" to LicenseInfo(ProfileInfoHolder.getProfileId()),
+            "license" to LicenseInfo(ProfileInfoHolder.profileId),
             "smartSdk" to SmartSdkInfo(
                 "4.45.0",
                 assets.map { Assets.datFileNameToPluginName(it) }

@@ -35,9 +35,9 @@ internal class DocumentCaptureReporter(private val durationCounter: Stopwatch) {
             val event = CaptureEvent2(
                 eventType = OperationType.CAPTURE,
                 data = DocumentCaptureSuccess(
-                    captureMode = CaptureModeNames.documentModeName(config.captureMode),
+                    mode = CaptureModeNames.documentModeName(config.captureMode),
                     stillShoot = config.stillShoot,
-                    captureDuration = config.captureDuration,
+                    duration = config.captureDuration,
                     attemptGroupUuid = config.attemptGroupUuid,
                     attemptNumber = config.attemptNumber,
                     datFiles = config.datFiles,
@@ -49,7 +49,7 @@ internal class DocumentCaptureReporter(private val durationCounter: Stopwatch) {
             )
             // Without initialization the event is dropped silently.
             if (AnalyticsLogger.isInitialized) {
-                AnalyticsLogger.logger.log(event.eventType.eventName(), event.data)
+                AnalyticsLogger.logger.log(event.eventType.eventName, event.data)
             }
         }
     }
@@ -72,22 +72,22 @@ internal class DocumentCaptureReporter(private val durationCounter: Stopwatch) {
         val event = CaptureEvent2(
             eventType = OperationType.CAPTURE,
             data = DocumentCaptureFailure(
-                captureMode = CaptureModeNames.documentModeName(config.captureMode),
-                reason = error.name,
+                mode = CaptureModeNames.documentModeName(config.captureMode),
+                captureError = error.name,
                 stillShoot = config.stillShoot,
-                captureDuration = config.captureDuration,
+                duration = config.captureDuration,
                 attemptGroupUuid = config.attemptGroupUuid,
                 attemptNumber = config.attemptNumber,
                 datFiles = config.datFiles,
                 captureResolution = config.captureResolution,
                 deviceSpecification = config.deviceSpecification,
                 migrationToFhdReason = config.migrationToFhdReason,
-                qualityIndicators = qualityIndicators,
+                documentQualityIndicators = qualityIndicators,
                 mscAnalytics = config.mscAnalytics
             )
         )
         if (AnalyticsLogger.isInitialized) {
-            AnalyticsLogger.logger.log(event.eventType.eventName(), event.data)
+            AnalyticsLogger.logger.log(event.eventType.eventName, event.data)
         }
     }
 

@@ -1,7 +1,13 @@
 package com.dramevik.capturesdk
 
+import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import org.apache.commons.imaging.ImageReadException
+import org.apache.commons.imaging.ImageWriteException
+import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter
+import org.apache.commons.imaging.formats.tiff.constants.ExifTagConstants
+import org.apache.commons.imaging.formats.tiff.write.TiffOutputSet
 
 object EventImageWriter {
     @JvmStatic
@@ -9,16 +15,16 @@ object EventImageWriter {
         return try {
             // Sized to the input image, since the output is that image plus the comment.
             val os = ByteArrayOutputStream(image.size)
-            val outputSet = pg.i_2().apply {
-                this.f().g(mg.a_2.v0, json(userComment))
+            val outputSet = TiffOutputSet().apply {
+                this.orCreateExifDirectory.add(ExifTagConstants.EXIF_TAG_USER_COMMENT, json(userComment))
             }
-            kg.a_2().e(image, os, outputSet)
+            ExifRewriter().updateExifMetadataLossless(image, os, outputSet)
             os.flush()
             os.toByteArray()
-        } catch (e: gg.b_2) {
+        } catch (e: ImageWriteException) {
             e.toString()
             image
-        } catch (e: gg.a_2) {
+        } catch (e: ImageReadException) {
             e.toString()
             image
         } catch (e: IOException) {
@@ -31,6 +37,6 @@ object EventImageWriter {
      * Serializes the capture options that become the embedded comment.
      */
     fun json(x: CaptureOptions): String {
-        return bb.e_2().t(x)
+        return Gson().toJson(x)
     }
 }
