@@ -1,8 +1,8 @@
 // Stand-in for the native image conversion library libMorphoImageConvert (the `native` methods of
 // morpho.rt.imageconvert.MorphoImageConvert_JNI), which can't load on the JVM. Registered as a
 // Robolectric shadow in src/test/resources/robolectric.properties. It converts between the grey
-// and 8-bit colour layouts and reads and writes JPEG, PNG and BMP with the JDK's image I/O; the
-// other formats of the library are not stood in.
+// and 8-bit colour layouts, resizes, and reads and writes JPEG, PNG and BMP with the JDK's image
+// I/O; the other formats and operations of the library are not stood in.
 package standin.natives;
 
 import java.awt.image.BufferedImage;
@@ -76,6 +76,19 @@ public class ImageConvertLibrary {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** Resizes by sampling the nearest source pixel (every sampling algorithm is served so). */
+    @Implementation
+    protected static Image DoResize(Image image, int width, int height, int samplingAlgo) {
+        int[] source = toArgb(image);
+        int[] argb = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                argb[y * width + x] = source[(y * image.getHeight() / height) * image.getWidth() + x * image.getWidth() / width];
+            }
+        }
+        return fromArgb(argb, width, height, image.getColorSpace(), image.getResolutionDPI());
     }
 
     @Implementation

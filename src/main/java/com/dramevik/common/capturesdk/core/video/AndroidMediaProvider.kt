@@ -21,7 +21,7 @@ import java.util.UUID
  * @property directory where video and preview images are saved
  * @property options current options for video encoding
  */
-internal class AndroidMediaProvider(
+class AndroidMediaProvider(
     private val directory: File,
     val options: VideoRecordingOptions,
 ) : MediaProvider {

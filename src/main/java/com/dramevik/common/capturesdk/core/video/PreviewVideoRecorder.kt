@@ -72,7 +72,7 @@ internal class PreviewVideoRecorder(
      * succeeds or fails. The creator therefore encodes only once.
      */
     private fun startGeneratingVideo(progressListener: (Int) -> Unit = {}): String {
-        val previewImages: List<PreviewImage> = imageCollector.getImages()
+        val previewImages: List<PreviewImage> = imageCollector.images
 
         generationInProgress = true
 

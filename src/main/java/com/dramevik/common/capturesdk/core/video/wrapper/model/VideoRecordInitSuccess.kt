@@ -1,0 +1,3 @@
+package com.dramevik.common.capturesdk.core.video.wrapper.model
+
+object VideoRecordInitSuccess : VideoRecordInitResult()
