@@ -37,7 +37,7 @@ internal class MscCodedCallback(
             val documentImage = MscDocumentImage(
                 rawSide,
                 confidence,
-                rawToJPEG(it),
+                it.rawToJPEG(),
                 it.toMorphoImage(),
                 codedMode != 3,
             )

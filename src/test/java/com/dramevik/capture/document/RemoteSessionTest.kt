@@ -19,6 +19,7 @@ import com.dramevik.capture.document.server.DocumentSessionServer
 import com.dramevik.common.capturesdk.core.utils.SamplingDataStreamFiler
 import com.dramevik.common.capturesdk.core.video.VideoRecordingOptions
 import com.dramevik.common.capturesdk.core.video.wrapper.VideoRecorderWrapper
+import com.dramevik.common.capturesdk.core.video.wrapper.VideoWrapperProgressListener
 import com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordFailure
 import com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordInitFailure
 import kotlinx.coroutines.CoroutineScope
@@ -88,6 +89,7 @@ class RemoteSessionTest {
         override fun stopCollectingFrames() = Unit
         override fun collectFrame(frame: RTImage) = Unit
         override suspend fun generateVideo() = VideoRecordFailure()
+        override suspend fun generateVideo(listener: VideoWrapperProgressListener) = Unit
     }
 
     @After

@@ -10,12 +10,10 @@ import kotlin.math.roundToInt
 
 /** The engine's raw image as an image-conversion image (same colour space, size and pixels). */
 fun RTImage.toMorphoImage(): Image =
-    Image(ColorSpace.values()[colorSpace], width, height, resolutionDPI).apply { setBuffer(data.data) }
+    Image(ColorSpace.values()[colorSpace], width, height, resolutionDPI, stride).apply { setBuffer(data.data) }
 
-/** The engine's raw image encoded as JPEG. */
-fun RTImage.rawToJPEG(quality: Int = 100): ByteArray = MorphoImageConvert.RAWToJPG(toMorphoImage(), quality)
-
-fun rawToJPEG(image: RTImage): ByteArray = image.rawToJPEG()
+/** The engine's raw image encoded as JPEG at full quality. */
+fun RTImage.rawToJPEG(): ByteArray = rawToJPEG(100)
 
 /** Scales the image down so that its longer side is at most [maxSide], then encodes it as JPEG. */
 fun resizeImageAndCompressToJPEG(image: Image, maxSide: Int, quality: Int): ByteArray {

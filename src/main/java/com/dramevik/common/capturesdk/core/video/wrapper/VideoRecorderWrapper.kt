@@ -5,20 +5,19 @@ import com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordInitRe
 import com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordResult
 import morpho.urt.msc.models.RTImage
 
-/**
- * Records the preview frames of a capture into a video (AndroidVideoRecorderWrapper): frames are
- * collected between start and stop, and generateVideo writes them out.
- */
+/** A video recorder as the capture handlers use it, with results as plain models. */
 interface VideoRecorderWrapper {
-    fun createVideoRecorder(): VideoRecordInitResult
+    suspend fun generateVideo(listener: VideoWrapperProgressListener)
 
-    fun updateVideoOptions(options: VideoRecordingOptions)
+    suspend fun generateVideo(): VideoRecordResult
+
+    fun collectFrame(frame: RTImage)
+
+    fun createVideoRecorder(): VideoRecordInitResult
 
     fun startCollectingFrames()
 
     fun stopCollectingFrames()
 
-    fun collectFrame(frame: RTImage)
-
-    suspend fun generateVideo(): VideoRecordResult
+    fun updateVideoOptions(options: VideoRecordingOptions)
 }
