@@ -4,13 +4,14 @@ import android.content.Context
 import com.dramevik.common.capturesdk.core.engine.ConfigLoader
 import com.dramevik.common.capturesdk.core.engine.Engine
 import com.dramevik.common.capturesdk.core.engine.ImprovedDetectionValidator
+import com.dramevik.common.capturesdk.core.engine.setUp
 import com.dramevik.common.capturesdk.core.engine.configuration.EngineConfiguration
 import com.dramevik.common.capturesdk.core.engine.diagnostics.RtvReplay
 import morpho.urt.msc.models.MSCCallback
 import morpho.urt.msc.models.RTBuffer
 import morpho.urt.msc.models.RTImage
 import morpho.urt.msc.mscengine.MSCEngine
-import preferences.PreferencesProvider
+import com.dramevik.common.capturesdk.core.preferences.SharedPreferencesProvider
 
 /**
  * Wrapper around [Engine] to provide high-level API.
@@ -29,7 +30,7 @@ internal class MscEngineWrapper(
      * Whether replay is enabled decides both how capture starts and how it stops, so the start and
      * stop commands stay paired.
      */
-    private val rtvReplay: RtvReplay = RtvReplay(PreferencesProvider.getPreferences(context))
+    private val rtvReplay: RtvReplay = RtvReplay(SharedPreferencesProvider.get(context))
     private var cameraConfig = options.camera
 
     /**
