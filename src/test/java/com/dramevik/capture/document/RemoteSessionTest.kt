@@ -1,10 +1,8 @@
 package com.dramevik.capture.document
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.dramevik.capture.document.analytics.capture.RemoteCaptureState
 import com.dramevik.capture.document.api.FeedbackListener
 import com.dramevik.capture.document.api.RemoteListener
 import com.dramevik.capture.document.api.RemoteUseCase
@@ -17,17 +15,10 @@ import com.dramevik.capture.document.api.remote.CaptureFinalizer
 import com.dramevik.capture.document.api.remote.SessionInfo
 import com.dramevik.capture.document.server.DocumentSessionServer
 import com.dramevik.common.capturesdk.core.utils.SamplingDataStreamFiler
-import com.dramevik.common.capturesdk.core.video.VideoRecordingOptions
-import com.dramevik.common.capturesdk.core.video.wrapper.VideoRecorderWrapper
-import com.dramevik.common.capturesdk.core.video.wrapper.VideoWrapperProgressListener
-import com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordFailure
-import com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordInitFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import morpho.rt.imageconvert.ColorSpace
 import morpho.rt.imageconvert.Image
-import morpho.urt.msc.models.RTImage
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,8 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -81,43 +70,22 @@ class RemoteSessionTest {
         override fun setTimeout(duration: Long) { calls += "timeout $duration" }
     }
 
-    /** No video is asked for in these sessions; the recorder is never started. */
-    private object NoRecorder : VideoRecorderWrapper {
-        override fun createVideoRecorder() = VideoRecordInitFailure()
-        override fun updateVideoOptions(options: VideoRecordingOptions) = Unit
-        override fun startCollectingFrames() = Unit
-        override fun stopCollectingFrames() = Unit
-        override fun collectFrame(frame: RTImage) = Unit
-        override suspend fun generateVideo() = VideoRecordFailure()
-        override suspend fun generateVideo(listener: VideoWrapperProgressListener) = Unit
-    }
-
     @After
     fun tearDown() = server.close()
 
-    /** Wires the session as DocumentCaptureFactory does for a RemoteUseCase. */
     private lateinit var builder: CaptureResultBuilder
 
-    private fun aggregator(sessionId: String, apiKey: String = API_KEY): AdjudicationCallbackAggregator {
-        val info = SessionInfo(sessionId, apiKey, server.baseUrl)
-        val useCase = RemoteUseCase(FeedbackListener { }, remoteListener, info)
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("apikey", info.apiKey).build()) }
-            .build()
-        val retrofit = Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(info.baseUrl).build()
-        val network = NetworkMonitor(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+    /** The session's handler and aggregator, built by DocumentCaptureFactory as DocumentCaptureView.setUp does. */
+    private fun aggregator(sessionId: String, apiKey: String = API_KEY): DocumentCaptureListener {
+        val useCase = RemoteUseCase(FeedbackListener { }, remoteListener, SessionInfo(sessionId, apiKey, server.baseUrl))
+        val factory = DocumentCaptureFactory(context)
+        val recorder = factory.createVideoRecorder(useCase)
         builder = CaptureResultBuilder(useCase, emptyList(), true, DeviceInfoProvider2(DeviceEnvironment(), context), LicenseInfo("test"))
         val tracker = DocumentCaptureTracker()
-        val action = AsyncAction(
-            AdjudicationSettingsService(info, network, retrofit.create(DocumentSettingsService::class.java), DeviceEnvironment()),
-            AdjudicationSessionService(info, network, retrofit.create(DocumentUploader::class.java),
-                retrofit.create(DocumentSessionService::class.java)),
-            network, NoRecorder, DocumentCaptureSession(DocumentImageConverterImpl()), RemoteCaptureState(useCase), builder, tracker
-        )
+        val handler = factory.createRemoteCaptureHandler(recorder, useCase, builder, tracker)
         val scope = CoroutineScope(Dispatchers.Default)
         val feedbackFilter = FeedbackFilter(scope, SamplingDataStreamFiler(2000, scope))
-        return AdjudicationCallbackAggregator(NoRecorder, action, action, createListeners(useCase), builder, tracker, feedbackFilter, false)
+        return factory.createCaptureController(useCase, CaptureTimer(useCase.timeout), recorder, builder, handler, tracker, feedbackFilter)
     }
 
     /** A captured page as MscImageHandler hands it on: JPEG bytes and the raw image. */
