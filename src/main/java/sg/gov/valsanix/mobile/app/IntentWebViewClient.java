@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-class IntentWebViewClient extends yg.a_2 {
+class IntentWebViewClient extends WebViewClient {
     private final Activity activity;
 
     public IntentWebViewClient(Context context) {
