@@ -1,6 +1,7 @@
 package sg.gov.valsanix.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,6 @@ public class CustomWebViewActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/pdf", started.getType());
         assertEquals(Uri.parse(TERMS), started.getData());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }
