@@ -14,7 +14,7 @@ import com.dramevik.license.android.sdk.exceptions.LkmsCertificateExpiredExcepti
 import com.dramevik.license.android.sdk.exceptions.LkmsLicenseExpiredException
 import com.dramevik.license.android.sdk.license.ILicense
 import com.dramevik.license.android.sdk.license.LicenseType
-import com.dramevik.license.android.sdk.network.NetworkSettings
+import com.jalravik.lkms.android.sdk.lkms_core.network.NetworkSettings
 import com.dramevik.license.android.sdk.service.LicenseCore
 
 import java.io.IOException
@@ -48,7 +48,7 @@ internal class LkmsLicenseManager(private val profileId: String, private val api
             LicenseActivationSuccess
         } catch (e: ActivationException) {
             // Only ActivationException becomes an error result. Other exceptions reach the caller.
-            LicenseActivationError(e.type, e.message ?: "Unknown error.")
+            LicenseActivationError(e.errorType, e.message ?: "Unknown error.")
         }
 
     private suspend fun renewLicense(context: Context, license: ILicense): ILicense {

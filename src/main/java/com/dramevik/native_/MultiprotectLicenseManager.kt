@@ -18,7 +18,7 @@ import com.dramevik.license.android.sdk.exceptions.LkmsCertificateExpiredExcepti
 import com.dramevik.license.android.sdk.exceptions.LkmsLicenseExpiredException
 import com.dramevik.license.android.sdk.license.ILicense
 import com.dramevik.license.android.sdk.license.LicenseType
-import com.dramevik.license.android.sdk.network.NetworkSettings
+import com.jalravik.lkms.android.sdk.lkms_core.network.NetworkSettings
 import com.dramevik.license.android.sdk.service.LicenseCore
 
 import java.io.IOException
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  * Activates the MPAAS license: restores the stored one, fetches or renews it from serverUrl when
  * needed, then initialises LicenseCore.
  */
-class MultiprotectLicenseManager(private val featureList: String, private val apiKey: String, private val serverUrl: String) : LicenseManager {
+class MultiprotectLicenseManager(private val featureList: String, private val apiKey: String, private val serverUrl: String) : LicenseManager2 {
 
   private val ioScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
   private val mainScope: CoroutineScope = CoroutineScope(Dispatchers.Main)

@@ -2,7 +2,7 @@ package com.dramevik.smartsdk.license.wrapper;
 
 import com.dramevik.common.capturesdk.core.license.LicenseActivationResult;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface LicenseManagerWrapper {
     /**

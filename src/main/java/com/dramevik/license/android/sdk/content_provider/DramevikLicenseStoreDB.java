@@ -77,8 +77,7 @@ public class DramevikLicenseStoreDB implements IDramevikLicenseStoreDB {
                         cursor = contentResolver.query(
                                 LicenseStoreContract.LicenseContract.getContentUri(context),
                                 null,
-                                LicenseStoreContract.LicenseContract.UUID + " = ? AND " +
-                                        LicenseStoreContract.LicenseContract.TYPE + " = ?",
+                                LicenseStoreContract.LicenseContract.UUID + " = ? AND " + typeSelection(type),
                                 args,
                                 null);
 
@@ -115,6 +114,14 @@ public class DramevikLicenseStoreDB implements IDramevikLicenseStoreDB {
                 return instance;
         }
 
+        /**
+         * Selection of rows of the given type, bound to the type's name. No row is stored with the
+         * type ALL, so for ALL the selection matches rows of every type.
+         */
+        private static String typeSelection(LicenseType type) {
+                return LicenseStoreContract.LicenseContract.TYPE + (type == LicenseType.ALL ? " IS NOT ?" : " = ?");
+        }
+
         @Override
         public Uri addLicense(ContentResolver contentResolver, ILicense license) {
 
@@ -134,7 +141,7 @@ public class DramevikLicenseStoreDB implements IDramevikLicenseStoreDB {
 
                 contentResolver.delete(
                         LicenseStoreContract.LicenseContract.getContentUri(context),
-                        LicenseStoreContract.LicenseContract.TYPE + " = ?",
+                        typeSelection(type),
                         args);
                 return true;
         }
@@ -236,8 +243,7 @@ public class DramevikLicenseStoreDB implements IDramevikLicenseStoreDB {
                         cursor = contentResolver.query(
                                 LicenseStoreContract.LicenseContract.getContentUri(context),
                                 null,
-                                LicenseStoreContract.LicenseContract.UUID + " = ? AND " +
-                                        LicenseStoreContract.LicenseContract.TYPE + " = ?",
+                                LicenseStoreContract.LicenseContract.UUID + " = ? AND " + typeSelection(type),
                                 args,
                                 null);
 
@@ -288,19 +294,12 @@ public class DramevikLicenseStoreDB implements IDramevikLicenseStoreDB {
                                         Log.i(TAG, "addLicense");
                                         addLicense(contentResolver, license);
 
-                                        // These survive the loop and become the filter of the
-                                        // second query. After at least one migrated row, only the
-                                        // last migrated uuid is listed; with none, both stay null
-                                        // and every row is returned.
-                                        whereClause = "uuid = ?";
-                                        args = new String[] {license.getId()};
-
                                         Log.i(TAG, "delete from LKMS DB");
                                         // clean Old LKMS database
                                         contentResolver.delete(
                                                 LkmsStoreContract.LkmsContract.getContentUri(context),
-                                                whereClause,
-                                                args);
+                                                "uuid = ?",
+                                                new String[] {license.getId()});
                                 }
                         } catch (SQLException e) {
                                 Log.d(TAG, "old LKMS table not found", e);
@@ -348,8 +347,7 @@ public class DramevikLicenseStoreDB implements IDramevikLicenseStoreDB {
 
                 int nbRow = contentResolver.delete(
                         LicenseStoreContract.LicenseContract.getContentUri(context),
-                        LicenseStoreContract.LicenseContract.UUID + " = ? AND " +
-                                LicenseStoreContract.LicenseContract.TYPE + " = ?",
+                        LicenseStoreContract.LicenseContract.UUID + " = ? AND " + typeSelection(type),
                         args);
                 // If no license were deleted.
                 if (nbRow == 0) {

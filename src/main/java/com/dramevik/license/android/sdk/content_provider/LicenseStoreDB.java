@@ -56,8 +56,7 @@ public class LicenseStoreDB {
 
             @Override
             protected Void serviceCall() {
-                // Deletes rows whose TYPE equals the name of LicenseType.ALL; DramevikLicenseStoreDB
-                // gives ALL no special meaning.
+                // LicenseType.ALL deletes the rows of every type.
                 DramevikLicenseStoreDB.getInstance(context).clearLicenses(context.getContentResolver(), LicenseType.ALL);
                 return null;
             }
@@ -76,8 +75,8 @@ public class LicenseStoreDB {
         DataBaseAsyncTask<ILicense> asyncCallback = new DataBaseAsyncTask<ILicense>(callbacks) {
             @Override
             protected ILicense serviceCall() {
-                // Matches the TYPE text "ALL" like any other type, and throws
-                // NoSuchElementException when no row matches.
+                // LicenseType.ALL matches a row of any type; throws NoSuchElementException when no
+                // row matches.
                 return DramevikLicenseStoreDB.getInstance(context).getLicense(context.getContentResolver(), licenseId, LicenseType.ALL);
             }
         };
@@ -112,8 +111,7 @@ public class LicenseStoreDB {
         DataBaseAsyncTask<Void> asyncCallback = new DataBaseAsyncTask<Void>(callbacks) {
             @Override
             protected Void serviceCall() {
-                // Throws NoSuchElementException when no row with this id and the ALL type name was
-                // deleted.
+                // Throws NoSuchElementException when no row with this id, of any type, was deleted.
                 DramevikLicenseStoreDB.getInstance(context).removeLicense(context.getContentResolver(), licenseId, LicenseType.ALL);
                 return null;
             }

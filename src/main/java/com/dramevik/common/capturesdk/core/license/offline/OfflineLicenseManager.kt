@@ -5,7 +5,7 @@ import com.dramevik.license.android.sdk.exceptions.InvalidLicenseException
 import com.dramevik.license.android.sdk.exceptions.LicenseException
 import com.dramevik.license.android.sdk.license.LicenseType
 import com.dramevik.license.android.sdk.service.LicenseCore
-import com.dramevik.native_.ActivationException
+import com.dramevik.native_.OfflineActivationException
 
 /**  Offline license manager - responsible for init, check and activate license*/
 internal class OfflineLicenseManager : OfflineLicense {
@@ -30,7 +30,7 @@ internal class OfflineLicenseManager : OfflineLicense {
             initLicense(context)
             this.activateLicense(context, license)
             OfflineLicenseActivationSuccess
-        } catch (exception: ActivationException) {
+        } catch (exception: OfflineActivationException) {
             OfflineLicenseActivationError(
                 exception.errorType,
                 exception.message ?: "Unknown error."
@@ -47,7 +47,7 @@ internal class OfflineLicenseManager : OfflineLicense {
         try {
             initLicense(context)
             this.activateLicense(context, license)
-        } catch (exception: ActivationException) {
+        } catch (exception: OfflineActivationException) {
             listener.onLicenseActivationFailed(
                 OfflineLicenseActivationError(
                     exception.errorType,
@@ -76,11 +76,11 @@ internal class OfflineLicenseManager : OfflineLicense {
             // InvalidLicenseException maps to INVALID_LICENSE, and every other LicenseException
             // maps to UNKNOWN.
             throw when (exception) {
-                is InvalidLicenseException -> ActivationException(
+                is InvalidLicenseException -> OfflineActivationException(
                     exception.message ?: "There is a issue with provided licence",
                     OfflineActivationErrorType.INVALID_LICENSE
                 )
-                else -> ActivationException(exception.message ?: "Unknown error.", OfflineActivationErrorType.UNKNOWN)
+                else -> OfflineActivationException(exception.message ?: "Unknown error.", OfflineActivationErrorType.UNKNOWN)
             }
         }
 

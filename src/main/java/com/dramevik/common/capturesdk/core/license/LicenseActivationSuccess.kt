@@ -1,0 +1,6 @@
+package com.dramevik.common.capturesdk.core.license
+
+/**
+ * Successful activation result.
+ */
+object LicenseActivationSuccess : LicenseActivationResult()

@@ -1,0 +1,6 @@
+package com.dramevik.common.capturesdk.core.license.offline
+
+/**
+ * Successful offline activation result.
+ */
+object OfflineLicenseActivationSuccess : OfflineLicenseActivationResult()
