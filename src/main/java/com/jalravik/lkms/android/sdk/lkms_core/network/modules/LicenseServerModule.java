@@ -46,7 +46,7 @@ public abstract class LicenseServerModule implements IGenericNetworkModule {
 
     @Override
     public void canExecuteNetworkRequest(NetworkRequest request) {
-        if (this.request == null || this.request != request) {
+        if (this.request != request) {
             throw new IllegalArgumentException("Can't handle this request");
         }
     }
