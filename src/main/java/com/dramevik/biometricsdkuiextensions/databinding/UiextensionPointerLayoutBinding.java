@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.dramevik.biometricsdkuiextensions.R;
 import com.dramevik.biometricsdkuiextensions.ui.addons.CircularPulseView;
 
-import viewutil.CallbackAggregator;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the pointer layout. Its views are inflated straight into the caller's parent,
@@ -55,13 +55,13 @@ public final class UiextensionPointerLayoutBinding {
   public static UiextensionPointerLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      View pointerBackground = CallbackAggregator.findChildView(rootView, R.id.pointerBackground);
+      View pointerBackground = ViewBindings.findChildViewById(rootView, R.id.pointerBackground);
       if (pointerBackground == null) {
         id = R.id.pointerBackground;
         break missingId;
       }
 
-      CircularPulseView pulseView = (CircularPulseView) CallbackAggregator.findChildView(rootView, R.id.pulseView);
+      CircularPulseView pulseView = (CircularPulseView) ViewBindings.findChildViewById(rootView, R.id.pulseView);
       if (pulseView == null) {
         id = R.id.pulseView;
         break missingId;

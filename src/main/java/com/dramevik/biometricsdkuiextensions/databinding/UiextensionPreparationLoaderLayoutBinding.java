@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.dramevik.biometricsdkuiextensions.R;
 
-import viewutil.CallbackAggregator;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the preparation loader layout. The root LinearLayout is also exposed as
@@ -75,13 +75,13 @@ public final class UiextensionPreparationLoaderLayoutBinding {
       // id is set before each lookup rather than after the null check, so on break it already
       // names the missing view.
       id = R.id.preparationDescription;
-      TextView preparationDescription = (TextView) CallbackAggregator.findChildView(rootView, id);
+      TextView preparationDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preparationDescription == null) {
         break missingId;
       }
 
       id = R.id.preparationProgressBar;
-      ProgressBar preparationProgressBar = (ProgressBar) CallbackAggregator.findChildView(rootView, id);
+      ProgressBar preparationProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (preparationProgressBar == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class UiextensionPreparationLoaderLayoutBinding {
       LinearLayout preparationRoot = (LinearLayout) rootView;
 
       id = R.id.preparationTitle;
-      TextView preparationTitle = (TextView) CallbackAggregator.findChildView(rootView, id);
+      TextView preparationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preparationTitle == null) {
         break missingId;
       }

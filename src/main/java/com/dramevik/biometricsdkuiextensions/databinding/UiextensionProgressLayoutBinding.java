@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dramevik.biometricsdkuiextensions.R;
 
-import viewutil.CallbackAggregator;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the finger progress layout: a ConstraintLayout root holding a ProgressBar and a
@@ -64,13 +64,13 @@ public final class UiextensionProgressLayoutBinding {
     missingId: {
       // Lookups run in field order, and the first null stops binding and is reported. A view with
       // the right id but a different type throws ClassCastException instead.
-      ProgressBar fingerCaptureProgress = (ProgressBar) CallbackAggregator.findChildView(rootView, R.id.fingerCaptureProgress);
+      ProgressBar fingerCaptureProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.fingerCaptureProgress);
       if (fingerCaptureProgress == null) {
         id = R.id.fingerCaptureProgress;
         break missingId;
       }
 
-      TextView fingerProgressScanningTextView = (TextView) CallbackAggregator.findChildView(rootView, R.id.fingerProgressScanningTextView);
+      TextView fingerProgressScanningTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.fingerProgressScanningTextView);
       if (fingerProgressScanningTextView == null) {
         id = R.id.fingerProgressScanningTextView;
         break missingId;

@@ -12,7 +12,7 @@ import com.dramevik.biometricsdkuiextensions.R;
 import com.dramevik.biometricsdkuiextensions.ui.scene.drawing.DrawingArea;
 import com.dramevik.biometricsdkuiextensions.ui.scene.pointer.Pointer;
 
-import viewutil.CallbackAggregator;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a DrawingArea. challengeFrame is that same root view, not a child, so both
@@ -85,32 +85,32 @@ public final class UiextensionSceneBorderLayoutBinding {
 
       // The four corner images and then the pointer are checked in this order. The first one
       // missing is reported, and the later ones are not looked up.
-      ImageView imgBorderLB = (ImageView) CallbackAggregator.findChildView(rootView, R.id.imgBorderLB);
+      ImageView imgBorderLB = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgBorderLB);
       if (imgBorderLB == null) {
         id = R.id.imgBorderLB;
         break missingId;
       }
 
-      ImageView imgBorderLT = (ImageView) CallbackAggregator.findChildView(rootView, R.id.imgBorderLT);
+      ImageView imgBorderLT = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgBorderLT);
       if (imgBorderLT == null) {
         id = R.id.imgBorderLT;
         break missingId;
       }
 
-      ImageView imgBorderRB = (ImageView) CallbackAggregator.findChildView(rootView, R.id.imgBorderRB);
+      ImageView imgBorderRB = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgBorderRB);
       if (imgBorderRB == null) {
         id = R.id.imgBorderRB;
         break missingId;
       }
 
-      ImageView imgBorderRT = (ImageView) CallbackAggregator.findChildView(rootView, R.id.imgBorderRT);
+      ImageView imgBorderRT = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgBorderRT);
       if (imgBorderRT == null) {
         id = R.id.imgBorderRT;
         break missingId;
       }
 
       // The pointer view must be a Pointer; any other type with this id fails at the cast.
-      Pointer pointer = (Pointer) CallbackAggregator.findChildView(rootView, R.id.pointer);
+      Pointer pointer = (Pointer) ViewBindings.findChildViewById(rootView, R.id.pointer);
       if (pointer == null) {
         id = R.id.pointer;
         break missingId;

@@ -13,7 +13,7 @@ import com.dramevik.biometricsdkuiextensions.R;
 import com.dramevik.biometricsdkuiextensions.ui.screen.preparation.PreparationScreen;
 import com.dramevik.smartsdk.preview.CaptureView;
 
-import viewutil.CallbackAggregator;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the whole capture scene. Most fields are nested bindings for included layouts; the
@@ -124,7 +124,7 @@ public final class UiextensionSceneLayoutBinding {
       // For each included layout, the container view is found first and then the nested bind runs
       // on it. A nested bind can itself throw, naming a view missing inside the included layout,
       // before the remaining outer views are checked.
-      View captureDelayLayout = CallbackAggregator.findChildView(rootView, R.id.captureDelayLayout);
+      View captureDelayLayout = ViewBindings.findChildViewById(rootView, R.id.captureDelayLayout);
       if (captureDelayLayout == null) {
         id = R.id.captureDelayLayout;
         break missingId;
@@ -133,28 +133,28 @@ public final class UiextensionSceneLayoutBinding {
       // returns this same view.
       UiextensionCaptureDelayLayoutBinding binding_captureDelayLayout = UiextensionCaptureDelayLayoutBinding.bind(captureDelayLayout);
 
-      View deviceVerticalTiltFeedbackLayout = CallbackAggregator.findChildView(rootView, R.id.deviceVerticalTiltFeedbackLayout);
+      View deviceVerticalTiltFeedbackLayout = ViewBindings.findChildViewById(rootView, R.id.deviceVerticalTiltFeedbackLayout);
       if (deviceVerticalTiltFeedbackLayout == null) {
         id = R.id.deviceVerticalTiltFeedbackLayout;
         break missingId;
       }
       UiextensionVerticalDevicePositionFeedbackLayoutBinding binding_deviceVerticalTiltFeedbackLayout = UiextensionVerticalDevicePositionFeedbackLayoutBinding.bind(deviceVerticalTiltFeedbackLayout);
 
-      View faceOverlayLayout = CallbackAggregator.findChildView(rootView, R.id.faceOverlayLayout);
+      View faceOverlayLayout = ViewBindings.findChildViewById(rootView, R.id.faceOverlayLayout);
       if (faceOverlayLayout == null) {
         id = R.id.faceOverlayLayout;
         break missingId;
       }
       UiextensionFaceOverlayLayoutBinding binding_faceOverlayLayout = UiextensionFaceOverlayLayoutBinding.bind(faceOverlayLayout);
 
-      View fadeLayout = CallbackAggregator.findChildView(rootView, R.id.fadeLayout);
+      View fadeLayout = ViewBindings.findChildViewById(rootView, R.id.fadeLayout);
       if (fadeLayout == null) {
         id = R.id.fadeLayout;
         break missingId;
       }
       UiextensionFadeLayoutBinding binding_fadeLayout = UiextensionFadeLayoutBinding.bind(fadeLayout);
 
-      View feedbackLayout = CallbackAggregator.findChildView(rootView, R.id.feedbackLayout);
+      View feedbackLayout = ViewBindings.findChildViewById(rootView, R.id.feedbackLayout);
       if (feedbackLayout == null) {
         id = R.id.feedbackLayout;
         break missingId;
@@ -163,33 +163,33 @@ public final class UiextensionSceneLayoutBinding {
 
       // Plain views are used directly, with no nested binding. The cast fails with
       // ClassCastException if the id belongs to a view of another type.
-      ImageView feedbackResultBackgroundIcon = (ImageView) CallbackAggregator.findChildView(rootView, R.id.feedbackResultBackgroundIcon);
+      ImageView feedbackResultBackgroundIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.feedbackResultBackgroundIcon);
       if (feedbackResultBackgroundIcon == null) {
         id = R.id.feedbackResultBackgroundIcon;
         break missingId;
       }
 
-      ImageView feedbackResultIcon = (ImageView) CallbackAggregator.findChildView(rootView, R.id.feedbackResultIcon);
+      ImageView feedbackResultIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.feedbackResultIcon);
       if (feedbackResultIcon == null) {
         id = R.id.feedbackResultIcon;
         break missingId;
       }
 
-      View fingerLayout = CallbackAggregator.findChildView(rootView, R.id.fingerLayout);
+      View fingerLayout = ViewBindings.findChildViewById(rootView, R.id.fingerLayout);
       if (fingerLayout == null) {
         id = R.id.fingerLayout;
         break missingId;
       }
       UiextensionFingerLayoutBinding binding_fingerLayout = UiextensionFingerLayoutBinding.bind(fingerLayout);
 
-      View noTappingFeedbackLayout = CallbackAggregator.findChildView(rootView, R.id.noTappingFeedbackLayout);
+      View noTappingFeedbackLayout = ViewBindings.findChildViewById(rootView, R.id.noTappingFeedbackLayout);
       if (noTappingFeedbackLayout == null) {
         id = R.id.noTappingFeedbackLayout;
         break missingId;
       }
       UiextensionTappingFeedbackLayoutBinding binding_noTappingFeedbackLayout = UiextensionTappingFeedbackLayoutBinding.bind(noTappingFeedbackLayout);
 
-      View passiveVideoLayout = CallbackAggregator.findChildView(rootView, R.id.passiveVideoLayout);
+      View passiveVideoLayout = ViewBindings.findChildViewById(rootView, R.id.passiveVideoLayout);
       if (passiveVideoLayout == null) {
         id = R.id.passiveVideoLayout;
         break missingId;
@@ -197,20 +197,20 @@ public final class UiextensionSceneLayoutBinding {
       UiextensionPassiveVideoLayoutBinding binding_passiveVideoLayout = UiextensionPassiveVideoLayoutBinding.bind(passiveVideoLayout);
 
       // preparationScreen must be a PreparationScreen, because the cast is unchecked.
-      PreparationScreen preparationScreen = (PreparationScreen) CallbackAggregator.findChildView(rootView, R.id.preparationScreen);
+      PreparationScreen preparationScreen = (PreparationScreen) ViewBindings.findChildViewById(rootView, R.id.preparationScreen);
       if (preparationScreen == null) {
         id = R.id.preparationScreen;
         break missingId;
       }
 
       // previewSurface must be a CaptureView for the same reason.
-      CaptureView previewSurface = (CaptureView) CallbackAggregator.findChildView(rootView, R.id.previewSurface);
+      CaptureView previewSurface = (CaptureView) ViewBindings.findChildViewById(rootView, R.id.previewSurface);
       if (previewSurface == null) {
         id = R.id.previewSurface;
         break missingId;
       }
 
-      View sceneBorderLayout = CallbackAggregator.findChildView(rootView, R.id.sceneBorderLayout);
+      View sceneBorderLayout = ViewBindings.findChildViewById(rootView, R.id.sceneBorderLayout);
       if (sceneBorderLayout == null) {
         id = R.id.sceneBorderLayout;
         break missingId;
@@ -219,7 +219,7 @@ public final class UiextensionSceneLayoutBinding {
       // this id must be a DrawingArea.
       UiextensionSceneBorderLayoutBinding binding_sceneBorderLayout = UiextensionSceneBorderLayoutBinding.bind(sceneBorderLayout);
 
-      View timeoutBar = CallbackAggregator.findChildView(rootView, R.id.timeoutBar);
+      View timeoutBar = ViewBindings.findChildViewById(rootView, R.id.timeoutBar);
       if (timeoutBar == null) {
         id = R.id.timeoutBar;
         break missingId;

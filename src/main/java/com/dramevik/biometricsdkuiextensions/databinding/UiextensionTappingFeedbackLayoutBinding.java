@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dramevik.biometricsdkuiextensions.R;
 
-import viewutil.CallbackAggregator;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the tapping feedback layout: a FrameLayout root with a ConstraintLayout background,
@@ -74,13 +74,13 @@ public final class UiextensionTappingFeedbackLayoutBinding {
       // The background is cast to ConstraintLayout and the image to AppCompatImageView. Changing
       // either element's type in the layout breaks binding with ClassCastException, not the
       // missing-view error.
-      ConstraintLayout tappingFeedbackBackground = (ConstraintLayout) CallbackAggregator.findChildView(rootView, R.id.tappingFeedbackBackground);
+      ConstraintLayout tappingFeedbackBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.tappingFeedbackBackground);
       if (tappingFeedbackBackground == null) {
         id = R.id.tappingFeedbackBackground;
         break missingId;
       }
 
-      AppCompatImageView tappingFeedbackImage = (AppCompatImageView) CallbackAggregator.findChildView(rootView, R.id.tappingFeedbackImage);
+      AppCompatImageView tappingFeedbackImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.tappingFeedbackImage);
       if (tappingFeedbackImage == null) {
         id = R.id.tappingFeedbackImage;
         break missingId;
@@ -88,13 +88,13 @@ public final class UiextensionTappingFeedbackLayoutBinding {
 
       // tappingFeedbackText and tappingFeedbackTextH1 are both TextViews, so swapping their ids in
       // the layout would still bind, just to each other's view.
-      TextView tappingFeedbackText = (TextView) CallbackAggregator.findChildView(rootView, R.id.tappingFeedbackText);
+      TextView tappingFeedbackText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tappingFeedbackText);
       if (tappingFeedbackText == null) {
         id = R.id.tappingFeedbackText;
         break missingId;
       }
 
-      TextView tappingFeedbackTextH1 = (TextView) CallbackAggregator.findChildView(rootView, R.id.tappingFeedbackTextH1);
+      TextView tappingFeedbackTextH1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tappingFeedbackTextH1);
       if (tappingFeedbackTextH1 == null) {
         id = R.id.tappingFeedbackTextH1;
         break missingId;

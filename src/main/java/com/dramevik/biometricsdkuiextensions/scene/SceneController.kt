@@ -13,7 +13,6 @@ import com.dramevik.smartsdk.capture.PreviewStatusListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.IBioCaptureHandler
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.Rect
 import com.jalravik.mph_bio_sdk.android.sdk.msc.error.PreviewError
-import com.jalravik.mph_bio_sdk.android.sdk.msc.error.exceptions.MSCException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -109,7 +108,6 @@ abstract class SceneController internal constructor(
      */
     private suspend fun startPreview(handler: IBioCaptureHandler) = suspendCoroutine { continuation ->
         handler.startPreview(object : PreviewStatusListener {
-            fun onError(exception: MSCException) {}
             override fun onError(error: PreviewError) {
                 continuation.resumeWithException(Exception(error.message))
             }

@@ -36,10 +36,7 @@ abstract class SceneDrawer (val scale: Scale2D, val sceneView: Scene) : Drawer {
      */
     protected fun getLeftPadding(): Int {
         return (
-
-            sceneView.sceneSize.first.toFloat() - sceneView.surfaceSize.first.toFloat()
-
-        /     2
+            (sceneView.sceneSize.first.toFloat() - sceneView.surfaceSize.first.toFloat()) / 2
         ).toInt()
     }
 

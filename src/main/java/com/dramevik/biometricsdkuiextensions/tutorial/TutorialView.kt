@@ -32,8 +32,8 @@ class TutorialView : FrameLayout {
      */
     fun start(animation: ByteArray, listener: TutorialListener?) {
         binding.animationView.run {
-            z(animation.toString(Charsets.UTF_8), null)
-            i(
+            setAnimationFromJson(animation.toString(Charsets.UTF_8), null)
+            addAnimatorListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
 
@@ -46,7 +46,7 @@ class TutorialView : FrameLayout {
                     override fun onAnimationRepeat(animation: Animator) {}
                 }
             )
-            x()
+            playAnimation()
         }
     }
 }

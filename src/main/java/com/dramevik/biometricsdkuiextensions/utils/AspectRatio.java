@@ -1,6 +1,6 @@
 package com.dramevik.biometricsdkuiextensions.utils;
 
-import common.Pair;
+import kotlin.Pair;
 
 /**
  * Make a calculation based on the surface view aspect ratio (16:9)

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-abstract class FaceCaptureSceneController(sceneView: SceneView, captureSettings: CaptureSettings) :
+internal abstract class FaceCaptureSceneController(sceneView: SceneView, captureSettings: CaptureSettings) :
     SceneController(sceneView, captureSettings),
     FaceCaptureController {
 

@@ -50,9 +50,9 @@ internal class FingerCaptureSceneController(
      * Each feedback stays on screen for at least 1500 ms.
      */
     private val feedbackDispatcher = FeedbackDispatcher(
-        onFeedbackShow = sceneView::showFingerFeedback,
+        onShowFeedback = sceneView::showFingerFeedback,
         onHideFeedback = sceneView::hideFingerFeedback,
-        minimumFeedbackDisplayTimeMs = FEEDBACK_DISPLAY_TIME_MS
+        timeOfShowingFeedback = FEEDBACK_DISPLAY_TIME_MS
     )
 
     private var progressBarTimer: ProgressBarTimer? = null
@@ -221,7 +221,7 @@ internal class FingerCaptureSceneController(
         }
 
         val timeMs = TimeUnit.SECONDS.toMillis(timeSec)
-        progressBarTimer = ProgressBarTimer(timeMs, onProgress = sceneView::updateFingerProgressBar)
+        progressBarTimer = ProgressBarTimer(timeMs, onUpdateListener = sceneView::updateFingerProgressBar)
 
         sceneView.setFingerProgressBarMax(timeMs)
         progressBarTimer!!.start()

@@ -25,7 +25,7 @@ fun cornerRadiusSettings(fill: CornerRadiusSettingsBuilder.() -> Unit): CornerRa
 fun feedbackSettings(fill: FingerFeedbackSettingsBuilder.() -> Unit): FingerFeedbackSettings = FingerFeedbackSettingsBuilder().also {
     // The default mapping is set before the block runs, so a mapping set inside the block replaces
     // it.
-    it.setFeedbackStringMapping(defaultFingerFingerCaptureInfoMapping)
+    it.feedbackStringMapping = defaultFingerFingerCaptureInfoMapping
     fill.invoke(it)
 }.build()
 

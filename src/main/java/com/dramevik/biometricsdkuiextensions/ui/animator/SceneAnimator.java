@@ -2,9 +2,9 @@ package com.dramevik.biometricsdkuiextensions.ui.animator;
 
 import android.view.View;
 
-import callbacks.FhdMigrationCallback;
+import kotlin.Unit;
 
-import common.UnitValue;
+import kotlin.jvm.functions.Function0;
 
 /**
  * An interface of scene Animator.
@@ -16,7 +16,7 @@ public interface SceneAnimator {
      *
      * @param callback which needs to be called after finished animation
      */
-    void animateStart(FhdMigrationCallback<UnitValue> callback);
+    void animateStart(Function0<Unit> callback);
 
     /**
      * Apply animation on timeout.
@@ -24,7 +24,7 @@ public interface SceneAnimator {
      * @param view for which scene animation will be applied
      * @param callback which needs to be called after finished animation
      */
-    void animateTimeout(View view, FhdMigrationCallback<UnitValue> callback);
+    void animateTimeout(View view, Function0<Unit> callback);
 
     /**
      * Apply animation on capture success.
@@ -32,7 +32,7 @@ public interface SceneAnimator {
      * @param view for which scene animation will be applied
      * @param callback which needs to be called after finished animation
      */
-    void animateCaptureSuccess(View view, FhdMigrationCallback<UnitValue> callback);
+    void animateCaptureSuccess(View view, Function0<Unit> callback);
 
     /**
      * Apply animation on capture failure.
@@ -40,5 +40,5 @@ public interface SceneAnimator {
      * @param view for which scene animation will be applied
      * @param callback which needs to be called after finished animation
      */
-    void animateCaptureFailure(View view, FhdMigrationCallback<UnitValue> callback);
+    void animateCaptureFailure(View view, Function0<Unit> callback);
 }

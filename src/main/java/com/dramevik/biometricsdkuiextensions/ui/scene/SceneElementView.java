@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dramevik.biometricsdkuiextensions.model.common.Position;
 
-import common.Pair;
+import kotlin.Pair;
 
 /**
  * A base interface for elements in scene

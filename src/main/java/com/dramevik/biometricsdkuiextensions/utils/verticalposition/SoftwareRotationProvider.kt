@@ -104,6 +104,8 @@ class SoftwareRotationProvider(
         channelInitialize = State.UNINITIALIZED
     }
 
+    private fun radiansToDegrees(radians: Float): Float = Math.toDegrees(radians.toDouble()).toFloat()
+
     companion object {
         private const val ROTATION_MATRIX_SIZE = 16
         private const val DIMENSIONS_COUNT = 3

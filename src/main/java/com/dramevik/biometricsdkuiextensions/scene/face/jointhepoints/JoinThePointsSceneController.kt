@@ -117,7 +117,7 @@ internal class JoinThePointsSceneController(
     internal fun setNewCurrentTargetIfChanged(targetNumber: Int) {
         if (activeTarget != targetNumber) {
             activeTarget = targetNumber
-            pointsDrawer.drawTargetReadyToCapture(targetNumber = activeTarget)
+            pointsDrawer.drawTargetReadyToCapture(activeTarget)
         }
     }
 

@@ -4,16 +4,14 @@ import com.dramevik.biometricsdkuiextensions.settings.face.FaceSceneSettingsBuil
 import com.dramevik.biometricsdkuiextensions.settings.face.FeedbackSettings
 import com.dramevik.biometricsdkuiextensions.settings.passiveVideoFeedbackSettings
 import com.dramevik.biometricsdkuiextensions.ui.scene.overlay.FaceOverlaySettings
-import com.dramevik.biometricsdkuiextensions.ui.scene.overlay.faceOverlaySettings
 import com.dramevik.biometricsdkuiextensions.ui.screen.preparation.PreparationScreenSettings
-import com.dramevik.biometricsdkuiextensions.ui.screen.preparation.preparationScreenSettings
 
 class PassiveVideoSceneSettingsBuilder : FaceSceneSettingsBuilder() {
     /**
      * These defaults are built from empty blocks, so build() works even if they are never set.
      */
     var feedbackSettings: FeedbackSettings = passiveVideoFeedbackSettings {}
-    var preparationScreenSettings: PreparationScreenSettings = preparationScreenSettings {}
+    var preparationScreenSettings: PreparationScreenSettings = preparationSceneSettings {}
     var faceOverlaySettings: FaceOverlaySettings = faceOverlaySettings {}
 
     /**

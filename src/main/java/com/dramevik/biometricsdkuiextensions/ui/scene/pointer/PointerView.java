@@ -3,7 +3,7 @@ package com.dramevik.biometricsdkuiextensions.ui.scene.pointer;
 import com.dramevik.biometricsdkuiextensions.model.common.Position;
 import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.PointerSettings;
 
-import common.Pair;
+import kotlin.Pair;
 
 /**
  * An interface for actor that is defining behaviour and visualization of the pointer.

@@ -1,6 +1,7 @@
 package com.dramevik.biometricsdkuiextensions.ui.scene.target
 
-import a3.e_2
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -21,8 +22,6 @@ import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.TargetS
 import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.TargetSettingsBuilder
 import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.TextSettings
 import com.dramevik.biometricsdkuiextensions.ui.scene.SceneElement
-import se.l_2
-import v2.u_2
 import kotlin.math.max
 
 class Target : SceneElement, TargetView {
@@ -86,13 +85,13 @@ class Target : SceneElement, TargetView {
         val anim = binding.progressStabilityAnimation
         with(anim) {
             visibility = View.VISIBLE
-            k(
-                e_2("Shape Layer 1", "**"),
-                u_2.K
+            addValueCallback(
+                KeyPath("Shape Layer 1", "**"),
+                LottieProperty.COLOR_FILTER
             ) { PorterDuffColorFilter(settings.selectedImageSolidColor, PorterDuff.Mode.SRC) }
-            k(
-                e_2("Shape Layer 1", "**"),
-                u_2.d
+            addValueCallback(
+                KeyPath("Shape Layer 1", "**"),
+                LottieProperty.OPACITY
             ) {
                 Color.alpha(
                     settings.selectedImageSolidColor
@@ -180,9 +179,9 @@ class Target : SceneElement, TargetView {
     private fun applyProgressAnimation(color: Int) {
         val animationDrawable = binding.progressStabilityAnimation
         animationDrawable.setAnimation(progressAnimationResId)
-        animationDrawable.k(
-            e_2("Shape Layer 3", "**"),
-            u_2.K
+        animationDrawable.addValueCallback(
+            KeyPath("Shape Layer 3", "**"),
+            LottieProperty.COLOR_FILTER
         ) { PorterDuffColorFilter(color, PorterDuff.Mode.SRC) }
         binding.progressStability.visibility = GONE
     }
@@ -210,7 +209,7 @@ class Target : SceneElement, TargetView {
         position: Position,
         horizontalPadding: Int,
         verticalPadding: Int,
-        margin: l_2<Int, Int>
+        margin: Pair<Int, Int>
     ): TargetView {
         changePosition(position, horizontalPadding, verticalPadding, margin)
         return this
@@ -378,7 +377,7 @@ class Target : SceneElement, TargetView {
         position: Position,
         horizontalPadding: Int,
         verticalPadding: Int,
-        margin: l_2<Int, Int>
+        margin: Pair<Int, Int>
     ) {
         // Only the first call places the target. Later calls with a new position are ignored, so
         // the target never moves again.
@@ -401,8 +400,8 @@ class Target : SceneElement, TargetView {
         // x is the left edge, so half the width is subtracted from the centre. Example: centre
         // 200, width 100, padding 10 and a zero margin give x = 160. Width must already be laid
         // out, or no centring happens.
-        x = position.x - width / 2f + adjustedHorizontalPadding + margin.c()
-        y = position.y - height / 2f + adjustedVerticalPadding + margin.d()
+        x = position.x - width / 2f + adjustedHorizontalPadding + margin.first
+        y = position.y - height / 2f + adjustedVerticalPadding + margin.second
         positioned = true
     }
 
@@ -440,7 +439,7 @@ class Target : SceneElement, TargetView {
         whenShowMarkOnTarget {
             with(binding.currentTargetAnimation) {
                 visibility = View.VISIBLE
-                x()
+                playAnimation()
             }
         }
     }
@@ -448,7 +447,7 @@ class Target : SceneElement, TargetView {
     private fun stopCurrentMark() {
         whenShowMarkOnTarget {
             with(binding.currentTargetAnimation) {
-                l()
+                cancelAnimation()
                 visibility = View.GONE
             }
         }

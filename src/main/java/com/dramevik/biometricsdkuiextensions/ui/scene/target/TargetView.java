@@ -6,7 +6,7 @@ import com.dramevik.biometricsdkuiextensions.model.common.Position;
 import com.dramevik.biometricsdkuiextensions.settings.face.ResultSettings;
 import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.TargetSettings;
 
-import common.Pair;
+import kotlin.Pair;
 
 /**
  * An interface for actor that is defining behaviour and visualization of the target.

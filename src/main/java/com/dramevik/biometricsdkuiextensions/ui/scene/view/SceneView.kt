@@ -191,15 +191,14 @@ internal class SceneView : ConstraintLayout, Scene {
                 alpha = 0.0f
             }
             feedbackResultBackgroundIcon.alpha = 0.0f
-            // onFinish is attached to both animations, so it runs once for each view, twice in
-            // total.
-            fun runAnimation(view: View) = view.animate()
+            // onFinish is attached to the icon's animation only, so it runs once.
+            fun runAnimation(view: View, endAction: () -> Unit = {}) = view.animate()
                 .alpha(1f)
                 .setDuration(300L)
-                .withEndAction(onFinish)
+                .withEndAction(endAction)
                 .start()
 
-            runAnimation(feedbackResultIcon)
+            runAnimation(feedbackResultIcon, onFinish)
             runAnimation(feedbackResultBackgroundIcon)
         }
     }
@@ -237,7 +236,7 @@ internal class SceneView : ConstraintLayout, Scene {
                 ) View.VISIBLE else View.GONE
             feedbackLayout.feedbackText.apply {
                 text = feedback
-                contentDescription = adjustTextToTalkBack(feedback)
+                contentDescription = feedback.adjustTextToTalkBack()
             }
             focusFeedback()
         }
@@ -592,9 +591,9 @@ internal class SceneView : ConstraintLayout, Scene {
     override fun getSurfaceSize(): Pair<Float, Float> {
         val surface = binding.previewSurface
         // The orientation flag lets the aspect ratio be computed for landscape or portrait.
-        return AspectRatio.calculateAspectRatioSurfaceView(
-            surface.width,
-            surface.height,
+        return AspectRatio.INSTANCE.calculateAspectRatioSurfaceView(
+            surface.width.toFloat(),
+            surface.height.toFloat(),
             context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         )
     }

@@ -16,9 +16,9 @@ import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.targetS
 import com.dramevik.biometricsdkuiextensions.settings.face.passive.OverlaySettingsBuilder
 import com.dramevik.biometricsdkuiextensions.settings.face.passive.overlaySettings
 
-import callback.Callback1
+import kotlin.Function1 as Callback1
 
-import unit.UnitValue
+import kotlin.Unit as UnitValue
 
 /**
  * jtpFeedbackSettings is the factory here. The passive and passive-video variants take the same
@@ -26,27 +26,27 @@ import unit.UnitValue
  * which scene a feedback block belongs to.
  */
 fun JoinThePointsSceneSettingsBuilder.feedback(fill: Callback1<FeedbackSettingsBuilder, UnitValue>) =
-    setFeedbackSettings(jtpFeedbackSettings(fill))
+    run { feedbackSettings = jtpFeedbackSettings(fill) }
 
 /**
  * The overlay builder and its factory are imported from the passive package, so this scene shares
  * its overlay settings type with the passive scene.
  */
 fun JoinThePointsSceneSettingsBuilder.overlay(fill: Callback1<OverlaySettingsBuilder, UnitValue>) =
-    setOverlaySettings(overlaySettings(fill))
+    run { overlaySettings = overlaySettings(fill) }
 
 fun JoinThePointsSceneSettingsBuilder.pointer(fill: Callback1<PointerSettingsBuilder, UnitValue>) =
-    setPointer(pointerSettings(fill))
+    run { pointer = pointerSettings(fill) }
 
 fun JoinThePointsSceneSettingsBuilder.result(fill: Callback1<JoinThePointsResultSettingsBuilder, UnitValue>) =
-    setResultSettings(resultSettings(fill))
+    run { resultSettings = resultSettings(fill) }
 
 /**
  * This is the entry from the capture-level builder. The other functions here act on the scene
  * builder that fill receives.
  */
 fun JoinThePointsSettingsBuilder.scene(fill: Callback1<JoinThePointsSceneSettingsBuilder, UnitValue>) =
-    setScene(sceneSettings(fill))
+    run { scene = sceneSettings(fill) }
 
 fun JoinThePointsSceneSettingsBuilder.target(fill: Callback1<TargetSettingsBuilder, UnitValue>) =
-    setTarget(targetSettings(fill))
+    run { target = targetSettings(fill) }

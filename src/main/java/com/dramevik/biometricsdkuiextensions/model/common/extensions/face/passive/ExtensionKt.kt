@@ -16,36 +16,36 @@ import com.dramevik.biometricsdkuiextensions.settings.face.passive.overlayTextSe
 import com.dramevik.biometricsdkuiextensions.settings.face.passive.resultSettings
 import com.dramevik.biometricsdkuiextensions.settings.face.passive.sceneSettings
 
-import callback.Callback1
+import kotlin.Function1 as Callback1
 
-import unit.UnitValue
+import kotlin.Unit as UnitValue
 
 fun PassiveSceneSettingsBuilder.countdown(fill: Callback1<CountdownSettingsBuilder, UnitValue>) =
-    setCountdownSettings(countdownSettings(fill))
+    run { countdownSettings = countdownSettings(fill) }
 
 /**
  * passiveFeedbackSettings is the factory here. The same FeedbackSettingsBuilder is turned into
  * settings by different factories in the join-the-points and passive-video modes.
  */
 fun PassiveSceneSettingsBuilder.feedback(fill: Callback1<FeedbackSettingsBuilder, UnitValue>) =
-    setFeedbackSettings(passiveFeedbackSettings(fill))
+    run { feedbackSettings = passiveFeedbackSettings(fill) }
 
 fun PassiveSceneSettingsBuilder.overlay(fill: Callback1<OverlaySettingsBuilder, UnitValue>) =
-    setOverlaySettings(overlaySettings(fill))
+    run { overlaySettings = overlaySettings(fill) }
 
 fun PassiveSceneSettingsBuilder.result(fill: Callback1<ResultSettingsBuilder, UnitValue>) =
-    setResultSettings(resultSettings(fill))
+    run { resultSettings = resultSettings(fill) }
 
 /**
  * This is the entry from PassiveSettingsBuilder. The remaining functions configure the scene
  * builder passed to fill.
  */
 fun PassiveSettingsBuilder.scene(fill: Callback1<PassiveSceneSettingsBuilder, UnitValue>) =
-    setScene(sceneSettings(fill))
+    run { scene = sceneSettings(fill) }
 
 /**
  * This extends the overlay builder, not the scene builder, so text is only reachable inside an
  * overlay block.
  */
 fun OverlaySettingsBuilder.text(fill: Callback1<OverlayTextSettingsBuilder, UnitValue>) =
-    setText(overlayTextSettings(fill))
+    run { text = overlayTextSettings(fill) }

@@ -12,30 +12,30 @@ import com.dramevik.biometricsdkuiextensions.settings.face.passivevideo.sceneSet
 import com.dramevik.biometricsdkuiextensions.ui.scene.overlay.FaceOverlaySettingsBuilder
 import com.dramevik.biometricsdkuiextensions.ui.screen.preparation.PreparationScreenSettingsBuilder
 
-import callback.Callback1
+import kotlin.Function1 as Callback1
 
-import unit.UnitValue
+import kotlin.Unit as UnitValue
 
 fun PassiveVideoSceneSettingsBuilder.faceOverlay(fill: Callback1<FaceOverlaySettingsBuilder, UnitValue>) =
-    setFaceOverlaySettings(faceOverlaySettings(fill))
+    run { faceOverlaySettings = faceOverlaySettings(fill) }
 
 /**
  * passiveVideoFeedbackSettings is the factory here. The shared FeedbackSettingsBuilder gets
  * mode-specific factories elsewhere.
  */
 fun PassiveVideoSceneSettingsBuilder.feedback(fill: Callback1<FeedbackSettingsBuilder, UnitValue>) =
-    setFeedbackSettings(passiveVideoFeedbackSettings(fill))
+    run { feedbackSettings = passiveVideoFeedbackSettings(fill) }
 
 /**
  * Named preparationScene, but it fills a PreparationScreenSettingsBuilder and stores it through
  * setPreparationScreenSettings.
  */
 fun PassiveVideoSceneSettingsBuilder.preparationScene(fill: Callback1<PreparationScreenSettingsBuilder, UnitValue>) =
-    setPreparationScreenSettings(preparationSceneSettings(fill))
+    run { preparationScreenSettings = preparationSceneSettings(fill) }
 
 /**
  * This is the entry from the capture builder. The rest of this file acts on the scene builder fill
  * receives.
  */
 fun PassiveVideoCaptureSettingsBuilder.scene(fill: Callback1<PassiveVideoSceneSettingsBuilder, UnitValue>) =
-    setScene(sceneSettings(fill))
+    run { scene = sceneSettings(fill) }
