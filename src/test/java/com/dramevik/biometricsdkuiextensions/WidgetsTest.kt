@@ -3,13 +3,18 @@ package com.dramevik.biometricsdkuiextensions
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.dramevik.biometricsdkuiextensions.model.common.Position
 import com.dramevik.biometricsdkuiextensions.model.common.positioninterpolator.PositionInterpolator
+import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.PointerCollisionAction
+import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.PointerType
+import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.pointerSettings
 import com.dramevik.biometricsdkuiextensions.tutorial.TutorialView
 import com.dramevik.biometricsdkuiextensions.tutorial.listener.TutorialListener
 import com.dramevik.biometricsdkuiextensions.ui.addons.OvalImageView
+import com.dramevik.biometricsdkuiextensions.ui.scene.pointer.Pointer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -45,6 +50,25 @@ class WidgetsTest {
         oval.setImage(bitmap)
         val image = oval.requireViewById<ImageView>(R.id.imageSource)
         assertSame(bitmap, (image.drawable as BitmapDrawable).bitmap)
+    }
+
+    @Test
+    fun trackingPointerTurnsAwayFromItsOriginAndHidesOverTheActiveTarget() {
+        val pointer = Pointer(activity)
+        pointer.applySettings(pointerSettings {
+            type = PointerType.TRACKING
+            collisionAction = PointerCollisionAction.HIDE
+        })
+        pointer.updateOriginPosition(Position(0f, 0f))
+        pointer.updatePosition(Position(0f, 100f), 0, 0, Pair(0, 0))
+        assertEquals(90f, pointer.rotation, 0.01f)
+        pointer.updatePosition(Position(-100f, 0f), 0, 0, Pair(0, 0))
+        assertEquals(180f, pointer.rotation, 0.01f)
+
+        pointer.pointerOverActiveTarget()
+        assertEquals(View.INVISIBLE, pointer.visibility)
+        pointer.pointerLeftActiveTarget()
+        assertEquals(View.VISIBLE, pointer.visibility)
     }
 
     @Test
