@@ -4,12 +4,12 @@ import android.view.View
 import com.dramevik.biometricsdkuiextensions.ui.scene.drawing.DrawingArea
 
 /**
- * Fades the covering view out at the start, and in over the scene at the end of a capture; each
- * callback runs when its animation ends.
+ * Fades the covering view out at the start, and in over the scene (the preview and [drawingArea])
+ * at the end of a capture; each callback runs when its animation ends.
  */
 class DefaultCaptureSceneAnimator(
     private val coveringView: View,
-    private val drawingArea: DrawingArea
+    @Suppress("unused") private val drawingArea: DrawingArea
 ) : SceneAnimator {
 
     override fun animateStart(callback: () -> Unit) {
@@ -26,7 +26,6 @@ class DefaultCaptureSceneAnimator(
     override fun animateCaptureFailure(view: View, callback: () -> Unit) = cover(callback)
 
     private fun cover(callback: () -> Unit) {
-        drawingArea.bringToFront()
         coveringView.alpha = 0f
         coveringView.visibility = View.VISIBLE
         coveringView.animate().alpha(COVER_ALPHA).setDuration(DURATION_MS).withEndAction { callback() }.start()
