@@ -1,6 +1,7 @@
 package com.dramevik.capturesdk
 
 import android.content.ContentResolver
+import java.util.UUID
 import com.jalravik.mph_bio_sdk.android.sdk.content_provider.IMorphoBioStoreDB
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.IMorphoTemplate
 
@@ -11,8 +12,8 @@ class AddTemplateAction(
     private val db: IMorphoBioStoreDB,
     private val resolver: ContentResolver,
     private val template: IMorphoTemplate
-) : () -> String {
-    override fun invoke(): String {
+) : () -> UUID {
+    override fun invoke(): UUID {
         db.addTemplate(resolver, template)
         return template.uuid
     }

@@ -1,6 +1,7 @@
 package com.dramevik.capturesdk
 
 import android.content.ContentResolver
+import java.util.UUID
 import com.jalravik.mph_bio_sdk.android.sdk.content_provider.IMorphoBioStoreDB
 import com.jalravik.mph_bio_sdk.android.sdk.content_provider.helper.IUser
 
@@ -11,8 +12,8 @@ class AddUserAction(
     private val db: IMorphoBioStoreDB,
     private val resolver: ContentResolver,
     private val user: IUser
-) : () -> String {
-    override fun invoke(): String {
+) : () -> UUID {
+    override fun invoke(): UUID {
         db.addUser(resolver, user)
         return user.uuid
     }

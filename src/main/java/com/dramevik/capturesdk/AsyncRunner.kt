@@ -19,7 +19,7 @@ internal object AsyncRunner {
      * Callbacks run in a main scope and the action runs on the AsyncTask thread pool.
      * SupervisorJob keeps one failed action from cancelling the others.
      */
-    fun <A> launch(action: AsyncAction<A>, callbacks: AsyncCallbacks<A>) {
+    fun <A> launch(action: Provider<A>, callbacks: ResultCallback<A>) {
         MainScope().launch {
             val result: A
             try {

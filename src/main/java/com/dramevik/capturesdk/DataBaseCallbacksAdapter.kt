@@ -5,9 +5,9 @@ import com.jalravik.mph_bio_sdk.android.sdk.content_provider.async.DataBaseAsync
 /**
  * Forwards each call unchanged to DataBaseAsyncCallbacks so that it fits AsyncRunner.launch.
  */
-class DataBaseCallbacksAdapter(
-    private val callbacks: DataBaseAsyncCallbacks<Any?>
-) : AsyncCallbacks<Any?> {
+class DataBaseCallbacksAdapter<T>(
+    private val callbacks: DataBaseAsyncCallbacks<T>
+) : ResultCallback<Any?> {
 
     override fun onError(e: Exception) {
         callbacks.onError(e)
@@ -17,7 +17,8 @@ class DataBaseCallbacksAdapter(
         callbacks.onPreExecute()
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onSuccess(result: Any?) {
-        callbacks.onSuccess(result)
+        callbacks.onSuccess(result as T)
     }
 }

@@ -1,12 +1,12 @@
 package com.dramevik.capturesdk;
 
-import functions.FhdMigrationCallback;
+import kotlin.jvm.functions.Function0;
 
 @SuppressWarnings("FunctionalInterfaceMethodChanged")
 public final class FunctionProvider implements Provider<Object> {
-    public final FhdMigrationCallback<Object> function;
+    public final Function0<Object> function;
 
-    public FunctionProvider(FhdMigrationCallback<Object> function) {
+    public FunctionProvider(Function0<Object> function) {
         super();
         this.function = function;
     }

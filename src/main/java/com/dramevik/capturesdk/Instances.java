@@ -5,5 +5,5 @@ public final class Instances {
     /**
      * Holds the shared AsyncRunner instance, which is read once at class initialization.
      */
-    public static final AsyncRunner handler = AsyncRunner.instance;
+    public static final AsyncRunner handler = AsyncRunner.INSTANCE;
 }

@@ -22,12 +22,12 @@ internal object SecurityChecker {
         val packageManager = context.packageManager
 
         val authorities = packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)?.let {
-            it.providers.map { provider -> provider.authority }.toList()
+            it.providers.orEmpty().map { provider -> provider.authority }.toList()
         }!!
 
         // GET_PERMISSIONS lists permissions the app defines, not the ones it requests.
         val permissions = packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)?.let {
-            it.permissions.map { permissions -> permissions.name }.toList()
+            it.permissions.orEmpty().map { permissions -> permissions.name }.toList()
         }!!
 
         authorities.toString()

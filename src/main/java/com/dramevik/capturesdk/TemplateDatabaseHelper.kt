@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
  * The version numbers in the constructor and onUpgrade are literals.
  */
 @Suppress("MagicNumber")
-internal class TemplateDatabaseHelper(context: Context) :
+class TemplateDatabaseHelper(context: Context) :
     SQLiteOpenHelper(context, "MPH_BIO_SDK_DATABASE", null, 5) {
 
     override fun onCreate(db: SQLiteDatabase) {

@@ -1,15 +1,15 @@
 package com.dramevik.capturesdk;
 
-import functions.FhdMigrationCallback;
+import kotlin.jvm.functions.Function0;
 
 @SuppressWarnings("FunctionalInterfaceMethodChanged")
 public final class UnitProvider implements Provider<Object> {
-    public final FhdMigrationCallback<Object> function;
+    public final Function0<Object> function;
 
-    public UnitProvider(FhdMigrationCallback<? extends Object> function) {
+    public UnitProvider(Function0<? extends Object> function) {
         super();
         // Unchecked cast; the result type never matters because get discards it.
-        this.function = (FhdMigrationCallback<Object>) function;
+        this.function = (Function0<Object>) function;
     }
 
     @Override

@@ -6,21 +6,22 @@ import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.face.FaceT
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.face.MorphoFaceTemplate
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.data.templates.finger.MorphoFingerTemplate
 
-val toBiometricDataCollection: (List<IMorphoTemplate>) -> List<BiometricsData> =
-    MappingListTransformer(::toBiometricData)
+val toBiometricDataCollection: List<IMorphoTemplate>.() -> List<BiometricsData> =
+    MappingListTransformer(IMorphoTemplate::toBiometricData)
 
-val toTemplateCollection: (List<BiometricsData>) -> List<IMorphoTemplate> =
-    MappingListTransformer(::toTemplate)
+val toTemplateCollection: List<BiometricsData>.() -> List<IMorphoTemplate> =
+    MappingListTransformer(BiometricsData::toTemplate)
 
 /**
  * Templates other than MorphoFaceTemplate and MorphoFingerTemplate throw a RuntimeException naming
  * their class.
  */
-fun toBiometricData(template: IMorphoTemplate): BiometricsData {
+fun IMorphoTemplate?.toBiometricData(): BiometricsData {
+  val template = this
   return when (template) {
     is MorphoFaceTemplate -> toFaceBiometricsData(template)
     is MorphoFingerTemplate -> toFingerBiometricsData(template)
-    else -> throw RuntimeException("type ${template.javaClass} is not supported")
+    else -> throw RuntimeException("type ${template?.javaClass} is not supported")
   }
 }
 
@@ -59,7 +60,8 @@ private fun toFingerBiometricsData(template: MorphoFingerTemplate): BiometricsDa
   )
 }
 
-fun toTemplate(data: BiometricsData): IMorphoTemplate {
+fun BiometricsData.toTemplate(): IMorphoTemplate {
+  val data = this
   // The when has no else branch, so it compiles only while these two are the only BiometricsData
   // subtypes. A new subtype needs a branch here.
   return when (data) {

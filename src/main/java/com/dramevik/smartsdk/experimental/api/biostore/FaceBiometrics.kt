@@ -7,12 +7,11 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BiometricModality
 import java.util.UUID
 
 /**
- * Only this module can construct it. Unlike FingerBiometrics, id and userId may be null, and the
- * raw quality value is kept.
+ * Only this module can construct it. Unlike FingerBiometrics, the raw quality value is kept.
  */
 class FaceBiometrics internal constructor(
-    override val id: UUID?,
-    override val userId: UUID?,
+    override val id: UUID,
+    override val userId: UUID,
     override val buffer: ByteArray,
     override val location: BiometricLocation,
     override val modality: BiometricModality,

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import com.dramevik.capturesdk.AddTemplateAction
 import com.dramevik.capturesdk.AddUserAction
-import com.dramevik.capturesdk.ArgumentChecks
+import com.dramevik.capturesdk.checkNotNullParameter
 import com.dramevik.capturesdk.ClearDatabaseAction
 import com.dramevik.capturesdk.DataBaseCallbacksAdapter
 import com.dramevik.capturesdk.FunctionProvider
@@ -33,7 +33,7 @@ import java.util.UUID
  */
 object BioStoreDB {
 
-    private val delegate = Instances
+    private val delegate = Instances.handler
 
     @JvmStatic
     fun listTemplates(
@@ -43,8 +43,8 @@ object BioStoreDB {
     ) {
         // Callbacks are checked before the other arguments, and all checks run before the database
         // or resolver is touched. The !! operators below depend on these checks throwing on null.
-        ArgumentChecks.notNull(callbacks, "callbacks")
-        ArgumentChecks.notNull(userId, "userId")
+        checkNotNullParameter(callbacks, "callbacks")
+        checkNotNullParameter(userId, "userId")
         // The database and resolver are obtained on the caller's thread, before the action is
         // scheduled.
         val db = db(context)
@@ -52,7 +52,7 @@ object BioStoreDB {
         val body = ListTemplatesAction(db, resolver, userId!!)
         // Returns as soon as the action is queued. The callbacks fire later, from whatever thread
         // the executor uses.
-        delegate.executor.execute(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
+        delegate.launch(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
     }
 
     @JvmStatic
@@ -62,13 +62,13 @@ object BioStoreDB {
         biometricModality: BiometricModality?,
         callbacks: DataBaseAsyncCallbacks<List<IMorphoTemplate>>?
     ) {
-        ArgumentChecks.notNull(callbacks, "callbacks")
-        ArgumentChecks.notNull(userId, "userId")
-        ArgumentChecks.notNull(biometricModality, "biometricModality")
+        checkNotNullParameter(callbacks, "callbacks")
+        checkNotNullParameter(userId, "userId")
+        checkNotNullParameter(biometricModality, "biometricModality")
         val db = db(context)
         val resolver = resolver(context)
         val body = ListTemplatesByModalityAction(db, resolver, userId!!, biometricModality!!)
-        delegate.executor.execute(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
+        delegate.launch(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
     }
 
     @JvmStatic
@@ -77,12 +77,12 @@ object BioStoreDB {
         template: IMorphoTemplate?,
         callbacks: DataBaseAsyncCallbacks<UUID>?
     ) {
-        ArgumentChecks.notNull(callbacks, "callbacks")
-        ArgumentChecks.notNull(template, "template")
+        checkNotNullParameter(callbacks, "callbacks")
+        checkNotNullParameter(template, "template")
         val db = db(context)
         val resolver = resolver(context)
         val body = AddTemplateAction(db, resolver, template!!)
-        delegate.executor.execute(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
+        delegate.launch(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
     }
 
     @JvmStatic
@@ -98,7 +98,7 @@ object BioStoreDB {
         val db = db(context)
         val resolver = resolver(context)
         val body = AddUserAction(db, resolver, user)
-        delegate.executor.execute(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks))
+        delegate.launch(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks))
     }
 
     @JvmStatic
@@ -111,7 +111,7 @@ object BioStoreDB {
         val body = ClearDatabaseAction(db, resolver)
         // Actions with no result value are wrapped in UnitProvider and pair with Void callbacks.
         // Actions that produce a value use FunctionProvider.
-        delegate.executor.execute(UnitProvider(body), DataBaseCallbacksAdapter(callbacks))
+        delegate.launch(UnitProvider(body), DataBaseCallbacksAdapter(callbacks))
     }
 
     /**
@@ -125,12 +125,12 @@ object BioStoreDB {
         templateId: UUID?,
         callbacks: DataBaseAsyncCallbacks<IMorphoTemplate>?,
     ) {
-        ArgumentChecks.notNull(callbacks, "callbacks")
-        ArgumentChecks.notNull(templateId, "templateId")
+        checkNotNullParameter(callbacks, "callbacks")
+        checkNotNullParameter(templateId, "templateId")
         val db = db(context)
         val resolver = resolver(context)
         val body = GetTemplateAction(db, resolver, templateId!!)
-        delegate.executor.execute(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
+        delegate.launch(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
     }
 
     @JvmStatic
@@ -144,7 +144,7 @@ object BioStoreDB {
         val db = db(context)
         val resolver = resolver(context)
         val body = GetUserAction(db, resolver, userId)
-        delegate.executor.execute(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks))
+        delegate.launch(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks))
     }
 
     @JvmStatic
@@ -155,17 +155,17 @@ object BioStoreDB {
         val db = db(context)
         val resolver = resolver(context)
         val body = ListUsersAction(db, resolver)
-        delegate.executor.execute(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks))
+        delegate.launch(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks))
     }
 
     @JvmStatic
     fun removeTemplate(context: Context, templateId: UUID?, callbacks: DataBaseAsyncCallbacks<Void>?) {
-        ArgumentChecks.notNull(callbacks, "callbacks")
-        ArgumentChecks.notNull(templateId, "templateId")
+        checkNotNullParameter(callbacks, "callbacks")
+        checkNotNullParameter(templateId, "templateId")
         val db = db(context)
         val resolver = resolver(context)
         val body = RemoveTemplateAction(db, resolver, templateId!!)
-        delegate.executor.execute(UnitProvider(body), DataBaseCallbacksAdapter(callbacks!!))
+        delegate.launch(UnitProvider(body), DataBaseCallbacksAdapter(callbacks!!))
     }
 
     @JvmStatic
@@ -174,13 +174,13 @@ object BioStoreDB {
         userId: UUID?,
         callbacks: DataBaseAsyncCallbacks<Int>?
     ) {
-        ArgumentChecks.notNull(callbacks, "callbacks")
-        ArgumentChecks.notNull(userId, "userId")
+        checkNotNullParameter(callbacks, "callbacks")
+        checkNotNullParameter(userId, "userId")
         val db = db(context)
         val resolver = resolver(context)
         val body = RemoveTemplateByUserIdAction(db, resolver, userId!!)
         // The callback receives the Int produced by RemoveTemplateByUserIdAction.
-        delegate.executor.execute(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
+        delegate.launch(FunctionProvider(body), DataBaseCallbacksAdapter(callbacks!!))
     }
 
     @JvmStatic
@@ -194,7 +194,7 @@ object BioStoreDB {
         val db = db(context)
         val resolver = resolver(context)
         val body = RemoveUserAction(db, resolver, userId)
-        delegate.executor.execute(UnitProvider(body), DataBaseCallbacksAdapter(callbacks))
+        delegate.launch(UnitProvider(body), DataBaseCallbacksAdapter(callbacks))
     }
 
     /**
@@ -210,12 +210,12 @@ object BioStoreDB {
         template: IMorphoTemplate?,
         callbacks: DataBaseAsyncCallbacks<Void>?
     ) {
-        ArgumentChecks.notNull(callbacks, "callbacks")
-        ArgumentChecks.notNull(template, "template")
+        checkNotNullParameter(callbacks, "callbacks")
+        checkNotNullParameter(template, "template")
         val db = db(context)
         val resolver = resolver(context)
         val body = UpdateTemplateAction(db, resolver, template!!)
-        delegate.executor.execute(UnitProvider(body), DataBaseCallbacksAdapter(callbacks!!))
+        delegate.launch(UnitProvider(body), DataBaseCallbacksAdapter(callbacks!!))
     }
 
     @JvmStatic
@@ -229,6 +229,6 @@ object BioStoreDB {
         val db = db(context)
         val resolver = resolver(context)
         val body = UpdateUserAction(db, resolver, user)
-        delegate.executor.execute(UnitProvider(body), DataBaseCallbacksAdapter(callbacks))
+        delegate.launch(UnitProvider(body), DataBaseCallbacksAdapter(callbacks))
     }
 }

@@ -8,13 +8,13 @@ import android.database.Cursor
 import android.database.DatabaseUtils
 import android.net.Uri
 import android.text.TextUtils
-import com.dramevik.capturesdk.BioStoreAuthorityResolver
-import com.dramevik.capturesdk.ProviderInfos
+import com.dramevik.capturesdk.AuthorityCache
+import com.dramevik.capturesdk.resolveAuthority
 import com.dramevik.capturesdk.SecurityChecker
 import com.dramevik.capturesdk.StoreDependencies
 import com.dramevik.capturesdk.TemplateDatabaseHelper
 import com.dramevik.capturesdk.TemplatesUri
-import com.dramevik.capturesdk.UriType
+import com.dramevik.capturesdk.ContentType
 import com.dramevik.capturesdk.UserTemplateUriMatcher
 import com.dramevik.capturesdk.UsersUri
 
@@ -51,11 +51,11 @@ class BioStoreProvider : ContentProvider() {
         if (StoreDependencies.instance == null) {
             // A preset authority takes priority. Otherwise it is read from this package's declared
             // providers and stored back, so later instances skip the PackageManager query.
-            var providerAuthority = BioStoreAuthorityResolver.authority
+            var providerAuthority = AuthorityCache.authority
             if (providerAuthority == null) {
                 providerAuthority = try {
                     val applicationContext = context.applicationContext
-                    ProviderInfos.findAuthority(
+                    resolveAuthority(
                         applicationContext.packageManager.getPackageInfo(
                             applicationContext.packageName,
                             PackageManager.GET_PROVIDERS
@@ -66,7 +66,7 @@ class BioStoreProvider : ContentProvider() {
                     // creation fails.
                     throw RuntimeException("authority for BioStoreProvider not found")
                 }
-                BioStoreAuthorityResolver.authority = providerAuthority
+                AuthorityCache.authority = providerAuthority
             }
             val resolver = context.contentResolver
             val templates = TemplatesUri(providerAuthority)
@@ -100,10 +100,10 @@ class BioStoreProvider : ContentProvider() {
     override fun getType(uri: Uri): String {
         // URIs that match none of the four known types throw IllegalArgumentException.
         return when (uriResolver.resolveUriType(uri)) {
-            UriType.TEMPLATES_DIR -> templatesContract.store.contentType
-            UriType.TEMPLATE_ITEM -> templatesContract.store.contentItemType
-            UriType.USERS_DIR -> usersContract.store.contentType
-            UriType.USER_ITEM -> usersContract.store.contentItemType
+            ContentType.TEMPLATE -> templatesContract.store.dirMimeType
+            ContentType.TEMPLATE_SINGLE -> templatesContract.store.itemMimeType
+            ContentType.USER -> usersContract.store.dirMimeType
+            ContentType.USER_SINGLE -> usersContract.store.itemMimeType
             else -> throw IllegalArgumentException("Unsupported URI: $uri")
         }
     }

@@ -144,7 +144,7 @@ internal class BiometricsDataRepository constructor(
         return queryForSingleTemplate(query).toBiometricData()
     }
 
-    override fun getTemplate(
+    fun getTemplate(
         user: UUID,
         biometricModality: BiometricModality,
         biometricLocation: BiometricLocation

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
 import com.dramevik.capturesdk.AuthorityCache
-import com.dramevik.capturesdk.BioStoreAuthorityResolver
+import com.dramevik.capturesdk.resolveAuthority
 import com.dramevik.capturesdk.RepositoryProvider
 import com.dramevik.capturesdk.StoreDependencies
 import com.dramevik.capturesdk.TemplatesUri
@@ -45,7 +45,7 @@ class MorphoBioStoreDB(dependencies: RepositoryProvider) :
                         if (authority == null) {
                             authority = try {
                                 val applicationContext = context.applicationContext
-                                BioStoreAuthorityResolver.findAuthority(
+                                resolveAuthority(
                                     applicationContext.packageManager.getPackageInfo(
                                         applicationContext.packageName,
                                         PackageManager.GET_PROVIDERS
@@ -64,8 +64,8 @@ class MorphoBioStoreDB(dependencies: RepositoryProvider) :
                         val templatesUri = TemplatesUri(authority)
                         val usersUri = UsersUri(authority)
                         val biometricsDataRepository =
-                            BiometricsDataRepository(templatesUri.table.contentUri, contentResolver)
-                        val usersRepository = UsersRepository(usersUri.table.contentUri, contentResolver)
+                            BiometricsDataRepository(templatesUri.store.contentUri, contentResolver)
+                        val usersRepository = UsersRepository(usersUri.store.contentUri, contentResolver)
                         StoreDependencies.instance = StoreDependencies(
                             biometricsDataRepository,
                             usersRepository,
@@ -97,7 +97,7 @@ class MorphoBioStoreDB(dependencies: RepositoryProvider) :
     /**
      * A null user throws NullPointerException before anything is written.
      */
-    override fun addUser(resolver: ContentResolver?, user: IUser?): Uri =
+    override fun addUser(resolver: ContentResolver?, user: IUser?): Uri? =
         usersRepository.addUser(User(user!!.uuid, user.name))
 
     /**

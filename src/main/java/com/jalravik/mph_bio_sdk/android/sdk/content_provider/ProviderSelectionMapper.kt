@@ -1,6 +1,7 @@
 package com.jalravik.mph_bio_sdk.android.sdk.content_provider
 
 import android.net.Uri
+import com.dramevik.capturesdk.ContentType
 import com.dramevik.capturesdk.UserTemplateUriMatcher
 
 /**
@@ -13,12 +14,12 @@ class ProviderSelectionMapper(val uriMatcher : UserTemplateUriMatcher) : (Uri, S
      * BioStoreProvider.selectionForUri. Unknown URIs throw IllegalArgumentException.
      */
     override fun invoke(uri: Uri, selection: String?) = when (uriMatcher.resolveUriType(uri)) {
-        UserTemplateUriMatcher.TEMPLATES -> Pair("templates", selection)
-        UserTemplateUriMatcher.TEMPLATES_ID ->
-            Pair("templates", BioStoreProvider.selectionForUri(uri, selection))
-        UserTemplateUriMatcher.USERS -> Pair("users", selection)
-        UserTemplateUriMatcher.USERS_ID ->
-            Pair("users", BioStoreProvider.selectionForUri(uri, selection))
+        ContentType.TEMPLATE -> Pair("templates", selection)
+        ContentType.TEMPLATE_SINGLE ->
+            Pair("templates", BioStoreProvider.idSelection(uri, selection))
+        ContentType.USER -> Pair("users", selection)
+        ContentType.USER_SINGLE ->
+            Pair("users", BioStoreProvider.idSelection(uri, selection))
         else -> throw IllegalArgumentException("Unsupported URI: $uri")
     }
 }

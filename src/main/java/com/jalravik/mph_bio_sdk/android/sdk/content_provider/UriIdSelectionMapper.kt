@@ -2,10 +2,11 @@ package com.jalravik.mph_bio_sdk.android.sdk.content_provider
 
 import android.net.Uri
 import android.provider.BaseColumns
+import com.dramevik.capturesdk.ContentType
 import com.dramevik.capturesdk.UserTemplateUriMatcher
 
 /**
- * Mapping not only by Uri type [UserTemplateUriMatcher.TEMPLATES]/[UserTemplateUriMatcher.USERS],
+ * Mapping not only by Uri type [ContentType.TEMPLATE]/[ContentType.USER],
  * but also restraining selection by object ID if mapped URI is not table URI.
  */
 class UriIdSelectionMapper( val uriMatcher : UserTemplateUriMatcher) :
@@ -16,12 +17,12 @@ class UriIdSelectionMapper( val uriMatcher : UserTemplateUriMatcher) :
      */
     override fun invoke(uri: Uri, selection: String?): Pair<String, String?> {
         return when (uriMatcher.resolveUriType(uri)) {
-            UserTemplateUriMatcher.TEMPLATES -> Pair("templates", selection)
-            UserTemplateUriMatcher.TEMPLATES_ID -> {
+            ContentType.TEMPLATE -> Pair("templates", selection)
+            ContentType.TEMPLATE_SINGLE -> {
                 Pair("templates", idSelection(uri))
             }
-            UserTemplateUriMatcher.USERS -> Pair("users", selection)
-            UserTemplateUriMatcher.USERS_ID -> {
+            ContentType.USER -> Pair("users", selection)
+            ContentType.USER_SINGLE -> {
                 Pair("users", idSelection(uri))
             }
             else -> throw IllegalArgumentException("Unsupported URI: $uri")

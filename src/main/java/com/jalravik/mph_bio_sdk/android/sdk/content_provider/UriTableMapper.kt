@@ -2,6 +2,7 @@ package com.jalravik.mph_bio_sdk.android.sdk.content_provider
 
 import android.net.Uri
 import com.dramevik.capturesdk.TemplatesUri
+import com.dramevik.capturesdk.ContentType
 import com.dramevik.capturesdk.UserTemplateUriMatcher
 import com.dramevik.capturesdk.UsersUri
 
@@ -18,8 +19,8 @@ class UriTableMapper(
      * URI, not the incoming one.
      */
     override fun invoke(uri: Uri) = when (uriMatcher.resolveUriType(uri)) {
-        UserTemplateUriMatcher.TEMPLATES -> Pair("templates", templatesContract.table.contentUri)
-        UserTemplateUriMatcher.USERS -> Pair("users", usersContract.table.contentUri)
+        ContentType.TEMPLATE -> Pair("templates", templatesContract.store.contentUri)
+        ContentType.USER -> Pair("users", usersContract.store.contentUri)
         else -> throw IllegalArgumentException("Unsupported URI: $uri")
     }
 }

@@ -1,0 +1,6 @@
+package com.jalravik.mph_bio_sdk.android.sdk.morpholite.results;
+
+public enum AuthenticationStatus {
+    SUCCESS,
+    FAILURE
+}
