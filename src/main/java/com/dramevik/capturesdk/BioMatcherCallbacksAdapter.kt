@@ -5,9 +5,9 @@ import com.jalravik.mph_bio_sdk.android.sdk.morpholite.async.BioMatcherAsyncCall
 /**
  * Forwards each call unchanged to BioMatcherAsyncCallbacks so that it fits AsyncRunner.launch.
  */
-class BioMatcherCallbacksAdapter(
-    private val callbacks: BioMatcherAsyncCallbacks<Any?>
-) : AsyncCallbacks<Any?> {
+class BioMatcherCallbacksAdapter<T>(
+    private val callbacks: BioMatcherAsyncCallbacks<T>
+) : ResultCallback<Any?> {
 
     override fun onError(e: Exception) {
         callbacks.onError(e)
@@ -17,7 +17,8 @@ class BioMatcherCallbacksAdapter(
         callbacks.onPreExecute()
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onSuccess(result: Any?) {
-        callbacks.onSuccess(result)
+        callbacks.onSuccess(result as T)
     }
 }

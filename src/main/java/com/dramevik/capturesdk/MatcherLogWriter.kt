@@ -8,6 +8,6 @@ internal class MatcherLogWriter(
 ) : () -> Unit {
     override fun invoke() {
         // Bytes are appended as-is to the session's matcher log file.
-        owner.matcherLogsFile.append(data)
+        owner.matchingFile.append(data)
     }
 }

@@ -72,7 +72,7 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
 
         val loader = PluginLoaderFactory(context, PluginVariant.INIT_BLOCK)
             .createLoader() as InitBlockLoader
-        val initBlock = loader.loadPlugin(ByteArrayDataConverter())
+        val initBlock = loader.loadPlugin(ByteArrayDataConverter()) as ByteArray?
         configuration = loader.configurator().matcherConfiguration()
 
         val debugFilesPathProvider = ExternalFilesPathProvider(context)
@@ -284,10 +284,10 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
             val aet = CaptureEvent2(OperationType.AUTHENTICATION, authEvent)
             // Events are sent only once the logger holder is initialized. Otherwise the timing is
             // measured and then dropped.
-            if (LoggerHolder.initialized) {
+            if (AnalyticsLogger.initialized) {
                 aet.eventType.toString()
                 aet.data.toString()
-                LoggerHolder.logger.log(aet.eventType.eventName, aet.data)
+                AnalyticsLogger.logger.log(aet.eventType.eventName, aet.data)
             }
         }
         return result
@@ -351,10 +351,10 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
                 image.resolution
             )
             extractionEngineImage.buffer = image.buffer
-            val converted = MorphoImageConvert.RAWToRAW(
-                extractionEngineImage.unwrap(),
-                ColorSpace.Y8.toMorphoColorSpace()
-            ).toImage()
+            val converted = wrapImage(MorphoImageConvert.RAWToRAW(
+                unwrapImage(extractionEngineImage),
+                toMorphoColorSpace(ColorSpace.Y8)
+            ))
             MorphoImage(
                 biometricLocation,
                 modality,
@@ -381,7 +381,7 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
         when (modality) {
             BiometricModality.FACE -> {
                 val extractedTemplates = faceExtractor!!.extract(
-                    biometricLocation.biometricValue,
+                    com.jalravik.rt.MorphoLite.BiometricLocation.valueOf(biometricLocation.biometricValue),
                     morphoImage
                 )
                 for (template in extractedTemplates) {
@@ -441,10 +441,10 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
 
         val detectedEvent = Encoding(modality, stop - start, initBlockFiles, qualities)
         val det = CaptureEvent2(OperationType.ENCODING, detectedEvent)
-        if (LoggerHolder.initialized) {
+        if (AnalyticsLogger.initialized) {
             det.eventType.toString()
             det.data.toString()
-            LoggerHolder.logger.log(det.eventType.eventName, det.data)
+            AnalyticsLogger.logger.log(det.eventType.eventName, det.data)
         }
 
         return templates
@@ -570,10 +570,10 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
                     initBlockFiles,
                     firstImageQualities
                 )
-            if (LoggerHolder.initialized) {
+            if (AnalyticsLogger.initialized) {
                 identificationEvent.eventType.toString()
                 identificationEvent.data.toString()
-                LoggerHolder.logger.log(
+                AnalyticsLogger.logger.log(
                     identificationEvent.eventType.eventName,
                     identificationEvent.data
                 )
