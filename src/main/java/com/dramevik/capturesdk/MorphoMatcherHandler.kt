@@ -737,7 +737,7 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
                 LogLevel.DISABLE -> {
                     // Do Nothing
                 }
-                else -> Log.println(priority, "u", msg)
+                else -> Log.println(priority, "u", msg.orEmpty())
             }
         }
     }
