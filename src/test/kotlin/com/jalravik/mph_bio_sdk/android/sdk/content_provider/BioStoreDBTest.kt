@@ -1,6 +1,7 @@
 package com.jalravik.mph_bio_sdk.android.sdk.content_provider
 
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
 import com.jalravik.mph_bio_sdk.android.sdk.content_provider.async.DataBaseAsyncCallbacks
 import com.jalravik.mph_bio_sdk.android.sdk.content_provider.helper.IUser
@@ -98,5 +99,17 @@ class BioStoreDBTest {
         // a missing argument is refused before anything is queued
         val refused = runCatching { BioStoreDB.removeUser(context, null, null) }.exceptionOrNull()
         assertEquals("callbacks may not be null", refused?.message)
+    }
+
+    @Test
+    fun providerResolvesOnlyItsUris() {
+        val base = "content://sg.gov.valsanix.mobile.app.biostore"
+        val resolver = context.contentResolver
+        assertEquals("vnd.android.cursor.dir/vnd.sg.gov.valsanix.mobile.app.biostore.templates",
+            resolver.getType(Uri.parse("$base/templates")))
+        assertEquals("vnd.android.cursor.item/vnd.sg.gov.valsanix.mobile.app.biostore.users",
+            resolver.getType(Uri.parse("$base/users/3")))
+        val unknown = runCatching { resolver.query(Uri.parse("$base/other"), null, null, null, null) }
+        assertTrue(unknown.exceptionOrNull() is IllegalArgumentException)
     }
 }
