@@ -15,6 +15,7 @@ interface Engine {
     }
 
     /** Sets a parameter; throws EngineParameterException when the engine refuses it. */
+    @Throws(EngineParameterException::class)
     fun apply(parameter: Parameter)
 
     fun setIntParameter(key: Int, value: Int): Int

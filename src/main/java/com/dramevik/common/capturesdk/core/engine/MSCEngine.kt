@@ -14,6 +14,7 @@ class MSCEngine(val provider: MSCEngineProvider) : Engine {
     private val engine: morpho.urt.msc.mscengine.MSCEngine
         get() = morpho.urt.msc.mscengine.MSCEngine.getInstance()
 
+    @Throws(EngineParameterException::class)
     override fun apply(parameter: Engine.Parameter) {
         val status = parameter.applyTo(this)
         if (status != 0) {
