@@ -1,6 +1,6 @@
 package com.dramevik.capturesdk
 
-import cb.FieldKeyAnnotation
+import com.google.gson.annotations.SerializedName as FieldKeyAnnotation
 import java.util.concurrent.TimeUnit
 
 data class CaptureDelayConfiguration(

@@ -1,6 +1,6 @@
 package com.dramevik.capturesdk
 
-import com.dramevik.smartsdk.capture.ServerCertificates
+import com.dramevik.facecapturesdk.ServerCertificates2 as ServerCertificates
 import com.dramevik.smartsdk.error.VerificationException
 
 import crypto.CryptoImpl
@@ -15,7 +15,7 @@ internal class MasterSecretEncryptor(
     serverCertificates: ServerCertificates,
     private val decoder: ResourceReader
 ) {
-    private val cryptoImpl: CryptoImpl
+    val cryptoImpl: CryptoImpl
     private val encryptedMasterSecret: ByteArray
     init {
         MasterSecretEncryptor::class.toString()

@@ -27,9 +27,8 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceVideoPassiveListen
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.RemoteFaceCaptureResultListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.VideoRecordingReadyForGenerationListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.face.FaceCaptureFeedbackListener
-import lf.d_2
-import qe.a_2
-import qe.b_2
+import cryptoexception.CryptoException as a_2
+import cryptoexception.CryptoFormatException as b_2
 
 /**
  * Remote Face capture handler
@@ -115,10 +114,10 @@ internal class RemoteFaceCaptureHandler(
 
     override fun getCaptureStatus(): CaptureHandlerStatus = handler.getCaptureStatus()
     /**
-     * Encrypts the Android id, encoded with the d_2.b charset, together with the device id key.
+     * Encrypts the Android id, encoded as UTF-8, together with the device id key.
      */
     override fun getDeviceId(): ByteArray =
-        metaDataCrypto.cryptoImpl.getEncryptedMetaData(deviceId.androidId.toByteArray(d_2.b), deviceId.deviceIdKey)
+        metaDataCrypto.cryptoImpl.getEncryptedMetaData(deviceId.androidId.toByteArray(Charsets.UTF_8), deviceId.deviceIdKey)
 
     override fun getMasterSecretKey(): ByteArray = metaDataCrypto.getEncryptedMasterSecret()
 

@@ -1,6 +1,6 @@
 package com.jalravik.mph_bio_sdk.android.sdk.msc.data
 
-import com.dramevik.smartsdk.capture.ServerCertificates
+import com.dramevik.facecapturesdk.ServerCertificates2 as ServerCertificates
 import com.dramevik.smartsdk.video.VideoRecordingOptions
 import com.jalravik.mph_bio_sdk.android.sdk.msc.IRemoteFaceCaptureOptions
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.liveness.FaceLiveness
