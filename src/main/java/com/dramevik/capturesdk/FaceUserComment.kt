@@ -1,6 +1,6 @@
 package com.dramevik.capturesdk
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.dramevik.smartsdk.analytics.Result
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.liveness.FaceLiveness
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.liveness.FaceLivenessSecurityLevel
@@ -10,7 +10,7 @@ import java.util.Date
  * The annotation keys match the property names exactly. Mode is the only nullable field, and every
  * other field is required.
  */
-internal data class FaceUserComment(
+data class FaceUserComment(
     @c_2("additionalInfo") private val additionalInfo: Map<String, Any>,
     @c_2("deviceInfo") private val deviceInfo: DeviceInfo,
     @c_2("datetime") private val datetime: Date,

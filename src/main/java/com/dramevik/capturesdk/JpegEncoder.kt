@@ -7,6 +7,7 @@ import morpho.rt.imageconvert.MorphoImageConvert
 
 internal object JpegEncoder {
 
+    @JvmStatic
     fun encodeJpeg(
         colorSpace: ColorSpace,
         width: Long,
@@ -26,7 +27,7 @@ internal object JpegEncoder {
         try {
             startTimestamp = System.currentTimeMillis()
 
-            val image = ImageConversionHelper.createImage(
+            val image = createImage(
                 colorSpace,
                 width.toInt(),
                 height.toInt(),
@@ -36,7 +37,7 @@ internal object JpegEncoder {
             image.buffer = buffer
             // Quality is a fraction scaled to 0–100 and truncated, e.g. 0.855 becomes 85.
             encodeJpeg =
-                MorphoImageConvert.RAWToJPG(ImageConversionHelper.unwrapImage(image), (quality * 100).toInt())
+                MorphoImageConvert.RAWToJPG(unwrapImage(image), (quality * 100).toInt())
         } catch (e: NoSuchMethodError) {
             e.toString()
             return null
@@ -49,7 +50,7 @@ internal object JpegEncoder {
         // The duration covers image creation and encoding. The sizes compare the raw input with
         // the JPEG output.
         val event = CaptureEvent2(
-            CaptureEventType.COMPRESSION,
+            OperationType.COMPRESSION,
             Compression(
                 buffer.size,
                 encodeJpeg.size,
@@ -58,8 +59,8 @@ internal object JpegEncoder {
             )
         )
         // The compression event is only sent to the logger when logging is enabled
-        if (LoggerHolder.enabled) {
-            LoggerHolder.logger.log(event.eventType.eventName, event.data)
+        if (AnalyticsLogger.initialized) {
+            AnalyticsLogger.logger.log(event.eventType.eventName, event.data)
         }
         return encodeJpeg
     }
