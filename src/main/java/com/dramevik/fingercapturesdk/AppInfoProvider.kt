@@ -15,8 +15,8 @@ class AppInfoProvider(context: Context) {
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         return AppInfo2(
             packageInfo.packageName,
-            packageManager.getApplicationLabel(packageInfo.applicationInfo) as String,
-            packageInfo.versionName,
+            packageManager.getApplicationLabel(packageInfo.applicationInfo!!).toString(),
+            packageInfo.versionName.orEmpty(),
         )
     }
 }

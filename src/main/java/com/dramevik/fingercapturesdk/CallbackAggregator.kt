@@ -2,8 +2,8 @@ package com.dramevik.fingercapturesdk
 
 import com.dramevik.capture.finger.api.listeners.FingerCaptureListeners
 import com.dramevik.capture.finger.api.listeners.LatentCaptureListeners
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeResult
-import com.dramevik.capture.finger.api.model.CurrentCaptureDistance
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeResult
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.finger.model.CurrentCaptureDistance
 import com.dramevik.capture.finger.api.model.Error
 import com.dramevik.capture.finger.api.model.FingerBox
 import com.dramevik.capture.finger.api.model.FingerCaptureInfo
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Bridges capture callbacks with the listener interfaces and UI updates.
  */
-class CallbackAggregator(
+internal class CallbackAggregator(
     private val ui: FingerCaptureCallback,
     captureLogger: CaptureLogger,
     private val captureListener: FingerCaptureListeners,
@@ -85,7 +85,7 @@ class CallbackAggregator(
     }
 
     /** Forwards capture errors to latent capture listeners */
-    override fun onError2(error: Error) {
+    override fun onError(error: Error) {
         runOnUiScope {
 
             // Errors are dropped unless the listener is a LatentCaptureListeners.

@@ -1,6 +1,6 @@
 package com.dramevik.fingercapturesdk
 
-import com.dramevik.capture.finger.api.model.CurrentCaptureDistance
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.finger.model.CurrentCaptureDistance
 import com.dramevik.capture.finger.api.model.FingerCaptureInfo
 
 class CaptureDistanceCallback(
@@ -10,9 +10,9 @@ class CaptureDistanceCallback(
     override fun Callback() {
         // The event name is read without being used
         getType().name
-        val lensPosition = msc.getNumber(MscParameter.LENS_POSITION.code)?.toFloat()
-        val lensMin = msc.getNumber(MscParameter.LENS_MIN.code)?.toFloat()
-        val lensMax = msc.getNumber(MscParameter.LENS_MAX.code)?.toFloat()
+        val lensPosition = msc.getNumber(LensParameter.LENS_POSITION.code)?.toFloat()
+        val lensMin = msc.getNumber(LensParameter.LENS_MIN.code)?.toFloat()
+        val lensMax = msc.getNumber(LensParameter.LENS_MAX.code)?.toFloat()
         // All three lens values must be present, or neither the distance nor the capture info is
         // reported.
         if (allNonNull(lensPosition, lensMax, lensMin)) {

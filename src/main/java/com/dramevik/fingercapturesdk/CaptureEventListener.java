@@ -1,7 +1,7 @@
 package com.dramevik.fingercapturesdk;
 
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeResult;
-import com.dramevik.capture.finger.api.model.CurrentCaptureDistance;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeResult;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.finger.model.CurrentCaptureDistance;
 import com.dramevik.capture.finger.api.model.FingerBox;
 import com.dramevik.capture.finger.api.model.FingerCaptureInfo;
 import com.dramevik.capture.finger.api.model.LatentImage;
@@ -23,7 +23,7 @@ public interface CaptureEventListener {
      * The fully qualified Error type keeps it apart from java.lang.Error, which is imported
      * implicitly.
      */
-    void onError2(com.dramevik.capture.finger.api.model.Error error);
+    void onError(com.dramevik.capture.finger.api.model.Error error);
 
     void onLatentImage(LatentImage latentImage);
 

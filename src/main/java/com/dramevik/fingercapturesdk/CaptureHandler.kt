@@ -2,10 +2,10 @@ package com.dramevik.fingercapturesdk
 
 import com.dramevik.capture.finger.api.LatentUseCase
 import com.dramevik.capture.finger.api.UseCase
-import com.dramevik.capture.finger.api.model.CaptureDistanceRange
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeResult
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeSuccess
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeUnavailable
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRange
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeResult
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeSuccess
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeUnavailable
 import com.dramevik.capture.finger.api.model.Error
 import com.dramevik.capture.finger.api.model.ErrorType
 import com.dramevik.capture.finger.api.model.LatentImage
@@ -150,7 +150,7 @@ internal class CaptureHandler(
         currentState = CaptureState.Capturing
         CaptureSession.markCaptureStart()
         // The timeout reaches the UI in whole seconds, truncated: 30500 ms gives 30.
-        ui.onCode(TimeUnit.MILLISECONDS.toSeconds(latentTimeoutMillis(useCase).toLong()).toInt())
+        ui.onCode(TimeUnit.MILLISECONDS.toSeconds(useCase.latentTimeoutMillis().toLong()).toInt())
 
         // Preview and capture wait on the IO scope; an error is moved to the main thread before
         // onError reaches the UI.
@@ -207,7 +207,7 @@ internal class CaptureHandler(
                 
                 // Configure MSC
                 val mscConfig = MscConfiguration(
-                    engineConfig = EngineConfiguration(
+                    captureConfiguration = EngineConfiguration(
                         appType = MscAppType.MSC_APP_FINGERPRINT.code,
                         preset = MscPreset.MSC_PRESET_TRACK.code,
                         livenessLevel = when (useCase) {
@@ -216,11 +216,11 @@ internal class CaptureHandler(
                         }.code,
                         localLog = FingerLogLevel.DISABLED.code
                     ),
-                    cameraConfig = CameraConfiguration(
+                    camera = CameraConfiguration(
                         torch = OnOffState.ON,
                         cameraSide = CameraSide.REAR
                     ),
-                    timeoutMillis = latentTimeoutMillis(useCase)
+                    timeout = useCase.latentTimeoutMillis()
                 )
 
                 // A settings failure ends the session before any distance range is reported or
@@ -253,7 +253,7 @@ internal class CaptureHandler(
                 if (useCase is LatentUseCase &&
                     msc is MscWrapper) {
                         useCase.listeners.torchListener.onTorchControllerProvided(
-                            msc.torchController
+                            msc.getTorchController()
                         )
                 }
             }

@@ -33,7 +33,7 @@ internal class CaptureSdkFactory(private val context: Context) {
         preview: CaptureView
     ): MscController {
         // The capture plugin loader reports to the same aggregator the handler listens on.
-        val capturePluginLoader = CapturePluginLoader(
+        val capturePluginLoader = LatentCallbackRegistrar(
             aggregator,
             useCase
         )

@@ -43,7 +43,7 @@ internal object CaptureSession {
 
     fun setUseCaseType(useCase: UseCase) {
         // Only the timeout is taken from the use case.
-        currentEvent = currentEvent.copy(timeout = LatentTimeouts.latentTimeoutMillis(useCase))
+        currentEvent = currentEvent.copy(timeout = useCase.latentTimeoutMillis())
     }
 
     fun failLatentCapture(

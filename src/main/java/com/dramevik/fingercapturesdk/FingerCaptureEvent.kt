@@ -2,7 +2,7 @@ package com.dramevik.fingercapturesdk
 
 import android.os.Build
 import com.dramevik.capture.finger.api.model.ErrorType
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Every field has a default. Status is FAILURE, attempts count from 1, and osData holds the
@@ -26,7 +26,7 @@ data class FingerCaptureEvent(
     @field:FieldKey("osData")
     val osData: String = "Android ${Build.VERSION.RELEASE}",
     @field:FieldKey("status")
-    val result: ResultStatus = ResultStatus.FAILURE,
+    val status: ResultStatus = ResultStatus.FAILURE,
     @field:FieldKey("mscAnalytics")
     val mscAnalytics: MscAnalytics2 = MscAnalytics2(
         "null",

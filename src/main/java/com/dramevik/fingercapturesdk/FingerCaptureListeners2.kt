@@ -3,8 +3,8 @@ package com.dramevik.fingercapturesdk
 import com.dramevik.capture.finger.api.listeners.FingerCaptureDistanceListener
 import com.dramevik.capture.finger.api.listeners.FingerCaptureFeedbackListener
 import com.dramevik.capture.finger.api.listeners.FingerCaptureTrackingListener
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeResult
-import com.dramevik.capture.finger.api.model.CurrentCaptureDistance
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeResult
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.finger.model.CurrentCaptureDistance
 
 /**
  * Finger capture listeners that do nothing.

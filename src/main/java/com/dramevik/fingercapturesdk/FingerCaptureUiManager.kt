@@ -4,11 +4,11 @@ import com.dramevik.biometricsdkuiextensions.scene.fingercapture.FingerCaptureSc
 import com.dramevik.biometricsdkuiextensions.settings.finger.FingerSceneSettings
 import com.dramevik.biometricsdkuiextensions.ui.scene.view.SceneView
 import com.dramevik.capture.finger.api.UISettings
-import com.dramevik.capture.finger.api.model.CaptureDistanceRange
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeResult
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeSuccess
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeUnavailable
-import com.dramevik.capture.finger.api.model.CurrentCaptureDistance
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRange
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeResult
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeSuccess
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeUnavailable
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.finger.model.CurrentCaptureDistance
 import com.dramevik.capture.finger.api.model.FingerBox
 import com.dramevik.capture.finger.api.model.FingerCaptureInfo
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.FingerQuality
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 internal class FingerCaptureUiManager(
     private val uiSettings: UISettings?,
     private val sceneView: SceneView,
-    private val sceneControllerProvider: SceneControllerProvider
+    private val sceneControllerProvider: Placeholder
 ) : FingerCaptureCallback {
     private var sceneController: FingerCaptureSceneController? = null
     private var distanceRange: CaptureDistanceRange? = null
@@ -109,14 +109,14 @@ internal class FingerCaptureUiManager(
                 trackingInfo.map {
                     // FingerBox carries no quality, so every tracking box is marked UNAVAILABLE.
                     FingerTracking(
-                        x = it.x,
-                        y = it.y,
-                        width = it.width,
-                        height = it.height,
-                        preview_width = it.previewWidth,
-                        preview_height = it.previewHeight,
-                        orientation = it.orientation,
-                        quality = FingerQuality.UNAVAILABLE
+                        it.x,
+                        it.y,
+                        it.width,
+                        it.height,
+                        it.previewWidth,
+                        it.previewHeight,
+                        it.orientation,
+                        FingerQuality.UNAVAILABLE
                     )
                 }
             )

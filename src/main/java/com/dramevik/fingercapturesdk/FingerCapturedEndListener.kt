@@ -7,7 +7,7 @@ internal class FingerCapturedEndListener(private val aggregator: CaptureEventLis
      * The end of finger capture is forwarded to the aggregator as onStop.
      */
     override fun Callback() {
-        type.name
+        getType().name
         aggregator.onStop()
     }
 }

@@ -5,7 +5,7 @@ internal class FingerCapturedListener(
     private val aggregator: CaptureEventListener
 ) : MscCallbackBase(FingerEvent.FINGER_CAPTURED) {
     override fun Callback() {
-        type.name
+        getType().name
             val image = msc.getImage()
             val fingerIndex = msc.getIntParam(204818)
             val imageQuality = msc.getIntParam(197895)
@@ -15,7 +15,7 @@ internal class FingerCapturedListener(
             }
             // Reported only when image, index, quality and a known position are all present.
             // Otherwise the capture is dropped without notice.
-            if (NullChecks.allNonNull(image, fingerIndex, imageQuality, localisation))
+            if (allNonNull(image, fingerIndex, imageQuality, localisation))
                 aggregator.onFingerTracked(
                     FingerImage(image = image!!, fingerIndex = fingerIndex!!, imageQuality = imageQuality!!, localisation = localisation!!)
                 )

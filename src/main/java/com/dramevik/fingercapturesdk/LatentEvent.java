@@ -4,7 +4,7 @@ package com.dramevik.fingercapturesdk;
  * eventName, the annotation value and name() all hold the same string.
  */
 public enum LatentEvent {
-    @cb.c_2("LATENT_CAPTURE")
+    @com.google.gson.annotations.SerializedName("LATENT_CAPTURE")
     LATENT_CAPTURE("LATENT_CAPTURE");
 
     private final String eventName;

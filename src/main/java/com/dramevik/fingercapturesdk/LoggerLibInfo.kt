@@ -1,6 +1,6 @@
 package com.dramevik.fingercapturesdk
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class LoggerLibInfo(
     @c_2("version") val version: String = "1.0.14",

@@ -23,7 +23,7 @@ import kotlin.coroutines.resumeWithException
  * Core implementation that manages the MSC capture lifecycle including
  * initialization, preview control, image extraction, and RTV replay workflow.
  */
-class MscWrapper(
+internal class MscWrapper(
     private val context: Context,
     private val callbacksProvider: CaptureDoneListener,
     private val pluginLoader: ImageBufferSource,
@@ -57,8 +57,8 @@ class MscWrapper(
      * Reading this property starts a capture, so every read has side effects. It runs only in
      * STATE_PREVIEW; in any other state it returns callbackOrderError and nothing is triggered.
      */
-    override val state: CaptureResult2
-        get() = runInState(STATE_PREVIEW) {
+    override fun getState(): CaptureResult2 =
+        runInState(STATE_PREVIEW) {
             // The state moves before the engine command runs and stays CAPTURING whatever code the
             // command returns.
             setState(STATE_CAPTURING)
@@ -124,12 +124,12 @@ class MscWrapper(
     private fun runInState(requiredState: Int, command: () -> Int): CaptureResult2 {
         // A call in the wrong state is rejected before the command runs, and the state is left
         // unchanged.
-        if (engineState != requiredState) return FingerErrors.callbackOrderError
+        if (engineState != requiredState) return FingerErrors.INSTANCE.callbackOrderError
 
         val result = command()
         // The engine reports 0 for success. Any other code is mapped by FingerErrors.errorForCode.
         return if(result != 0){
-            FingerErrors.errorForCode(result)
+            FingerErrors.INSTANCE.errorForCode(result)
         }else{
             CaptureResult2.IdleState
         }
@@ -142,7 +142,7 @@ class MscWrapper(
     private fun runAndCheck(command: () -> Int): CaptureResult2 {
         val result = command()
         return if(result != 0){
-            FingerErrors.errorForCode(result)
+            FingerErrors.INSTANCE.errorForCode(result)
         }else{
             CaptureResult2.IdleState
         }
@@ -168,7 +168,7 @@ class MscWrapper(
             pluginName = pluginLoader.getName()
             buffers = pluginLoader.getBuffers()
         } catch (e: Exception) {
-            return FingerErrors.algorithmError
+            return FingerErrors.INSTANCE.algorithmError
         }
 
         // 2️⃣ Load configuration
@@ -178,7 +178,7 @@ class MscWrapper(
             // Only IOException is mapped to configError; other exceptions propagate to the caller.
             configBuffer = configLoader.loadConfig()
         } catch (e: IOException) {
-            return FingerErrors.configError
+            return FingerErrors.INSTANCE.configError
         }
 
         // 3️⃣ Setup engine
@@ -270,11 +270,11 @@ class MscWrapper(
      * Waits for preview initialization completion
      * @return CaptureResult indicating success or a preview error
      */
-    override suspend fun startPreview(): CaptureResult2 {
+    override suspend fun awaitResult(): CaptureResult2 {
 
         // Preview may start only after applySettings has succeeded.
         if (engineState != STATE_APPLIED) {
-            return FingerErrors.callbackOrderError
+            return FingerErrors.INSTANCE.callbackOrderError
         }
 
         // Any exception from waiting is reported as previewError, and the state stays
@@ -284,7 +284,7 @@ class MscWrapper(
             setState(STATE_PREVIEW)
             CaptureResult2.IdleState
         } catch (e: Exception) {
-            FingerErrors.previewError
+            FingerErrors.INSTANCE.previewError
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dramevik.fingercapturesdk
 
 /** Returns true when none of the given values is null. */
-fun allNotNull(vararg params: Any?): Boolean {
+fun allNonNull(vararg params: Any?): Boolean {
     // An empty argument list returns true.
     for (param in params) {
         // The check stops at the first null.

@@ -5,7 +5,7 @@ import com.dramevik.plugin.core.features.InitBlockLoader
 
 import morpho.urt.msc.models.RTBuffer
 
-class PluginProvider(
+internal class PluginProvider(
     private val initBlockLoader: InitBlockLoader?,
     private val datFileConfigurationPluginLoader: ConfigurationPluginLoader,
     private val configurationPluginConverter: FeatureDataConverterImpl
@@ -13,12 +13,11 @@ class PluginProvider(
     /**
      * Empty string when no init block loader is given.
      */
-    override val name: String
-        get() = initBlockLoader?.providePluginAssetPath().orEmpty()
+    override fun getName(): String =
+        initBlockLoader?.providePluginAssetPath().orEmpty()
     /**
      * Loads the plugins again on every read; nothing is cached.
      */
-    override val buffers: Array<RTBuffer>
-        get() =
-            datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter)
+    override fun getBuffers(): Array<RTBuffer> =
+        datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter)
 }

@@ -4,9 +4,9 @@ package com.dramevik.fingercapturesdk;
  * No code is attached. Each annotation value equals its constant's name.
  */
 public enum ResultStatus {
-    @cb.c_2("SUCCESS")
+    @com.google.gson.annotations.SerializedName("SUCCESS")
     SUCCESS,
 
-    @cb.c_2("FAILURE")
+    @com.google.gson.annotations.SerializedName("FAILURE")
     FAILURE
 }

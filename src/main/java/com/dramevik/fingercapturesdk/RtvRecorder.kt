@@ -30,7 +30,7 @@ internal class RtvRecorder(
             cal.timeInMillis = System.currentTimeMillis()
             val date = dateFormat.format(cal.time)
 
-            val logDir = File(null as File?, date)
+            val logDir = File(dataCollector.rootPath(), date)
 
             logDir.mkdirs()
             val session = File(logDir, "latent")
@@ -62,7 +62,7 @@ internal class RtvRecorder(
     }
 
     private fun runWithPreferences(action: () -> Unit) {
-        // Recording is disabled: the flag is read but the action is never run.
-        sharedPreferences.getBoolean(RECORD_CONFIGURATION, false)
+        // Records only while the RECORD_RTV preference is on.
+        if (sharedPreferences.getBoolean(RECORD_CONFIGURATION, false)) action()
     }
 }

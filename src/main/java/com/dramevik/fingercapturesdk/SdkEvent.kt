@@ -1,6 +1,6 @@
 package com.dramevik.fingercapturesdk
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 data class SdkEvent(
     @field:FieldKey("eventType")

@@ -1,6 +1,6 @@
 package com.dramevik.fingercapturesdk
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A model representing FingerSDK information.

@@ -59,4 +59,7 @@ internal class SessionTracker {
 
         return currentEvent!!
     }
+
+    private fun isSessionStarted(lastEventTime: Long?, event: FingerCaptureEvent): Boolean =
+        allNonNull(lastEventTime, event)
 }

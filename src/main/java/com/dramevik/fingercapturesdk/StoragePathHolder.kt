@@ -1,8 +1,10 @@
 package com.dramevik.fingercapturesdk
 
 /**
- * Keeps the provider only as a Marker and exposes nothing itself.
+ * Gives the recorder the directory its recordings go under.
  */
 class StoragePathHolder (
-    private val storagePathProvider: Marker
-)
+    private val storagePathProvider: StoragePathProviderImpl
+) {
+    fun rootPath(): String = storagePathProvider.provideExternalStorageRootPath()
+}

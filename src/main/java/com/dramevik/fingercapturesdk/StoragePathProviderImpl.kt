@@ -3,8 +3,11 @@ package com.dramevik.fingercapturesdk
 import android.content.Context
 
 /**
- * Keeps no state: the context is not stored and only Marker is implemented.
+ * The app's external files directory, or its internal one when no external storage is mounted.
  */
 class StoragePathProviderImpl (
-    context: Context
-) : Marker
+    private val context: Context
+) : Marker {
+    fun provideExternalStorageRootPath(): String =
+        (context.getExternalFilesDir(null) ?: context.filesDir).path
+}

@@ -3,9 +3,9 @@ package com.dramevik.fingercapturesdk
 class TimeoutCallback(
     private val msc: MscController,
     private val aggregator: CaptureEventListener,
-) : MscCallbackBase<String>(FingerEvent.TIMEOUT) {
+) : MscCallbackBase(FingerEvent.TIMEOUT) {
     override fun Callback() {
-        event.name
+        getType().name
         // The event name is forwarded only when the engine returns a string; onStart is called
         // either way.
         msc.getStringParam(0x00030007)?.let {

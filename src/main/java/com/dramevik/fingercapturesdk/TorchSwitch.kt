@@ -12,19 +12,22 @@ class TorchSwitch : TorchController {
     private var onTorchOffCallback: (() -> Unit)? = null
 
     /**
-     * Starts ON. Until callbacks are set, assignments only change the stored value.
+     * Starts ON. Until callbacks are set, setTorch only changes the stored value.
      */
-    override var torch: Torch = DEFAULT_TORCH
-        set(torch) {
-            // The value is stored before the callback runs, so a callback that reads torch sees
-            // the new state.
-            field = torch
-            when (torch) {
-                Torch.ON -> onTorchOnCallback
-                Torch.OFF -> onTorchOffCallback
-                else -> null
-            }?.invoke()
-        }
+    private var torch: Torch = DEFAULT_TORCH
+
+    override fun getTorch(): Torch = torch
+
+    override fun setTorch(torch: Torch) {
+        // The value is stored before the callback runs, so a callback that reads torch sees
+        // the new state.
+        this.torch = torch
+        when (torch) {
+            Torch.ON -> onTorchOnCallback
+            Torch.OFF -> onTorchOffCallback
+            else -> null
+        }?.invoke()
+    }
 
     fun setCallbacks(
         onTorchON: () -> Unit,

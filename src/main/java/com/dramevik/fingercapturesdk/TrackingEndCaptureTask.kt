@@ -8,7 +8,7 @@ internal class TrackingEndCaptureTask(
      * The end of tracking reaches the listener as a cancellation.
      */
     override fun Callback() {
-        type.name
+        getType().name
         aggregator.onCancel()
     }
 }

@@ -2,10 +2,10 @@ package com.dramevik.capture.finger.api;
 
 import android.content.pm.PackageManager;
 
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 /**
- * setUp takes the use case, the lifecycle owner and the UI setting; cancel stops a capture, and
+ * setUp takes the use case, the lifecycle and the UI setting; cancel stops a capture, and
  * destroy ends the component for good.
  */
 public interface FingerCapture {
@@ -14,10 +14,10 @@ public interface FingerCapture {
      * Set finger capture settings:
      *
      * @param selected  capture use case
-     * @param owner     The owner of lifecycle
+     * @param lifecycle The lifecycle that starts, cancels and destroys the capture, or null
      * @param uiSetting The capture UI setting
      */
-    void setUp(UseCase selected, LifecycleOwner owner, UISettings uiSetting) throws PackageManager.NameNotFoundException;
+    void setUp(UseCase selected, Lifecycle lifecycle, UISettings uiSetting) throws PackageManager.NameNotFoundException;
 
     /**
      * Start finger capture

@@ -26,11 +26,11 @@ class FingerCaptureView : FrameLayout, FingerCapture {
     private val binding: CaptureViewBinding
 
     constructor(context: Context) : super(context) {
-        binding = CaptureViewBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = CaptureViewBinding.inflate(LayoutInflater.from(context), this)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        binding = CaptureViewBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = CaptureViewBinding.inflate(LayoutInflater.from(context), this)
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
@@ -38,7 +38,7 @@ class FingerCaptureView : FrameLayout, FingerCapture {
         attrs,
         defStyleAttr
     ) {
-        binding = CaptureViewBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = CaptureViewBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**
@@ -113,10 +113,10 @@ class FingerCaptureView : FrameLayout, FingerCapture {
             CoroutineScope(Dispatchers.Main)
         )
         val msc = totalFlowFactory.createCaptureHandler(
-            callbackAggregator = fingerCallbackAggregate,
+            aggregator = fingerCallbackAggregate,
             pluginLoaderProvider = totalFlowFactory.createPluginLoaderProvider(),
-            captureUseCase = useCase,
-            cameraView = camera
+            useCase = useCase,
+            preview = camera
         )
 
         // Shares the aggregator, UI manager and logger with msc, so both report through the same
@@ -124,11 +124,11 @@ class FingerCaptureView : FrameLayout, FingerCapture {
         val captureHandler = CaptureHandler(
             ioScope = CoroutineScope(Dispatchers.IO),
             uiScope = CoroutineScope(Dispatchers.Main),
-            captureUseCase = useCase,
-            callbackAggregator = fingerCallbackAggregate,
-            mscControl = msc,
-            uiControl = uiManager,
-            analyticsLogger = captureLogger
+            useCase = useCase,
+            aggregator = fingerCallbackAggregate,
+            msc = msc,
+            ui = uiManager,
+            captureLogger = captureLogger
         )
         flow = FlowHandler(captureFlow = captureHandler, lifecycle = lifecycle)
 

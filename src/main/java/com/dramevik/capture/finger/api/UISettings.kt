@@ -3,7 +3,7 @@ package com.dramevik.capture.finger.api
 import com.dramevik.biometricsdkuiextensions.settings.finger.DistanceRange
 import com.dramevik.biometricsdkuiextensions.settings.finger.FingerCaptureSettings
 import com.dramevik.biometricsdkuiextensions.settings.finger.FingerSceneSettings
-import com.dramevik.capture.finger.api.model.CaptureDistanceRange
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRange
 
 data class UISettings(
     var fingerCaptureSettings: FingerCaptureSettings
@@ -23,7 +23,7 @@ data class UISettings(
                 with(sceneSettings) {
                     copy(
                         progressBarSettings = with(progressBarSettings) {
-                            copy(timeout = timeout.toLong())
+                            copy(duration = timeout.toLong())
                         }
                     )
                 }

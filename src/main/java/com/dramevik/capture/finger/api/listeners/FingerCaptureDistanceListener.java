@@ -1,7 +1,7 @@
 package com.dramevik.capture.finger.api.listeners;
 
-import com.dramevik.capture.finger.api.model.CaptureDistanceRangeResult;
-import com.dramevik.capture.finger.api.model.CurrentCaptureDistance;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeResult;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.finger.model.CurrentCaptureDistance;
 
 public interface FingerCaptureDistanceListener {
 

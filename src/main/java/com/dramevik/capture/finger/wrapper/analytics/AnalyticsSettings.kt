@@ -3,9 +3,9 @@ package com.dramevik.capture.finger.wrapper.analytics
 import android.content.Context
 import android.content.pm.PackageManager
 import com.dramevik.common.capturesdk.core.license.internal.ProfileInfoHolder
-import com.dramevik.fingercapturesdk.AppInfo
+import com.dramevik.fingercapturesdk.AppInfo2
 import com.dramevik.fingercapturesdk.AppInfoProvider
-import com.dramevik.fingercapturesdk.License
+import com.dramevik.fingercapturesdk.License2
 import com.dramevik.fingercapturesdk.LoggerLibInfo
 import com.dramevik.fingercapturesdk.LoggerWrapper
 import com.dramevik.fingercapturesdk.SdkInfo
@@ -49,9 +49,9 @@ object AnalyticsSettings {
      * profile.
      */
     fun getConfiguration(
-        app: AppInfo,
+        app: AppInfo2,
         fingerSdk: SdkInfo = SdkInfo("4.45.0", "MSC"),
-        licenseInfo: License = License(
+        licenseInfo: License2 = License2(
             ProfileInfoHolder.profileId
         )
     ): Configuration {
@@ -77,7 +77,7 @@ object AnalyticsSettings {
         if (!AnalyticsSettings::remoteLogger.isInitialized) {
             AnalyticsSettings.remoteLogger = RemoteLogger.newInstance(
                 context,
-                getConfiguration(AppInfoProvider(context).appInfo),
+                getConfiguration(AppInfoProvider(context).getAppInfo()),
                 SdkLogIdentifier(context)
             )
 

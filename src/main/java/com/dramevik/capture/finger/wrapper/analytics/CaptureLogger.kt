@@ -27,8 +27,8 @@ internal class CaptureLogger {
             logger.sendLogs(UnitResultAction, ThrowableLoggingAction)
 
             // register our strategy, which pushes logs to the server on each event
-            allEventsPushStrategy = AllEventsPushStrategy(this.logger.remoteLogger)
-            this.logger.remoteLogger.registerStrategy(allEventsPushStrategy)
+            allEventsPushStrategy = AllEventsPushStrategy(this.logger.getRemoteLogger())
+            this.logger.getRemoteLogger().registerStrategy(allEventsPushStrategy)
         }
     }
 
