@@ -53,7 +53,7 @@ class FingerCaptureView : FrameLayout, FingerCapture {
         }
 
     private fun Activity.getRootViewOfActivity(): View =
-        window.decorView.findViewById(android.R.id.content)
+        window.decorView.findViewById<View>(android.R.id.content)!!
 
     private fun findPreviewComponent(): CaptureView {
         val rootView = context
