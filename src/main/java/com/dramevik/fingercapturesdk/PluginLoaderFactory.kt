@@ -18,7 +18,7 @@ internal class PluginLoaderFactory(
         return ConfigurationPluginLoader(
             pluginAssetLoader = AndroidPluginAssetLoader(context),
             featureConfigurator = FeatureConfigurator(),
-            pluginVariant = PluginVariant.FINGER,
+            variant = PluginVariant.FINGER,
         )
     }
 
@@ -31,7 +31,7 @@ internal class PluginLoaderFactory(
             ConfigurationPluginLoader(
                 pluginAssetLoader = AndroidPluginAssetLoader(context),
                 featureConfigurator = FeatureConfigurator(),
-                pluginVariant = PluginVariant.INIT_BLOCK,
+                variant = PluginVariant.INIT_BLOCK,
             )
         )
     }

@@ -20,4 +20,5 @@ internal class PluginProvider(
      */
     override fun getBuffers(): Array<RTBuffer> =
         datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter)
+            .filterIsInstance<RTBuffer>().toTypedArray()
 }
