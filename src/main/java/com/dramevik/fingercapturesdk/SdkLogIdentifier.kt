@@ -7,9 +7,7 @@ class SdkLogIdentifier(private val context: Context) : LogIdentifier {
     /**
      * The host app's package name tells apart the apps embedding this SDK.
      */
-    override val id: String
-        get() = "FingerCaptureSdk-${context.applicationContext.packageName}"
+    override fun getId(): String = "FingerCaptureSdk-${context.applicationContext.packageName}"
 
-    override val version: String
-        get() = "4.45.0"
+    override fun getVersion(): String = "4.45.0"
 }
