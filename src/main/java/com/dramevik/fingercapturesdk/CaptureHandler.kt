@@ -210,11 +210,11 @@ internal class CaptureHandler(
                     captureConfiguration = EngineConfiguration(
                         appType = MscAppType.MSC_APP_FINGERPRINT.code,
                         preset = MscPreset.MSC_PRESET_TRACK.code,
-                        livenessLevel = when (useCase) {
+                        subPreset = when (useCase) {
                             is LatentUseCase -> LivenessLevel.LATENT
                             else -> throw NoWhenBranchMatchedException()
                         }.code,
-                        localLog = FingerLogLevel.DISABLED.code
+                        logLevel = FingerLogLevel.DISABLED.code
                     ),
                     camera = CameraConfiguration(
                         torch = OnOffState.ON,
