@@ -54,7 +54,7 @@ internal class MscWrapper(
 
     
     /**
-     * Reading this property starts a capture, so every read has side effects. It runs only in
+     * Calling this starts a capture, so every call has side effects. It runs only in
      * STATE_PREVIEW; in any other state it returns callbackOrderError and nothing is triggered.
      */
     override fun getState(): CaptureResult2 =
