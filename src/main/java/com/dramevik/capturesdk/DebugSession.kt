@@ -23,8 +23,8 @@ import morpho.rt.rtv.Container
 class DebugSession(
     val settings: DebugDataSettings,
     val captureMode: String,
-    storagePathProvider: StoragePathProvider
-) : DebugDataRecorder {
+    storagePathProvider: SdkMarker
+) : SdkMarkerExtra {
     val scope = CoroutineScope(Dispatchers.IO)
     val storage = SessionStorage(
         storagePathProvider,
@@ -41,7 +41,7 @@ class DebugSession(
 
     constructor(
         settings: DebugDataSettings,
-        storagePathProvider: StoragePathProvider,
+        storagePathProvider: SdkMarker,
     ) : this(
         settings,
         "",
@@ -80,7 +80,7 @@ class DebugSession(
                     sdf.format(cl.time)
                 }
             }
-            val workingDirectory = File(storage.dataDirectory, newSessionDirectory).also {
+            val workingDirectory = File(storage.directory, newSessionDirectory).also {
                 it.mkdirs()
             }
             storage.sessionDirectoryFile = workingDirectory
@@ -118,7 +118,7 @@ class DebugSession(
         runIfRecording(settings.saveCapturedImages == DebugOption.ENABLED) {
             val imageList: List<IImage> = images.asList()
             // Images are saved on the IO scope so the caller is not blocked.
-            scope.launch { SaveImagesJob(imageList, this@DebugSession) }
+            scope.launch { saveImages(imageList, this@DebugSession) }
         }
     }
 

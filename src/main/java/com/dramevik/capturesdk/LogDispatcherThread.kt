@@ -25,7 +25,7 @@ internal class LogDispatcherThread(
                     val session = logSink as DebugSession
                     val writer = MscLogWriter(session, logLine)
                     // the line is written only while logging is enabled on the session
-                    if (session.loggingEnabled) {
+                    if (session.recording) {
                         writer.invoke()
                     }
                 }

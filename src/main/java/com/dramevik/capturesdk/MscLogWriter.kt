@@ -1,6 +1,5 @@
 package com.dramevik.capturesdk
 
-import com.dramevik.common.capturesdk.core.utils.append
 
 internal class MscLogWriter(
     private val owner: DebugSession,
@@ -8,6 +7,6 @@ internal class MscLogWriter(
 ) : () -> Unit {
     override fun invoke() {
         // Text is appended as-is; no separator or newline is added here.
-        owner.mscLogsFile.append(text)
+        owner.logFile?.appendText(text)
     }
 }

@@ -3,7 +3,8 @@ package com.dramevik.capturesdk
 import android.util.Log
 
 import com.dramevik.capturesdk.MscAppType.*
-import com.dramevik.capturesdk.MscPreset.*
+import com.dramevik.capturesdk.PresetType.*
+import com.dramevik.capturesdk.CaptureOptions2 as CaptureOptions
 import com.dramevik.capturesdk.MscSubPreset.*
 import com.dramevik.common.capturesdk.core.engine.ConfigLoader
 import com.dramevik.common.capturesdk.core.engine.IntParameter
@@ -35,7 +36,7 @@ object MscOptionsFactory {
     // buildDocumentCaptureConfig, and any other type throws IllegalArgumentException.
     return when (captureOptions) {
       is IFaceCaptureOptions -> {
-        val plugins: Array<RTBuffer> = pluginLoader.loadPlugins(RtBufferConverter())
+        val plugins = pluginLoader.loadPlugins(RtBufferConverter()) as Array<RTBuffer>
         val livenessMode = captureOptions.liveness
         val subPresetLevel = captureOptions.faceLivenessSecurityLevel
 
@@ -108,18 +109,18 @@ object MscOptionsFactory {
         val msAppFace = MSC_APP_FACE
         val overlayParams = buildOverlayParameters(msAppFace, captureOptions)
         CaptureOptions(
-          appType = msAppFace,
+          app = msAppFace,
           preset = MSC_PRESET_TRACK,
           subPreset = subPreset,
           logLevel = toSdkLogLevel(captureOptions.logLevel),
-          plugins = plugins,
-          kpi = faceKpi,
-          overlay = overlayParams,
-          settings = configLoader.loadConfig()
+          featuresData = plugins,
+          captureParameters = faceKpi,
+          cameraParameters = overlayParams,
+          configData = configLoader.loadConfig()
         )
       }
       is IFingerCaptureOptions -> {
-        val plugins = pluginLoader.loadPlugins(RtBufferConverter())
+        val plugins = pluginLoader.loadPlugins(RtBufferConverter()) as Array<RTBuffer>
         val appType = MSC_APP_FP
         val overlayParams = buildOverlayParameters(appType, captureOptions)
         // WSQ picture is included (1) only while UHD resolution is off.
@@ -151,14 +152,14 @@ object MscOptionsFactory {
           FingerLiveness.NO_LIVENESS -> MSC_SUBPRESET_LOCAL
         }
         CaptureOptions(
-          appType = appType,
+          app = appType,
           preset = preset,
           subPreset = subPreset,
           logLevel = toSdkLogLevel(captureOptions.logLevel),
-          plugins = plugins,
-          kpi = fpKpi,
-          overlay = overlayParams,
-          settings = configLoader.loadConfig()
+          featuresData = plugins,
+          captureParameters = fpKpi,
+          cameraParameters = overlayParams,
+          configData = configLoader.loadConfig()
         )
       }
       else -> throw IllegalArgumentException("Options not supported")
@@ -166,13 +167,13 @@ object MscOptionsFactory {
   }
 
   @JvmStatic
-  fun buildDocumentCaptureConfig(
+  internal fun buildDocumentCaptureConfig(
     captureOptions: IDocumentCaptureOptions,
     pluginLoader: PluginLoader,
     configLoader: ConfigLoader,
     uhdInformation: UhdInformation
   ): CaptureOptions {
-    val plugins = pluginLoader.loadPlugins(RtBufferConverter())
+    val plugins = pluginLoader.loadPlugins(RtBufferConverter()) as Array<RTBuffer>
 
     // The three mode switches below are exhaustive over DocumentMode; a new mode must be added to
     // all three, and they must stay consistent (barcode modes pair MSC_APP_BARCODE with
@@ -214,14 +215,14 @@ object MscOptionsFactory {
       DocumentMode.QR_CODE_PDF_417 -> MSC_SUBPRESET_PDF417_V2
     }
     return CaptureOptions(
-      appType = appType,
+      app = appType,
       preset = preset,
       subPreset = subPreset,
       logLevel = toSdkLogLevel(captureOptions.logLevel),
-      plugins = plugins,
-      kpi = documentKpi,
-      overlay = overlayParams,
-      settings = configLoader.loadConfig()
+      featuresData = plugins,
+      captureParameters = documentKpi,
+      cameraParameters = overlayParams,
+      configData = configLoader.loadConfig()
     )
   }
 

@@ -9,7 +9,7 @@ import java.io.File
  */
 internal fun saveImages(images: List<IImage>, collector: DebugSession) {
     images.forEach { image ->
-        val jpeg = image.toJPEG()
+        val jpeg = image.toJPEG() ?: return@forEach
         with(collector.storage) {
             // fileNumber increments after each name is built, so the images saved in one session
             // get consecutive numbers.

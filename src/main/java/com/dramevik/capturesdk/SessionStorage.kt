@@ -5,9 +5,9 @@ import java.io.File
 import morpho.rt.rtv.FileContainer
 
 class SessionStorage(private val storagePathProvider: SdkMarker,
-                     private val storingType: DataStoringType,
+                     val storingType: DataStoringType,
                      private val dataDirectoryPath: String,
-                     private val captureMode: String) {
+                     val captureMode: String) {
 
     /**
      * Directory where the files of the current session are stored.
@@ -22,12 +22,12 @@ class SessionStorage(private val storagePathProvider: SdkMarker,
     /**
      * Number of the current session, starting at 1.
      */
-    private var sessionNumber = 1
+    var sessionNumber = 1
 
     /**
      * File counter, starting at 1.
      */
-    private var fileNumber = 1
+    var fileNumber = 1
 
     /**
      * Creates the base data directory if it doesn't exist yet.

@@ -71,7 +71,7 @@ import morpho.urt.msc.models.RTBuffer
 import morpho.urt.msc.models.RTImage
 import morpho.urt.msc.mscengine.MSCEngine
 
-internal abstract class MscCaptureHandler(
+abstract class MscCaptureHandler(
     val context: Context,
     var mscOptions: CaptureOptions2,
     val captureSettings: ICaptureOptions,
@@ -168,7 +168,7 @@ internal abstract class MscCaptureHandler(
         androidEnvironment = DeviceInfoCollector(context)
 
         // get init block loader and data path
-        val factory = PluginLoaderFactory(context = context, variant = PluginVariant.INIT_BLOCK)
+        val factory = PluginLoaderFactory(context = context, pluginVariant = PluginVariant.INIT_BLOCK)
         val pluginLoader: PluginLoader = factory.createLoader()
         // Empty for document, barcode and MRZ apps and when the face lite plugin asset is present;
         // an empty path adds no dat file name to the analytics list.
@@ -342,10 +342,10 @@ internal abstract class MscCaptureHandler(
 
     private fun initializeVideoRecording() {
         val fileProvider = AndroidMediaProvider(
-            mediaOutDir = createVideoDirectory(),
-            videoRecordingOptions = VideoRecordingOptions(),
+            directory = createVideoDirectory(),
+            options = VideoRecordingOptions(),
         )
-        val wrapper = AndroidVideoRecorderWrapper(fileProvider = fileProvider)
+        val wrapper = AndroidVideoRecorderWrapper(mediaProvider = fileProvider)
         videoRecorderWrapper = wrapper
         // On failure videoRecordingInitialized stays false, so no frames are collected or stopped
         // later.
@@ -386,8 +386,8 @@ internal abstract class MscCaptureHandler(
             val assetLoader = AndroidPluginAssetLoader(context)
             val featureConfigurator = FeatureConfigurator()
             val configPluginLoader = ConfigurationPluginLoader(
-                assetLoader = assetLoader,
-                pluginConfigurator = featureConfigurator,
+                pluginAssetLoader = assetLoader,
+                featureConfigurator = featureConfigurator,
                 variant = variant,
             )
             when (variant) {
@@ -433,7 +433,7 @@ internal abstract class MscCaptureHandler(
                     logQueue?.add(message + "\n")
                 }
             }
-            val logCode = mscOptions.logLevel.mscValue
+            val logCode = mscOptions.logLevel.level
             val result = MSCEngine.Init(
                 3,
                 appliCode, presetCode, subPresetCode, callback, logCode, mscOptions.featuresData, mscOptions.configData,

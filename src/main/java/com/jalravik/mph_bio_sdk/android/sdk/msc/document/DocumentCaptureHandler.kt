@@ -15,7 +15,7 @@ import com.dramevik.capturesdk.MscAppType
 import com.dramevik.capturesdk.QualityIssue
 import com.dramevik.capturesdk.StringBuilderFactory
 import com.dramevik.capturesdk.CaptureResultFactory
-import com.dramevik.capturesdk.buildDocumentCaptureConfig
+import com.dramevik.capturesdk.MscOptionsFactory.buildDocumentCaptureConfig
 import com.dramevik.capturesdk.getActivityManager
 import com.dramevik.capturesdk.getCameraManager
 import com.dramevik.capturesdk.getWindowManager
