@@ -1,47 +1,45 @@
 package com.jalravik.mph_bio_sdk.android.sdk.utils.image
 
+import com.dramevik.capturesdk.createImage
 import com.dramevik.capturesdk.toMorphoColorSpace
+import com.dramevik.capturesdk.unwrapImage
+import com.dramevik.capturesdk.wrapImage
 import com.jalravik.mph_bio_sdk.android.sdk.common.image.ColorSpace
 import com.jalravik.mph_bio_sdk.android.sdk.common.image.Image
-import com.jalravik.mph_bio_sdk.android.sdk.common.image.MicImage
 import morpho.rt.imageconvert.MorphoImageConvert
 import morpho.rt.imageconvert.RotationType
 
-/** Turns the capture engine's raw images and encoded images into the SDK's images. */
+/**
+ * Turns the engine's raw images and encoded pictures into the SDK's images, through the image
+ * conversion library.
+ */
 object ImageUtils {
-    /** The SDK colour space of an engine colour-space code. */
-    @JvmStatic
-    fun getColorSpace(engineColorSpace: Int): ColorSpace =
-        ColorSpace.fromCode(engineColorSpace)
-            ?: throw IllegalArgumentException("Unknown colour space $engineColorSpace")
 
-    /**
-     * Copies an engine image (pixels, engine colour-space code, size, stride in bytes and
-     * resolution) into an SDK image with rows packed to the colour space's width.
-     */
+    /** The SDK colour space of an engine colour-space code; an unknown code throws. */
     @JvmStatic
-    fun RAWToRAW(
-        buffer: ByteArray,
-        colorSpace: Int,
-        width: Int,
-        height: Int,
-        stride: Int,
-        resolutionDPI: Float
-    ): Image? {
-        val target = toMorphoColorSpace(getColorSpace(colorSpace))
-        val source = morpho.rt.imageconvert.Image(target, width, height, resolutionDPI, stride)
-        source.setBuffer(buffer)
-        return MorphoImageConvert.RAWToRAW(source, target, 0)?.let { MicImage(it) }
+    fun getColorSpace(code: Int): ColorSpace =
+        ColorSpace.fromCode(code) ?: throw IllegalArgumentException("Unknown colour space $code")
+
+    /** Copies an engine raw buffer into a converted image of the same colour space, size and resolution. */
+    @JvmStatic
+    fun RAWToRAW(data: ByteArray, colorSpace: Int, width: Int, height: Int, stride: Int, resolutionDPI: Float): Image {
+        val sdkColorSpace = getColorSpace(colorSpace)
+        val raw = createImage(sdkColorSpace, width, height, stride, resolutionDPI)
+        raw.setBuffer(data)
+        return wrapImage(MorphoImageConvert.RAWToRAW(unwrapImage(raw), toMorphoColorSpace(sdkColorSpace)))
     }
 
-    /** Decodes an encoded image (JPEG, PNG, ...) into an SDK image of the given colour space. */
+    /** Decodes an encoded picture (JPEG, PNG, ...) into an 8-bit grey raw image. */
     @JvmStatic
-    fun convertUnknownToRTRAW(buffer: ByteArray, colorSpace: ColorSpace, rotation: RotationType): Image? =
-        MorphoImageConvert.UNKNOWNToRAW(buffer, toMorphoColorSpace(colorSpace), rotation, false)
-            ?.let { MicImage(it) }
+    fun convertUnknownToRTRAW(buffer: ByteArray): Image =
+        wrapImage(
+            MorphoImageConvert.UNKNOWNToRAW(
+                buffer, morpho.rt.imageconvert.ColorSpace.Y8, RotationType.LI_R_NONE, false
+            )
+        )
 
-    /** Decodes an encoded image into a grey SDK image. */
+    /** Decodes an encoded picture into a raw image of the given colour space and rotation. */
     @JvmStatic
-    fun convertUnknownToRTRAW(buffer: ByteArray): Image? =
-        convertUnknownToRTRAW(buffer, ColorSpace.Y8, RotationType.LI_R_AUTO)
+    fun convertUnknownToRTRAW(buffer: ByteArray, colorSpace: ColorSpace, rotation: RotationType): Image =
+        wrapImage(MorphoImageConvert.UNKNOWNToRAW(buffer, toMorphoColorSpace(colorSpace), rotation, false))
 }
