@@ -104,7 +104,7 @@ internal abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandle
         if (!isFinishedOrDestroyed()) {
             // Face handlers stop the counter here. For other handlers the counter is stopped in
             // saveCaptureError, which records the timeout.
-            if (this is com.dramevik.smartsdk.capture.FaceCaptureHandler) {
+            if (this is FaceCaptureHandler) {
                 durationCounter.stop()
             }
 
@@ -137,7 +137,7 @@ internal abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandle
         }
     }
 
-    private fun isFingerCaptureMode(captureMode: BioCaptureMode) =
+    private fun isFingerCaptureMode(captureMode: BioCaptureMode?) =
         captureMode == BioCaptureMode.THUMB || captureMode == BioCaptureMode.FINGERS
 
     private fun saveCaptureTimeoutEvent() {

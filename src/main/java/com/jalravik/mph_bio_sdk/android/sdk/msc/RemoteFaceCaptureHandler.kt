@@ -59,7 +59,7 @@ internal class RemoteFaceCaptureHandler(
             this.faceLivenessSecurityLevel = options.faceLivenessSecurityLevel
             this.videoRecordingOptions = options.videoRecordingOptions
             this.seed = options.seed
-            this.debugDataSettings = options.debugSettings
+            this.debugSettings = options.debugSettings
             this.overlay = options.overlay // Overlay
             this.torch = options.torch // Torch
             // This value is fixed here and not copied from the remote options.
