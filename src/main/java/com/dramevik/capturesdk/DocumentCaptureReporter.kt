@@ -1,6 +1,9 @@
 package com.dramevik.capturesdk
 
 import com.dramevik.common.capturesdk.core.uhdManagement.analitics.MigrationToFhdReason
+import com.dramevik.common.capturesdk.core.uhdManagement.analitics.DeviceSpecification
+import com.dramevik.common.capturesdk.core.uhdManagement.model.Resolution
+import com.dramevik.plugin.core.features.configuration.document.DocumentMode
 import com.dramevik.smartsdk.analytics.event.DocumentCaptureFailure
 import com.dramevik.smartsdk.analytics.event.DocumentCaptureSuccess
 import com.dramevik.smartsdk.analytics.event.DocumentQualityIndicators
@@ -10,12 +13,12 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.DocumentCaptureErr
  * Turns one document capture into a single analytics event; attempt state is shared through the
  * companion tracker.
  */
-internal class DocumentCaptureReporter(private val durationCounter: Stopwatch) {
+internal class DocumentCaptureReporter(val durationCounter: Stopwatch) {
 
     private var captureError: DocumentCaptureError? = null
     private var qualityIndicators: DocumentQualityIndicators? = null
     private var attemptCount = 0
-    private val captureState = CaptureConfigBuilder()
+    val captureState = CaptureConfigBuilder()
 
     fun reportCaptureSuccess() {
         // A previously set capture error turns a success call into a failure report.
@@ -93,6 +96,22 @@ internal class DocumentCaptureReporter(private val durationCounter: Stopwatch) {
 
     fun setMigrationReason(reason: MigrationToFhdReason) {
         captureState.migrationReason = reason
+    }
+
+    fun setQualityIndicators(indicators: DocumentQualityIndicators) {
+        qualityIndicators = indicators
+    }
+
+    fun setDocumentMode(mode: DocumentMode) {
+        captureState.documentMode = mode
+    }
+
+    fun setDeviceSpecification(specification: DeviceSpecification) {
+        captureState.deviceSpecification = specification
+    }
+
+    fun setResolution(resolution: Resolution) {
+        captureState.resolution = resolution
     }
 
     fun setCaptureError(error: DocumentCaptureError) {

@@ -8,14 +8,14 @@ import android.view.WindowManager
 /**
  * Always queried through the application context; null when the service is unavailable.
  */
-fun getWindowManager(context: Context): WindowManager? {
-    return context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+fun Context.getWindowManager(): WindowManager? {
+    return applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
 }
 
-fun getCameraManager(context: Context): CameraManager? {
-    return context.applicationContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
+fun Context.getCameraManager(): CameraManager? {
+    return applicationContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager?
 }
 
-fun getActivityManager(context: Context): ActivityManager? {
-    return context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+fun Context.getActivityManager(): ActivityManager? {
+    return applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
 }

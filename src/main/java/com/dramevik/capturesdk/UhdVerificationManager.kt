@@ -17,27 +17,27 @@ import kotlinx.coroutines.launch
  * Runs a frame verification on construction and falls back to FHD when it reports the device
  * cannot handle the verified resolution.
  */
-class UhdVerificationManager(
+internal class UhdVerificationManager(
     private val onMigrationToFhd: () -> Unit,
     private val uhdVerificationResultStore: UhdVerificationResultStore,
     private val memoryInfoProvider: MemoryInfoProvider,
     private val uhdInformation: UhdInformation,
-    private val aggregation: DocumentCaptureReporter,
+    internal val migrationReporter: DocumentCaptureReporter,
     private val deviceInfoProvider: DeviceInfoProvider,
     resolutionToVerify: Resolution,
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
-    private val framesVerifier = FramesVerifier(
-        onVerificationFinish = { isUhdOnDeviceCompatible ->
+    internal var framesVerifier: FramesVerifier? = FramesVerifier(
+        onFramesVerified = { isUhdOnDeviceCompatible ->
             uhdVerificationResultStore.setUhdSupported(isUhdOnDeviceCompatible)
             if (!isUhdOnDeviceCompatible) {
                 // The reason is set before migrating so it is already recorded when the migration
                 // callback runs.
-                aggregation.setMigrationReason(MigrationToFhdReason.FRAME_VERIFICATION_FAILURE)
+                migrationReporter.setMigrationReason(MigrationToFhdReason.FRAME_VERIFICATION_FAILURE)
                 migrateToFhd()
             }
         },
-        configuration = FrameVerifierConfiguration(framesToVerify = listOf(0, 5), resolutionToVerify = resolutionToVerify),
+        frameVerifierConfiguration = FrameVerifierConfiguration(framesIdToCheck = listOf(0, 5), expectedFrameResolution = resolutionToVerify),
         dispatcher = dispatcher)
 
     private val scope = CoroutineScope(context = dispatcher)

@@ -159,9 +159,9 @@ abstract class MscCaptureHandler(
         androidHandler = Handler(Looper.getMainLooper())
 
         dataCollector = DebugSession(
-            debugSettings = captureSettings.getDebugSettings(),
-            captureModeName = getCaptureModeName(),
-            pathProvider = ExternalFilesPathProvider(context)
+            settings = captureSettings.getDebugSettings(),
+            captureMode = getCaptureModeName(),
+            storagePathProvider = ExternalFilesPathProvider(context)
         )
         dataCollector.startSession()
 
@@ -305,7 +305,7 @@ abstract class MscCaptureHandler(
             } catch (e: Exception) {
                 throw IllegalArgumentException("Context passed to SDK does not belong to Activity")
             }
-        val rootView: View = activity.window.decorView.findViewById(android.R.id.content)
+        val rootView: View = activity.window.decorView.findViewById<View>(android.R.id.content)!!
 
         // Breadth-first walk of the whole tree, so the CaptureView nearest the content root wins.
         // The first view at the shallowest depth is chosen.

@@ -7,7 +7,7 @@ import com.dramevik.capturesdk.CaptureState2
 import com.dramevik.capturesdk.DocumentCaptureReporter
 import com.dramevik.capturesdk.DocumentUserComment
 import com.dramevik.capturesdk.FeedbackFilter
-import com.dramevik.capturesdk.FhdMigrationController
+import com.dramevik.capturesdk.UhdVerificationManager
 import com.dramevik.capturesdk.MrzLine
 import com.dramevik.capturesdk.MrzLineList
 import com.dramevik.capturesdk.MrzRecordFactory
@@ -121,7 +121,7 @@ class DocumentCaptureHandler(
      * would capture it before it is assigned.
      */
     private val uhdVerificationManager = lazy {
-        FhdMigrationController(
+        UhdVerificationManager(
             restartCaptureWithFhdResolution(),
             uhdVerificationResultStore,
             memoryInfoProvider,
@@ -167,7 +167,7 @@ class DocumentCaptureHandler(
      * state already exist. Engine callbacks are registered according to the app type.
      */
     init {
-        when (mscOptions.appType()) {
+        when (mscOptions.app) {
             MscAppType.MSC_APP_MRZ -> {
                 addMRZCallbacks()
             }
@@ -256,7 +256,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             278529
         ) {
-            if (isStarted()) {
+            if (isStarted) {
                 if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
                     return@RegisterCallback
                 }
@@ -278,7 +278,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             278537
         ) {
-            if (isStarted()) {
+            if (isStarted) {
                 if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
                     return@RegisterCallback
                 }
@@ -307,7 +307,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             barcodeInfoCallbackId
         ) {
-            if (!isStarted()) {
+            if (!isStarted) {
                 return@RegisterCallback
             }
             if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
@@ -356,7 +356,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             278530
         ) {
-            if (!isStarted()) {
+            if (!isStarted) {
                 return@RegisterCallback
             }
             if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
@@ -369,7 +369,7 @@ class DocumentCaptureHandler(
             if (logQueue != null) {
                 val analyticsString = morpho.urt.msc.mscengine.MSCEngine.getInstance().GetStringParameter(213032)
                 var tag = "[MSC_DOC_ANALYTICS] $analyticsString\n"
-                logQueue.add(tag)
+                logQueue?.add(tag)
             }
             try {
                 // Without a buffer parameter, the raw image parameter is read instead. If neither
@@ -437,7 +437,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             278531
         ) {
-            if (!isStarted()) {
+            if (!isStarted) {
                 return@RegisterCallback
             }
             if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
@@ -498,7 +498,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             278534
         ) {
-            if (isStarted()) {
+            if (isStarted) {
                 // Quality indicators are computed only for a non-NOMINAL coded mode.
                 // onCaptureTimeout later passes them to the listener and may pass null.
                 if (codedMode != CodedMode.NOMINAL) {
@@ -546,7 +546,7 @@ class DocumentCaptureHandler(
             278532
         ) {
 
-            if (!isStarted()) {
+            if (!isStarted) {
                 return@RegisterCallback
             }
             if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
@@ -562,7 +562,7 @@ class DocumentCaptureHandler(
             }
             try {
                 documentUserComment = CaptureResultFactory.buildCaptureResult(
-                    androidEnvironment,
+                    androidEnvironment!!,
                     captureAggregation.captureState.build()
                 )
                 val rectification: Rectification = (captureSettings as IDocumentCaptureOptions).rectification
@@ -605,7 +605,7 @@ class DocumentCaptureHandler(
 
                         codedMode = getCodedMode()
                         docImage.setUserComment(documentUserComment)
-                        docImage.setLabel(textLabel)
+                        docImage.label = textLabel
                         docImage.setDocumentLocation(location)
                         docImage.setDocLevel(docLevel)
                         androidHandler.post {
@@ -634,7 +634,7 @@ class DocumentCaptureHandler(
             278535
         ) {
 
-            if (!isStarted()) {
+            if (!isStarted) {
                 return@RegisterCallback
             }
             if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
@@ -697,7 +697,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             278536
         ) {
-            if (!isStarted()) {
+            if (!isStarted) {
                 return@RegisterCallback
             }
             if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
@@ -729,7 +729,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             286721
         ) {
-            if (!isStarted()) {
+            if (!isStarted) {
                 return@RegisterCallback
             }
             if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
@@ -752,7 +752,7 @@ class DocumentCaptureHandler(
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             286722
         ) {
-            if (!isStarted()) {
+            if (!isStarted) {
                 return@RegisterCallback
             }
             if (morpho.urt.msc.mscengine.MSCEngine.getInstance() == null) {
@@ -795,7 +795,7 @@ class DocumentCaptureHandler(
             Rectification.DISABLE -> {
                 androidHandler.post {
                     if (tempDocumentImage != null && !isFinishedOrDestroyed()) {
-                        dataCollector.store(tempDocumentImage)
+                        dataCollector.saveCapturedImages(tempDocumentImage!!)
                         // Regions are attached on the main thread at delivery time, after the
                         // image is stored.
                         tempDocumentImage!!.listDocumentRegions().addAll(morphoDocumentRegions!!)
@@ -809,7 +809,7 @@ class DocumentCaptureHandler(
             Rectification.ENABLE -> {
                 // With rectification the image is stored right away. Without it, storing waits for
                 // the posted block and is skipped if the handler is finished or destroyed by then.
-                dataCollector.store(tempDocumentImage)
+                dataCollector.saveCapturedImages(tempDocumentImage!!)
                 androidHandler.post {
                     if (documentCaptureListener != null && !isFinishedOrDestroyed()) {
                         documentCaptureListener!!.onCaptureImageDocument(tempDocumentImage)
@@ -1002,7 +1002,7 @@ class DocumentCaptureHandler(
             // In single-shot mode, a timeout does not finish the capture when a document-app image
             // with a non-TIMEOUT coded mode is already held. That image's own path stops the
             // capture. In every other case the timeout finishes it.
-            !(tempDocumentImage != null && mscOptions.appType == MscAppType.MSC_APP_DOC && tempDocumentImage!!.codedMode != CodedMode.TIMEOUT)
+            !(tempDocumentImage != null && mscOptions.app == MscAppType.MSC_APP_DOC && tempDocumentImage!!.codedMode != CodedMode.TIMEOUT)
         }
     }
 
@@ -1158,7 +1158,7 @@ class DocumentCaptureHandler(
             val resolution = Resolution(rtImage.width, rtImage.height)
             // A UHD frame while memory is low cancels any running frame verification, drops the
             // verifier and migrates to FHD at once, with LOW_MEMORY as the reason.
-            if (resolution.isUhd && memoryInfoProvider.isLowMemory) {
+            if (resolution.isUhd() && memoryInfoProvider.isLowMemory()) {
                 framesVerifier?.cancelVerification()
                 framesVerifier = null
                 migrationReporter.setMigrationReason(MigrationToFhdReason.LOW_MEMORY)
@@ -1167,7 +1167,7 @@ class DocumentCaptureHandler(
 
             val imageResolution = Resolution(rtImage.width, rtImage.height)
             migrationReporter.run {
-                setDeviceSpecification(deviceInfoProvider.deviceSpecification)
+                setDeviceSpecification(deviceInfoProvider.getDeviceSpecification())
                 setResolution(imageResolution)
             }
 
@@ -1180,7 +1180,7 @@ class DocumentCaptureHandler(
                 framesVerifier?.addFrameToVerification(rtImage)
             } else {
                 uhdInformation.shouldUhdBeTurnedOn()
-                imageResolution.isUhd
+                imageResolution.isUhd()
             }
         }
     }
@@ -1215,7 +1215,7 @@ class DocumentCaptureHandler(
     }
 
     override fun provideStoredAnalytics(): MscAnalytics {
-        return captureAggregation.captureState.build().analyticsEvent
+        return captureAggregation.captureState.build().mscAnalytics
     }
 
     /**
@@ -1232,7 +1232,7 @@ class DocumentCaptureHandler(
             val listTags = timeManager.analyticsTags!!
             tags.addAll(listTags)
             tags.add(analytics)
-            timeManager.setAnalyticsTags(tags)
+            timeManager.analyticsTags = tags
         } catch (ex: Exception) {
 
         }
@@ -1241,7 +1241,7 @@ class DocumentCaptureHandler(
     private fun saveMscCameraAnalytics() {
         try {
             val analytics: String = morpho.urt.msc.mscengine.MSCEngine.getInstance().GetStringParameter(197382)
-            captureAggregation.captureState.setAnalyticsEvent(analytics)
+            captureAggregation.captureState.analyticsEvent = analytics
         } catch (ex: Exception) {
 
         }
