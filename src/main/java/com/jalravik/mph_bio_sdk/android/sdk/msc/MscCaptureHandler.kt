@@ -80,7 +80,7 @@ abstract class MscCaptureHandler(
 
     private var captureHandlerStatus = CaptureHandlerStatus.STOP
     var androidHandler: Handler
-    var videoRecordingReadyForGenerationListener: VideoRecordingReadyForGenerationListener? =
+    @JvmField var videoRecordingReadyForGenerationListener: VideoRecordingReadyForGenerationListener? =
         null
 
     var videoRecorderWrapper: VideoRecorderWrapper? = null
