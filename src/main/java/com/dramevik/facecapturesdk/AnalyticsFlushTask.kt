@@ -1,6 +1,6 @@
 package com.dramevik.facecapturesdk
 
-class AnalyticsFlushTask(
+internal class AnalyticsFlushTask(
     private val aggregator: CaptureListener2,
     private val mscWrapper: MscWrapper
 ) : TypedCallback(CaptureEventCode.ANALYTICS) {

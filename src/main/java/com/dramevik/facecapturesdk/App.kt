@@ -1,6 +1,6 @@
 package com.dramevik.facecapturesdk
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each property carries a c_2 annotation holding the same string as its name.

@@ -3,7 +3,7 @@ package com.dramevik.facecapturesdk
 import android.content.Context
 import android.content.pm.PackageManager
 
-class AppInfoProvider(context: Context){
+internal class AppInfoProvider(context: Context){
 
   /**
    * Package manager and name are read once, so the Context itself is not kept.
@@ -13,15 +13,15 @@ class AppInfoProvider(context: Context){
 
 
   @Throws(PackageManager.NameNotFoundException::class)
-  fun getAppInfo(): AppInfo2 {
+  fun getAppInfo(): App {
 
     // Flags 0 asks only for basic package info.
     val packageInfo =  packageManager.getPackageInfo(packageName,0)
-    val appLabel = packageManager.getApplicationLabel(packageInfo.applicationInfo) as String
-    return AppInfo2(
-              appId = packageInfo.packageName,
-              appName = appLabel,
-              appVersion = packageInfo.versionName
+    val appLabel = packageManager.getApplicationLabel(packageInfo.applicationInfo!!).toString()
+    return App(
+              id = packageInfo.packageName,
+              name = appLabel,
+              version = packageInfo.versionName ?: ""
       )
 
   }

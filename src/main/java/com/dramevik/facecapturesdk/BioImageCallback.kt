@@ -29,15 +29,15 @@ class BioImageCallback internal constructor(
 
         // Pixel bytes are passed with their stride, so readers should step between rows by stride,
         // not width.
-        val result = BioImage(
+        val result = FrameImage(
             data = bioImage.data.data,
             stride = bioImage.stride,
             width = bioImage.width,
             height = bioImage.height,
             colorSpace = colorSpace,
-            resolutionDpi = bioImage.resolutionDPI,
-            sdkMetadata = sdkMetadata
+            resolution = bioImage.resolutionDPI,
+            metadata = sdkMetadata
         )
-        aggregator.onResult(captureResult = result)
+        aggregator.onResult(result)
     }
 }

@@ -23,8 +23,8 @@ import morpho.urt.msc.models.RTImage
  */
 internal class CallbackAggregator(
     private val deviceMovementDetector: DeviceMovementDetector,
-    private val uiManager: FaceCaptureUiManager,
-    private val listener: ListenerConfig,
+    internal val uiManager: FaceCaptureUiManager,
+    internal val listener: Listener,
     private val videoRecord: VideoRecorderWrapper
 ) : CaptureListener2 {
 
@@ -37,13 +37,13 @@ internal class CallbackAggregator(
      * Set only by onVerdict; onCaptureStarted or onFaceTrackingInfo before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var faceMovementDetector: FaceMovementDetector
+    internal lateinit var faceMovementDetector: FaceMovementDetector
 
     /**
      * Listener calls are launched here and run later on the main thread, while uiManager calls run
      * at once on the caller's thread.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
+    internal val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     override fun onCaptureStarted() {
         // Both detectors are stopped when a capture starts.
@@ -57,7 +57,7 @@ internal class CallbackAggregator(
         capture.onFinished()
     }
 
-    override fun onNoFaceMovement() {
+    override fun onCancelled() {
         uiManager.updateFeedback(CaptureFeedback.FACE_INFO_NOT_MOVING)
         scope.launch {
             listener.captureFeedbackListener.onFeedback(
@@ -66,17 +66,17 @@ internal class CallbackAggregator(
         }
     }
 
-    override fun onPassiveVideoPreparationFinished() {
-        uiManager.onPassiveVideoPreparationFinished()
+    override fun onReady() {
+        uiManager.passiveVideoPreparationFinished()
         scope.launch {
-            listener.remote.passiveVideo().onPreparationFinished()
+            listener.remote.passiveVideoListener.onPreparationFinished()
         }
     }
 
-    override fun onPassiveVideoProgressUpdated(progress: Float) {
-        uiManager.updateProgress2(progress)
+    override fun onProgress(progress: Float) {
+        uiManager.updateProgress(progress)
         scope.launch {
-            listener.remote.passiveVideo().progressUpdated(progress)
+            listener.remote.passiveVideoListener.progressUpdated(progress)
         }
     }
 
@@ -88,8 +88,8 @@ internal class CallbackAggregator(
         CaptureSession.addGeneralInfo(generalInfo)
     }
 
-    override fun onLivenessActiveNumberTargetsUpdate(numberOfTargets: Int) {
-        uiManager.updateTargetCount(numberOfTargets)
+    override fun onCode(numberOfTargets: Int) {
+        uiManager.updateNumberTargets(numberOfTargets)
         scope.launch {
             listener.livenessActiveListener.onNumberTargets(numberOfTargets)
         }
@@ -97,23 +97,23 @@ internal class CallbackAggregator(
 
     override fun onError(error: Error) {
         // Runs on the caller's thread, not through the main-thread scope.
-        listener.remote.result().onFinish(
+        listener.remote.captureResultListener.onFinish(
             Failure(error)
         )
     }
 
     override fun onFaceImage(faceImage: FaceImage) {
         // Runs on the caller's thread, not through the main-thread scope.
-        listener.remote.result().onFinish(
+        listener.remote.captureResultListener.onFinish(
             Success(faceImage)
         )
     }
 
-    override fun onFaceTrackingInfo(trackingInfo: FaceTrackingInfo) {
+    override fun onFaceTracking(trackingInfo: FaceTrackingInfo) {
         // Each tracking update sets a new FeedbackCallback and restarts face movement detection.
-        deviceMovementDetector.setFeedbackCallback(FeedbackCallback(this))
+        deviceMovementDetector.start(FeedbackCallback(this))
         faceMovementDetector.start()
-        uiManager.updateFaceTracking(trackingInfo)
+        uiManager.updateFaceTrackingInfo(trackingInfo)
         scope.launch {
             listener.faceTrackingInfoListener.faceTrackingInfo(
                 trackingInfo
@@ -121,45 +121,45 @@ internal class CallbackAggregator(
         }
     }
 
-    override fun onLivenessInfo(liveness: Liveness) {
+    override fun onLiveness(liveness: Liveness) {
         scope.launch {
-            listener.remote.liveness().captureLiveness(liveness)
+            listener.remote.captureLivenessListener.captureLiveness(liveness)
         }
     }
 
-    override fun onLivenessActivePointerUpdate(pointerInfo: PointerInfo) {
+    override fun onPointerInfo(pointerInfo: PointerInfo) {
         uiManager.updatePointer(pointerInfo)
         scope.launch {
             listener.livenessActiveListener.onPointerUpdate(pointerInfo)
         }
     }
 
-    override fun onLivenessActiveTargetUpdate(targetInfo: TargetInfo) {
+    override fun onTargetInfo(targetInfo: TargetInfo) {
         uiManager.updateTarget(targetInfo)
         scope.launch {
             listener.livenessActiveListener.onTargetUpdate(targetInfo)
         }
     }
 
-    override fun onPassiveVideoOverlayUpdated(overlay: OvalOverlay) {
+    override fun onOvalOverlay(overlay: OvalOverlay) {
         uiManager.updateOverlay(overlay)
         scope.launch {
-            listener.remote.passiveVideo().overlayUpdated(overlay)
+            listener.remote.passiveVideoListener.overlayUpdated(overlay)
         }
     }
 
     override fun onStepInfo(stepInfo: StepInfo) {
         // Runs on the caller's thread, not through the main-thread scope.
-        listener.remote.step().stepInfo(stepInfo)
+        listener.remote.stepInfoListener.stepInfo(stepInfo)
     }
 
     override fun onVerdict(faceMovementDetector: FaceMovementDetector) {
         this.faceMovementDetector = faceMovementDetector
     }
 
-    override fun onResult(image: BioImage) {
+    override fun onResult(image: FrameImage) {
         // A remote capture needs the image metadata; without it the capture fails
-        if (!(capture is RemoteCaptureHandler) || image.getMetadata() != null)
+        if (!(capture is RemoteCaptureHandler) || image.metadata != null)
         {
             // The UI shows success before the handler receives the image.
             uiManager.onSuccess()
@@ -168,7 +168,7 @@ internal class CallbackAggregator(
         else
         {
             // On this path neither uiManager nor the image reaches the handler.
-            capture.onError(ErrorMapper.toError(CaptureErrors2.missingMetadataError))
+            capture.onError(CaptureErrors2.INSTANCE.missingMetadataError.toError())
         }
     }
 
@@ -188,10 +188,10 @@ internal class CallbackAggregator(
     override fun onBytes(data: ByteArray) {
     }
 
-    override fun onPassiveVideoPreparationStarted() {
-        uiManager.onPassiveVideoPreparationStarted()
+    override fun onStopped() {
+        uiManager.passiveVideoPreparationStarted()
         scope.launch {
-            listener.remote.passiveVideo().onPreparationStarted()
+            listener.remote.passiveVideoListener.onPreparationStarted()
         }
     }
 
@@ -208,7 +208,7 @@ internal class CallbackAggregator(
 
     override fun onLivenessMetadataUploadProgressUpdated(progress: Float) {
         scope.launch {
-            listener.remote.metadata().onLivenessMetadataUploadProgressUpdated(progress)
+            listener.remote.livenessProcessingListener.onLivenessMetadataUploadProgressUpdated(progress)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.dramevik.facecapturesdk
 
 internal class CallbackRegistry(
-    private val callbackAggregator: CallbackAggregator,
-    private val passiveVideoCallbackDataHandler: PassiveVideoCallbackDataHandler,
-    private val livenessActiveDataHandler: LivenessActiveDataHandler,
+    private val callbackAggregator: CaptureListener2,
+    private val passiveVideoCallbackDataHandler: PreviewCallback,
+    private val livenessActiveDataHandler: ResultListener,
     private val faceMovementDetector: FaceMovementDetector
-) : AsyncCallbacks {
+) : Stoppable {
 
     // Set through setMscWrapper before the callbacks are registered.
     private lateinit var mscWrapper: MscWrapper
@@ -14,7 +14,7 @@ internal class CallbackRegistry(
      * Registers every callback with the wrapper. setMscWrapper must be called first, or the
      * lateinit access throws UninitializedPropertyAccessException.
      */
-    override fun stopAllAsyncCallbacks() {
+    override fun stop() {
         registerCallback(TimeoutTask(callbackAggregator))
         registerCallback(PrepareTimeoutTask(callbackAggregator))
         registerCallback(PassiveVideoTask(passiveVideoCallbackDataHandler, mscWrapper))
@@ -22,7 +22,7 @@ internal class CallbackRegistry(
         registerCallback(FaceMovedHandler(callbackAggregator, mscWrapper))
 
         registerCallback(BioImageCallback(callbackAggregator, mscWrapper))
-        registerCallback(AggregatorCallback(callbackAggregator, mscWrapper))
+        registerCallback(AnalyticsFlushTask(callbackAggregator, mscWrapper))
         registerCallback(FaceInfoCallback(callbackAggregator, mscWrapper))
 
         registerCallback(PreviewImageCallback(callbackAggregator, mscWrapper))

@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Creates all resources for the face capture use case
  */
-class CaptureComponentFactory(
+internal class CaptureComponentFactory(
     private val context: Context
 ) {
     /**

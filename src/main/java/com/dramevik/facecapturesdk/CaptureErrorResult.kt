@@ -3,4 +3,4 @@ package com.dramevik.facecapturesdk
 /**
  * Error result
  */
-class CaptureErrorResult(val error: BaseError) : CaptureResult2()
+class CaptureErrorResult(val error: BaseError) : SealedUtility()

@@ -16,28 +16,28 @@ internal object CaptureSession {
     private var videoMetrics: VideoMetrics = VideoMetrics()
 
     fun setLabel(label: String?) {
-        state = state.copy(label = label)
+        state = state.copy(correlationId = label)
     }
     fun setCount(count: Int) {
         // Zero or negative sizes are ignored and the previous value stays in both videoMetrics and
         // state.
         if (count <= 0) return
         videoMetrics.sizeBytes = count
-        state = state.copy(sizeBytes = count)
+        state = state.copy(metadataSizeInBytes = count)
     }
     fun setDuration(duration: Long) {
         if (duration <= 0L) return
         videoMetrics.durationMs = duration
-        state = state.copy(videoDurationMs = duration)
+        state = state.copy(metadataUploadTimeMs = duration)
     }
     fun setLiveness(liveness: Liveness) {
         state = state.copy(
-            liveness = liveness,
-            livenessType = liveness.modeName
+            livenessType = liveness,
+            mode = liveness.modeName
         )
     }
     fun setCaptureEnd(captureEnd: NetworkType?) {
-        state = state.copy(captureEnd = captureEnd)
+        state = state.copy(connectionType = captureEnd)
     }
     fun setCameraInfo(cameraInfo: String) {
         state = state.copy(
@@ -45,7 +45,7 @@ internal object CaptureSession {
         )
     }
     fun setEnabled(enabling: Boolean) {
-        state = state.copy(enabling = enabling)
+        state = state.copy(isVideoRecordingEnabled = enabling)
     }
     fun markStart() {
         startTimeMillis = System.currentTimeMillis()
@@ -56,18 +56,18 @@ internal object CaptureSession {
      */
     fun succeed(): RemoteFaceCaptureEvent {
         state = stateUpdater.attachSession(state).copy(
-            durationMs = elapsedMillis(),
-            errorType = null,
-            status = ResultStatus.SUCCESS
+            acquisitionDuration = elapsedMillis(),
+            captureError = null,
+            result = ResultStatus.SUCCESS
         )
         startTimeMillis = null
         return state
     }
     fun fail(error: Error): RemoteFaceCaptureEvent {
         state = stateUpdater.attachSession(state).copy(
-            durationMs = elapsedMillis(),
-            status = ResultStatus.FAILURE,
-            errorType = error.type,
+            acquisitionDuration = elapsedMillis(),
+            result = ResultStatus.FAILURE,
+            captureError = error.type,
             errorCode = error.code,
             errorMessage = error.message
         )
@@ -77,9 +77,9 @@ internal object CaptureSession {
     // Same as fail(error), but the session tracker is not applied to the state
     fun failWithoutSession(error: Error): RemoteFaceCaptureEvent {
         state = state.copy(
-            durationMs = elapsedMillis(),
-            status = ResultStatus.FAILURE,
-            errorType = error.type,
+            acquisitionDuration = elapsedMillis(),
+            result = ResultStatus.FAILURE,
+            captureError = error.type,
             errorCode = error.code,
             errorMessage = error.message
         )
@@ -88,9 +88,9 @@ internal object CaptureSession {
     }
     fun fail(type: ErrorType): RemoteFaceCaptureEvent {
         state = stateUpdater.attachSession(state).copy(
-            durationMs = elapsedMillis(),
-            status = ResultStatus.FAILURE,
-            errorType = type
+            acquisitionDuration = elapsedMillis(),
+            result = ResultStatus.FAILURE,
+            captureError = type
         )
         startTimeMillis = null
         return state
@@ -136,7 +136,7 @@ internal object CaptureSession {
      */
     fun getReport(): RemoteFaceCaptureEvent {
         return state.copy(
-            videoMetrics = videoMetrics.snapshot()
+            metadataUploadSpeedInKbps = videoMetrics.bitrate
         )
     }
 

@@ -1,9 +1,10 @@
 package com.dramevik.facecapturesdk
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
+import com.dramevik.capture.face.api.model.Error
 import com.dramevik.capture.face.api.model.ErrorType
 
-internal data class ErrorInfo(
+data class ErrorInfo(
     @c_2("type") val type: ErrorType,
     @c_2("code") private val code: Int,
     @c_2("message") private val message: String
@@ -12,4 +13,6 @@ internal data class ErrorInfo(
      * The only place code and message are exposed, since both are private.
      */
     override fun toString(): String = "Error(type=$type, code=$code, message=$message)"
+
+    fun getError(): Error = Error(type, code, message)
 }

@@ -6,9 +6,9 @@ import com.dramevik.capture.face.api.model.Error
  * Type is derived from the whole details object, while code and message are copied.
  */
 fun ResponseFailure.toError(): Error = Error(
-    ErrorTypeMapper.toErrorType(details),
-    details.code,
-    details.message
+    error.toErrorType(),
+    error.code,
+    error.message
 )
 
 /**

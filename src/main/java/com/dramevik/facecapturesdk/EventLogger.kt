@@ -34,11 +34,11 @@ internal object EventLogger {
      */
     fun log(event: TelemetryEvent) {
         if (enabled) {
-            event.type.toString()
-            event.payload.toString()
+            event.eventType.toString()
+            event.data.toString()
 
             // Push event
-            logger.log(event.type.key, event.payload)
+            logger.log(event.eventType.eventName, event.data)
         }
     }
 

@@ -8,13 +8,13 @@ import com.dramevik.capture.face.api.model.CaptureFeedback
  *  Maps the FACE_INFO value reported by MSC to a user feedback event
  */
 internal class FaceInfoCallback(
-    private val aggregator: CallbackAggregator,
+    private val aggregator: CaptureListener2,
     private val mscWrapper: MscWrapper
-) : TypedCallback(CallbackType.FACE_INFO) {
+) : TypedCallback(CaptureEventCode.FACE_INFO) {
 
     override fun Callback() {
         // A null result means no value was reported, and the callback does nothing.
-        val featureInfo: Int? = mscWrapper.getIntParameter(MetadataType.FACE_INFO.code)
+        val featureInfo: Int? = mscWrapper.getIntParameter(AnalyticsMetadataKey.FACE_INFO.code)
         if (featureInfo != null) {
             // Any code not listed maps to null, so it produces no feedback.
             val feedback: CaptureFeedback? = when (featureInfo) {

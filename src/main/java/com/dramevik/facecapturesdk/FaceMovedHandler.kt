@@ -5,7 +5,7 @@ import com.dramevik.capture.face.api.model.FaceTrackingInfo
 internal class FaceMovedHandler(
     private val aggregator: CaptureListener2,
     private val mscWrapper: MscWrapper
-) : TypedCallback(CallbackType.FACE_MOVED) {
+) : TypedCallback(CaptureEventCode.FACE_MOVED) {
     override fun Callback() {
         // Crop values come back as doubles and toInt truncates them toward zero, so 12.9 becomes
         // 12; a missing value stays null.

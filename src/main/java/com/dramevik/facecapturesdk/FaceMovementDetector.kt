@@ -7,7 +7,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class FaceMovementDetector(private val aggregator: CallbackAggregator) {
+internal class FaceMovementDetector(private val aggregator: CaptureListener2) {
     private var lastMoveTime = System.currentTimeMillis()
     private val defaultScope = CoroutineScope(Dispatchers.Default)
     private val mainScope = CoroutineScope(Dispatchers.Main)

@@ -7,8 +7,8 @@ import com.dramevik.capture.face.api.model.Error
  * and liveness is not prepared.
  */
 internal suspend fun RemoteCaptureHandler.initializeLiveness() {
-    when (val result = getWebBioService().getState()) {
-        is SettingsResult -> prepareLiveness(result.settings)
-        is CaptureErrorResult -> onError(Error(ErrorTypeMapper.toErrorType(result.error), result.error.code, result.error.message))
+    when (val result = webBioService.getState()) {
+        is SettingsResult -> sendDeviceId(result.settings)
+        is CaptureErrorResult -> onError(Error(result.error.toErrorType(), result.error.code, result.error.message))
     }
 }

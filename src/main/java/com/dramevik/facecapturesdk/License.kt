@@ -1,6 +1,6 @@
 package com.dramevik.facecapturesdk
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The annotation targets the backing field, not the constructor parameter.

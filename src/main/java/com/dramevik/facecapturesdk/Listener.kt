@@ -11,5 +11,5 @@ data class Listener(
     val livenessActiveListener: LivenessActiveListener,
     val faceTrackingInfoListener: FaceTrackingInfoListener,
     val captureFeedbackListener: CaptureFeedbackListener,
-    val remote: RemoteService
+    val remote: CaptureListeners2
 )

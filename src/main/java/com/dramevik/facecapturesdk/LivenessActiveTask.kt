@@ -1,10 +1,10 @@
 package com.dramevik.facecapturesdk
 
-class LivenessActiveTask(
+internal class LivenessActiveTask(
     private val livenessActiveCallbackDataHandler: ResultListener,
     private val faceMovementDetector: FaceMovementDetector,
     private val mscWrapper: MscWrapper
-) : TypedCallback(CallbackType.LIVENESS_ACTIVE) {
+) : TypedCallback(CaptureEventCode.LIVENESS_ACTIVE) {
 
     override fun Callback() {
         val (faceCenterX, faceCenterY) = listOf(

@@ -1,7 +1,7 @@
 package com.dramevik.facecapturesdk
 
 import android.os.Build
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * osType and osVersion default to platform values, so only deviceModel is required.

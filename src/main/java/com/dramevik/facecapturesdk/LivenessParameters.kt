@@ -1,6 +1,6 @@
 package com.dramevik.facecapturesdk
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Only correlationId and nbChallenge may be null. Every other field is required.

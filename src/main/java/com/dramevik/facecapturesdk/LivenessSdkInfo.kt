@@ -19,5 +19,5 @@ data class LivenessSdkInfo (
     val status: CaptureOutcome? = null,
 
     @SerializedName("failure")
-    val failure: LivenessFailure? = null
+    val failure: ErrorInfo? = null
 )

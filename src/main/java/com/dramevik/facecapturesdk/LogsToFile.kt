@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LogsToFile(private val urtDataCollector: URTCollector):CoroutineScope {
+internal class LogsToFile(private val urtDataCollector: URTCollector):CoroutineScope {
 
     private val dispatcher = Dispatchers.IO
     override val coroutineContext: CoroutineContext

@@ -26,7 +26,7 @@ object ManifestSecurityChecker {
         )
         // Both lookups use the package of the given context, so only this app's manifest is
         // checked.
-        val providers = packageInfo.providers.map { it.authority }
+        val providers = packageInfo.providers.orEmpty().map { it.authority }
 
         val packageInfoPermissions = packageManager.getPackageInfo(
             context.packageName,
@@ -34,7 +34,7 @@ object ManifestSecurityChecker {
         )
         // GET_PERMISSIONS fills permissions with the permissions the app declares, not the ones it
         // requests.
-        val permissions = packageInfoPermissions.permissions.map { it.name }
+        val permissions = packageInfoPermissions.permissions.orEmpty().map { it.name }
 
         // Substring match, so any authority containing one of these prefixes is rejected,
         // including prefixed or suffixed variants.

@@ -17,8 +17,7 @@ public final class MediaTypes {
     static {
         // Parsed once from fixed MIME strings (application/octet-stream and application/json) and
         // shared afterwards.
-        MediaType.Companion companion = MediaType.Companion;
-        octetStream = companion.a("application/octet-stream");
-        json = companion.a("application/json");
+        octetStream = MediaType.get("application/octet-stream");
+        json = MediaType.get("application/json");
     }
 }

@@ -1,7 +1,11 @@
 package com.dramevik.facecapturesdk
 
+import crypto.CryptoImpl
+import cryptoexception.CryptoException
+import cryptoexception.CryptoFormatException
+
 internal class MetaDataCrypto(private val decoder: ResourceLoader) {
-    private lateinit var cryptoImpl: re.b_2
+    private lateinit var cryptoImpl: CryptoImpl
     private lateinit var masterSecretKey: ByteArray
 
     /**
@@ -13,11 +17,11 @@ internal class MetaDataCrypto(private val decoder: ResourceLoader) {
     }
 
     fun initialize(serverCertificates: ServerCertificates2) {
-        cryptoImpl = re.b_2(
+        cryptoImpl = CryptoImpl(
             decoder.loadBytes(serverCertificates.serverRandom),
             serverCertificates.certificates.map { decoder.loadBytes(it) }
         )
-        masterSecretKey = cryptoImpl.c()
+        masterSecretKey = cryptoImpl.getEncryptedMasterSecret()
     }
 
     /**
@@ -26,21 +30,21 @@ internal class MetaDataCrypto(private val decoder: ResourceLoader) {
      */
     fun submitDeviceId(input: String, deviceIdSignature: String, label: String): Boolean {
         return try {
-            cryptoImpl.f(listOf(input.toByteArray()), decoder.loadBytes(deviceIdSignature), label)
+            cryptoImpl.encrypt(listOf(input.toByteArray()), decoder.loadBytes(deviceIdSignature), label)
             true
-        } catch (e: qe.a_2) {
+        } catch (e: CryptoException) {
             false
-        } catch (e: qe.b_2) {
+        } catch (e: CryptoFormatException) {
             false
         }
     }
 
     fun getEncryptedMetadata(metadata: ByteArray): ByteArray {
-        return cryptoImpl.d(metadata)
+        return cryptoImpl.getEncryptedMetaData(metadata)
     }
 
     fun getEncryptedMetadataForLabel(metadata: ByteArray, label: String): ByteArray {
-        return cryptoImpl.e(metadata, label)
+        return cryptoImpl.getEncryptedMetaData(metadata, label)
     }
     /**
      * Hands out a copy, so callers cannot alter the stored key.

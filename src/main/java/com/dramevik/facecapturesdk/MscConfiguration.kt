@@ -5,7 +5,7 @@ import com.dramevik.common.capturesdk.core.engine.configuration.EngineConfigurat
 /**
  * nbChallenge and granularity are nullable, while seed and timeout are always required.
  */
-data class MscConfiguration(
+internal data class MscConfiguration(
         val captureConfiguration: EngineConfiguration,
         val camera: CameraConfiguration,
         val nbChallenge: Int?,

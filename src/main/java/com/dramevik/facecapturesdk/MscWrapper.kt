@@ -34,39 +34,39 @@ internal class MscWrapper(
     private val mscEngine: Engine,
     private val cameraPreview: CaptureView,
     private val rtvReplay: RtvReplay,
-    private val diagnosticProvider: DiagnosticProvider,
+    private val diagnosticProvider: UrtCollectorFactory,
     private val aggregator: CaptureListener2
 ) : SceneController2 {
     companion object {
         private val startTimeoutMs = TimeUnit.SECONDS.toMillis(2).toInt()
     }
 
-    private var logSession: MscLogWriter? = null
+    private var logSession: LogsToFile? = null
     private var collector: URTCollector? = null
 
     private var state = State.Updating
 
     /**
-     * Construction throws ClassCastException unless the injected Stoppable is an
-     * MscCallbacksProvider.
+     * Construction throws ClassCastException unless the injected Stoppable is a
+     * CallbackRegistry.
      */
     init {
-        (callbacksProvider as MscCallbacksProvider).bind(this)
+        (callbacksProvider as CallbackRegistry).setMscWrapper(this)
     }
 
-    override fun update(configuration: MscConfiguration): CaptureResult2 {
+    override fun update(configuration: MscConfiguration): ErrorBase {
         // Any exception from the plugin source maps to algorithmLoadError. Only IOException from
         // config loading maps to configLoadError; other exceptions propagate. In both error cases
         // state stays Updating.
         val plugin = try {
             pluginLoader.name to pluginLoader.buffers
         } catch (ignore: Exception) {
-            return CaptureErrors2.algorithmLoadError
+            return CaptureErrors2.INSTANCE.algorithmLoadError
         }
         val smartSdkConfig = try {
             configLoader.loadConfig()
         } catch (ignore: IOException) {
-            return CaptureErrors2.configLoadError
+            return CaptureErrors2.INSTANCE.configLoadError
         }
         val (sdkAlgorithmName, generators) = plugin
         // A collector is created on every update, but a log session starts only when logging is
@@ -75,9 +75,9 @@ internal class MscWrapper(
         if (configuration.captureConfiguration.logLevel != LogLevel2.DISABLED.code) {
             logSession = collector?.run {
                 startCollectingSession()
-                MscLogWriter(this)
+                LogsToFile(this)
             }
-            logSession?.start()
+            logSession?.run()
         }
 
         val initResult = executeEngineCall {
@@ -106,7 +106,7 @@ internal class MscWrapper(
         )
 
         // Callbacks are stopped before the new parameters are applied.
-        configuration.let { (_, seed, timeout, granularity, _, nbChallenge) ->
+        configuration.let { (_, _, nbChallenge, seed, granularity, timeout) ->
             callbacksProvider.stop()
 
             mscEngine.setIntParameter(CameraMetadataKey.SEED.code, seed)
@@ -172,18 +172,18 @@ internal class MscWrapper(
         cameraPreview.initialize(mscEngine, emptyList())
         return EmptyFrameResult
     }
-    override suspend fun startPreview(): CaptureResult2 {
-        if (state != State.Ready) return CaptureErrors2.callbackOrderError
+    override suspend fun awaitNext(): ErrorBase {
+        if (state != State.Ready) return CaptureErrors2.INSTANCE.callbackOrderError
         try {
             // A preview error resumes with an exception, reported as previewInitError.
             awaitPreviewStarted()
         } catch (ignore: Exception) {
-            return CaptureErrors2.previewInitError
+            return CaptureErrors2.INSTANCE.previewInitError
         }
         try {
             state = State.Capturing
         } catch (ignore: Exception) {
-            return CaptureErrors2.previewInitError
+            return CaptureErrors2.INSTANCE.previewInitError
         }
         return EmptyFrameResult
     }
@@ -200,8 +200,8 @@ internal class MscWrapper(
         }
     }
 
-    override fun started(): CaptureResult2 {
-        if (state != State.Capturing) return CaptureErrors2.callbackOrderError
+    override fun getStarted(): ErrorBase {
+        if (state != State.Capturing) return CaptureErrors2.INSTANCE.callbackOrderError
         state = State.Ready
         // The return code of STOP_PREVIEW is mapped, but state is already Ready whatever it
         // returns.
@@ -212,8 +212,8 @@ internal class MscWrapper(
         }
     }
 
-    override fun stopped(): CaptureResult2 {
-        if (state != State.Finalizing) return CaptureErrors2.callbackOrderError
+    override fun getStopped(): ErrorBase {
+        if (state != State.Finalizing) return CaptureErrors2.INSTANCE.callbackOrderError
         state = State.Capturing
         val res = executeEngineCall {
             // Without replay, RTV recording stops before STOP_CAPTURE. With replay, the replay is
@@ -260,10 +260,9 @@ internal class MscWrapper(
      * Reading this property has side effects. It forwards camera analytics, moves Capturing to
      * Finalizing and starts capture or replay, so a second read returns callbackOrderError.
      */
-    override val current: CaptureResult2
-        get() {
+    override fun getCurrent(): ErrorBase {
             if (state != State.Capturing) {
-                return CaptureErrors2.callbackOrderError
+                return CaptureErrors2.INSTANCE.callbackOrderError
             }
             mscEngine.getStringParameter(AnalyticsMetadataKey.CAMERA_ANALYTICS.code)?.let {
                 aggregator.onMessage(it)
@@ -325,11 +324,11 @@ internal class MscWrapper(
         return mscEngine.getIntParameter(key)
     }
 
-    fun getRtvBuffer(value: Int): RTBuffer {
+    fun getRtvBuffer(value: Int): RTBuffer? {
         return mscEngine.getRTBufferParameter(value)
     }
 
-    fun getRtvImage(value: Int): RTImage {
+    fun getRtvImage(value: Int): RTImage? {
         return mscEngine.getRTImageParameter(value)
     }
 
@@ -341,10 +340,10 @@ internal class MscWrapper(
      * 0 means success and becomes EmptyFrameResult. Any other code, e.g. -6, goes through
      * mapMscError.
      */
-    private fun executeEngineCall(block: () -> Int): CaptureResult2 {
+    private fun executeEngineCall(block: () -> Int): ErrorBase {
         val returnCode = block.invoke().takeIf { it != 0 }
             ?: return EmptyFrameResult
-        return CaptureErrors2.mapMscError(returnCode)
+        return CaptureErrors2.INSTANCE.mapMscError(returnCode)
     }
 
     /**

@@ -9,7 +9,7 @@ class MultipartPartFactory {
 
   fun <T> createJsonPart(name: String, o: T) : MultipartBody.Part {
     val s = Gson().toJson(o)
-    val mediaType = MediaTypes.json()
+    val mediaType = MediaTypes.getJson()
     val body = s.toRequestBody(mediaType)
     // The name doubles as the filename in each part's Content-Disposition.
     return MultipartBody.Part.createFormData(name,name,body)

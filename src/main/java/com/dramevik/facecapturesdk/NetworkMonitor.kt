@@ -26,7 +26,9 @@ class NetworkMonitor(private val connectivityManager: ConnectivityManager) : Cap
       }
     }
 
-  override var isNetworkConnected: Boolean by ConnectionStateDelegate()
+  var isNetworkConnected: Boolean by ConnectionStateDelegate()
+
+  override fun isConnected() = isNetworkConnected
 
   override fun stop() {
     // Unregistering a callback that is not registered throws IllegalArgumentException, so stop
@@ -46,8 +48,7 @@ class NetworkMonitor(private val connectivityManager: ConnectivityManager) : Cap
     }
   }
 
-  override val networkType: NetworkType?
-    get() {
+  override fun getNetworkType(): NetworkType? {
       return connectivityManager
         .activeNetwork
         ?.let { connectivityManager.getNetworkCapabilities(it) }

@@ -1,9 +1,9 @@
 package com.dramevik.facecapturesdk
 
-class PassiveVideoTask(
+internal class PassiveVideoTask(
     private val handler: PreviewCallback,
     private val mscWrapper: MscWrapper
-) : TypedCallback(CallbackType.PASSIVE_VIDEO) {
+) : TypedCallback(CaptureEventCode.PASSIVE_VIDEO) {
 
     /**
      * Reads the oval target and stability for one frame and forwards them to the preview handler.
@@ -19,8 +19,8 @@ class PassiveVideoTask(
         // A frame is skipped unless all four values are present; the !! below rely on this check.
         if (allNonNull(targetCurrentX, targetCurrentY, targetRadius, stability)) {
             handler.onPreviewFrame(
-                previewRadius = targetRadius!!, targetCurrentX = targetCurrentX!!,
-                targetCurrentY = targetCurrentY!!, stability = stability!!
+                targetRadius!!, targetCurrentX!!,
+                targetCurrentY!!, stability!!
             )
         }
     }

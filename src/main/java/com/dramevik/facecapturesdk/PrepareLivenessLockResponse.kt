@@ -1,6 +1,6 @@
 package com.dramevik.facecapturesdk
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * unlockDateTime stays a raw string and is not parsed here.

@@ -1,11 +1,11 @@
 package com.dramevik.facecapturesdk
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * signature is private, so callers can read only deviceIdSignature and sdkSettings.
  */
-data class PrepareLivenessResponse(
+internal data class PrepareLivenessResponse(
 
     @FieldKey("signature")
     private val signature: String?,

@@ -3,7 +3,7 @@ package com.dramevik.facecapturesdk
 /**
  * On a prepare timeout the aggregator is told it is ready, not finished.
  */
-class PrepareTimeoutTask(private val aggregator: CaptureListener2) : TypedCallback(CallbackType.PREPARE_TIMEOUT) {
+class PrepareTimeoutTask(private val aggregator: CaptureListener2) : TypedCallback(CaptureEventCode.PREPARE_TIMEOUT) {
     override fun Callback() {
         aggregator.onReady()
     }

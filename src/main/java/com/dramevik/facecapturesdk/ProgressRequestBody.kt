@@ -28,7 +28,12 @@ class ProgressRequestBody(
             }
             sink.write(data, it, chunkSize)
             uploaded += chunkSize
-            progressListener(normalizeProgress(uploaded / totalBytes))
+            progressListener.onValue(normalizeProgress(uploaded / totalBytes))
         }
     }
 }
+
+/**
+ * Keeps an upload fraction within 0..1 against float rounding.
+ */
+internal fun normalizeProgress(progress: Float): Float = progress.coerceIn(0f, 1f)

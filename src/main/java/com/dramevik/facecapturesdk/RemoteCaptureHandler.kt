@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  */
 internal class RemoteCaptureHandler internal constructor(
     private val mscWrapper: SceneController2,
-    private val webBioService: CaptureProcessor,
+    internal val webBioService: CaptureProcessor,
     private val s3Service: UploadService,
     private val networkController: CaptureLifecycle,
     private val uiManager: FaceCaptureUiManager,
@@ -107,8 +107,8 @@ internal class RemoteCaptureHandler internal constructor(
     private suspend fun startPreviewAndCapture(
         liveness: Liveness,
         attemptNumber: Int?
-    ): CaptureResult2 {
-        CaptureSession.instance.setLiveness(liveness)
+    ): ErrorBase {
+        CaptureSession.setLiveness(liveness)
 
         // The engine result is awaited first. Frame collection starts even when that result is an
         // error.
@@ -140,10 +140,10 @@ internal class RemoteCaptureHandler internal constructor(
      * payload and encrypting androidId.
      */
     suspend fun sendDeviceId(p: LivenessParameters) {
-        CaptureSession.instance.setLabel(p.correlationId)
-        metaDataCrypto.setServerCertificates(ServerCertificates2(p.serverRandom, p.certificates))
-        val payload = metaDataCrypto.getPayload()
-        val encrypted = metaDataCrypto.encrypt(deviceID.androidId.toByteArray(), deviceID.deviceIdKey)
+        CaptureSession.setLabel(p.correlationId)
+        metaDataCrypto.initialize(ServerCertificates2(p.serverRandom, p.certificates))
+        val payload = metaDataCrypto.getMasterSecret()
+        val encrypted = metaDataCrypto.getEncryptedMetadataForLabel(deviceID.androidId.toByteArray(), deviceID.deviceIdKey)
 
         val response = webBioService.analyze(payload, encrypted)
 
@@ -155,7 +155,7 @@ internal class RemoteCaptureHandler internal constructor(
             }
             is SendDeviceIdFailure -> {
                 val error = response.error
-                onError(com.dramevik.capture.face.api.model.Error(ErrorTypeMapper.toErrorType(error), error.code, error.message, response.errorTimestamp))
+                onError(com.dramevik.capture.face.api.model.Error(error.toErrorType(), error.code, error.message, response.errorTimestamp))
             }
             else -> { }
         }
@@ -177,12 +177,12 @@ internal class RemoteCaptureHandler internal constructor(
         // The server's signature over androidId must verify with deviceIdKey. Otherwise the
         // session ends before the engine is configured.
         val verified = metaDataCrypto
-            .verify(deviceID.androidId, t.deviceIdSignature, deviceID.deviceIdKey)
+            .submitDeviceId(deviceID.androidId, t.deviceIdSignature, deviceID.deviceIdKey)
         if (!verified) {
-            return onError(VerificationErrors.verificationError)
+            return onError(VerificationErrors.getVerificationError())
         }
         // The upload URL is stored only after verification succeeds.
-        dto.urls?.let { resourceHandler.setVideoRecordUrl(it.videoRecord) }
+        dto.urls?.let { resourceHandler.saveMetadataPath(it.videoRecord) }
 
 
         val recordingOptions = dto.recordingOptions
@@ -191,15 +191,16 @@ internal class RemoteCaptureHandler internal constructor(
         // height 1280, since the first part goes to height. The bit rate is set only when
         // bitsPerSecond is given.
         recordingOptions?.let {
-            CaptureSession.instance.setEnabled(true)
+            CaptureSession.setEnabled(true)
             it.apply {
+                val bitsPerSecond = bitsPerSecond
                 val res = resolution.split("x")
                 val width = res[0].toInt()
                 val height = res[1].toInt()
                 val recordingOption = when {
                     bitsPerSecond != null -> VideoRecordingOptions(width = height,
                         height = width,
-                        bitRate = bitsPerSecond.toInt(),
+                        bitrate = bitsPerSecond.toInt(),
                         frameRate = fps)
                     else -> VideoRecordingOptions(
                         width = height,
@@ -209,13 +210,13 @@ internal class RemoteCaptureHandler internal constructor(
                 }
                 videoRecorder.updateVideoOptions(recordingOption)
             }
-        } ?: CaptureSession.instance.setEnabled(false)
+        } ?: CaptureSession.setEnabled(false)
 
 
         // The capture timeout also caps the video length in seconds. toInt drops any fraction.
         val timeout = dto.capture.timeout.toInt()
-        val mscAppType = MscAppType.MSC_APP_FACE.value
-        val mscTrackerPreset = MscTrackPreset.MSC_PRESET_TRACK.value
+        val mscAppType = MscAppType.MSC_APP_FACE.code
+        val mscTrackerPreset = MscTrackPreset.MSC_PRESET_TRACK.code
         // The capture code comes from liveness type and security level. HIGH and ACTIVE share the
         // challenge codes.
         val captureCode = when (p.type) {
@@ -240,7 +241,7 @@ internal class RemoteCaptureHandler internal constructor(
                     QualityLevel.HIGH -> CaptureCode.CHALLENGE_CR2D_HIGH
                 }
             }
-        }.value
+        }.code
 
         // The diagnostic level follows ATFConfiguration only when the ATF plugin is present.
         // Otherwise it is DISABLED.
@@ -257,7 +258,7 @@ internal class RemoteCaptureHandler internal constructor(
             } else {
                 LogLevel2.DISABLED
             }
-        }.value
+        }.code
 
         val engineConfiguration = EngineConfiguration(
             lpApplication = mscAppType,
@@ -268,8 +269,8 @@ internal class RemoteCaptureHandler internal constructor(
 
 
         val cameraDto = CameraConfiguration(
-            flashMode = FlashMode.OFF,
-            cameraFacing = when (camera) {
+            torch = FlashMode.OFF,
+            cameraSide = when (camera) {
                 Camera.FRONT -> CameraFacing.FRONT
                 Camera.REAR -> CameraFacing.REAR
             },
@@ -285,18 +286,18 @@ internal class RemoteCaptureHandler internal constructor(
         }
 
         val mscConfiguration = MscConfiguration(
-            engineConfiguration = engineConfiguration,
-            cameraConfiguration = cameraDto,
-            challengeCount = numberOfChallenges,
-            sessionSeed = sessionSeed,
-            videoResolutionPreset = videoResolutionPreset,
-            videoRecordingMaxDurationInSeconds = timeout
+            captureConfiguration = engineConfiguration,
+            camera = cameraDto,
+            nbChallenge = numberOfChallenges,
+            seed = sessionSeed,
+            granularity = videoResolutionPreset,
+            timeout = timeout
         )
 
         // An engine update failure ends the session before any liveness mode is reported.
         val mscUpdateState = mscWrapper.update(mscConfiguration)
         if (mscUpdateState is MscError) {
-            return onError(ErrorMapper.toError(mscUpdateState))
+            return onError(mscUpdateState.toError())
         }
 
         val liveness = when (p.type) {
@@ -313,13 +314,13 @@ internal class RemoteCaptureHandler internal constructor(
             callbackAggregator.onStopped()
         }
         if (startResult is MscError) {
-            return onError(ErrorMapper.toError(startResult))
+            return onError(startResult.toError())
         }
         // The listener callback and the session start mark run on Main, only after the engine
         // started without error.
         withContext(Dispatchers.Main) {
             callbackAggregator.onStepInfo(StepInfo.CAPTURE_STARTED)
-            CaptureSession.instance.markStart()
+            CaptureSession.markStart()
         }
     }
 
@@ -328,8 +329,8 @@ internal class RemoteCaptureHandler internal constructor(
      * message and counts as success by returning null.
      */
     private suspend fun sendVideo(path: String, url: String): Error? {
-        resourceHandler.setVideoPath(path)
-        val videoBytes = resourceHandler.getVideoBytes()
+        resourceHandler.saveVideoPath(path)
+        val videoBytes = resourceHandler.readVideoBytes()
         val s3Response = s3Service.uploadFile(url, videoBytes)
         return when (s3Response) {
             is ServerError -> Error(
@@ -338,7 +339,7 @@ internal class RemoteCaptureHandler internal constructor(
                 s3Response.message
             )
             is EmptyMessageError -> s3Response.message.let {
-                resourceHandler.showMessage(it)
+                resourceHandler.saveMetadataDigest(it)
                 null
             }
             is NoInternetCaptureError -> Error(
@@ -376,8 +377,8 @@ internal class RemoteCaptureHandler internal constructor(
         when {
             type == ErrorType.INVALID_SESSION -> {}
             m is ResponseFailure -> logEvent(
-                CaptureSession.instance.fail(
-                    ErrorMapper.toError(m)
+                CaptureSession.fail(
+                    m.toError()
                 )
             )
             else -> {}
@@ -402,14 +403,14 @@ internal class RemoteCaptureHandler internal constructor(
         finished = true
         videoRecorder.stopCollectingFrames()
         mscWrapper.getStopped()
-        uiManager.stopCapture()
+        uiManager.stop()
         callbackAggregator.onCaptureStarted()
         networkController.stop()
     }
 
     private fun cleanUp() {
         EventLogger.logDefault()
-        CaptureSession.instance.reset()
+        CaptureSession.reset()
     }
 
     /**
@@ -418,13 +419,13 @@ internal class RemoteCaptureHandler internal constructor(
      */
     override fun onFinished() {
         captureState = SessionState.COMPLETED
-        val event = CaptureSession.instance.fail(ErrorType.TIMEOUT)
+        val event = CaptureSession.fail(ErrorType.TIMEOUT)
         logEvent(event)
         captureJob = scope.launch {
             finishCapture()
             val error = LivenessSdkInfo(
                 attemptNumber = event.attemptNumber,
-                duration = event.getAcquisitionDuration().toInt(),
+                duration = event.acquisitionDuration.toInt(),
                 status = CaptureOutcome.TIMEOUT,
                 failure = CancelErrors.getTimeoutError()
             )
@@ -449,7 +450,7 @@ internal class RemoteCaptureHandler internal constructor(
      */
     override fun onError(error: Error) {
         captureState = SessionState.COMPLETED
-        val event = CaptureSession.instance.fail(error)
+        val event = CaptureSession.fail(error)
         logEvent(event)
         captureJob = scope.launch {
             withContext(Dispatchers.Main) {
@@ -458,11 +459,11 @@ internal class RemoteCaptureHandler internal constructor(
 
             }
             val sdkInfo = LivenessSdkInfo(
-                resourceHandler.getVideoRecord(),
+                resourceHandler.buildSnapshot(),
                 attemptNumber = event.attemptNumber,
-                duration = event.getAcquisitionDuration().toInt(),
+                duration = event.acquisitionDuration.toInt(),
                 status = CaptureOutcome.ERROR,
-                failure = LivenessFailure(error.type, error.code, error.message)
+                failure = ErrorInfo(error.type, error.code, error.message)
             )
             val r = webBioService.process(livenessSdkInfo = sdkInfo, livenessPasiveProgress = livenessUpdateProgressListener)
             reportFailure(r, error.type)
@@ -481,7 +482,7 @@ internal class RemoteCaptureHandler internal constructor(
             return
         }
         captureState = SessionState.COMPLETED
-        val event = CaptureSession.instance.succeed()
+        val event = CaptureSession.succeed()
 
         captureJob = scope.launch {
             withContext(Dispatchers.Main) {
@@ -490,7 +491,7 @@ internal class RemoteCaptureHandler internal constructor(
             }
             //before encrypting, generate and send the video if an upload url is set
 
-            val videoPath = resourceHandler.getVideoPath()
+            val videoPath = resourceHandler.metadataPath
             // The video is uploaded before the metadata is encrypted. An upload error reroutes to
             // onError, which reports the failure instead of the result.
             if (videoPath.isNullOrBlank().not()) {
@@ -501,43 +502,43 @@ internal class RemoteCaptureHandler internal constructor(
             }
 
             // Throws if the frame has no metadata.
-            val metaData = image.getMetadata()!!
-            val data = metaDataCrypto.encrypt(metaData.getBytes())
+            val metaData = image.metadata!!
+            val data = metaDataCrypto.getEncryptedMetadata(metaData.getBytes())
 
             // The count is the encrypted metadata size in bytes. sessionStore times only the
             // process call.
-            CaptureSession.instance.setCount(data.size)
+            CaptureSession.setCount(data.size)
             sessionStore.start()
-            val livenessSdkInfo = LivenessSdkInfo(resourceHandler.getVideoRecord(), attemptNumber = event.attemptNumber, duration = event.getAcquisitionDuration().toInt())
+            val livenessSdkInfo = LivenessSdkInfo(resourceHandler.buildSnapshot(), attemptNumber = event.attemptNumber, duration = event.acquisitionDuration.toInt())
             val r = webBioService.process(data = data, livenessSdkInfo = livenessSdkInfo , livenessPasiveProgress = livenessUpdateProgressListener)
             sessionStore.stop()
-            CaptureSession.instance.setDuration(sessionStore.getElapsedMillis())
+            CaptureSession.setDuration(sessionStore.getElapsedMillis())
             withContext(Dispatchers.Main) {
                 // Only EmptyCaptureResult counts as success and delivers the JPEG. A
                 // ResponseFailure is logged and passed on; any other result leads only to cleanUp.
                 when {
-                    r is ResponseFailure -> ErrorMapper
-                        .toError(r)
+                    r is ResponseFailure -> r
+                        .toError()
                         .let {
-                            logEvent(CaptureSession.instance.fail(it))
+                            logEvent(CaptureSession.fail(it))
                             callbackAggregator.onError(it)
                         }
                     r is EmptyCaptureResult -> {
-                        logEvent(CaptureSession.instance.getReport())
+                        logEvent(CaptureSession.getReport())
 
                         val imageJpe = ImageUtils.convertRAWToJPEG(
-                            image.getColorSpace(),
-                            image.getWidth(),
-                            image.getHeight(),
-                            image.getStride(),
-                            image.getResolution(),
-                            image.getData()
+                            image.colorSpace,
+                            image.width,
+                            image.height,
+                            image.stride,
+                            image.resolution,
+                            image.data
                         )
 
                         callbackAggregator.onFaceImage(
                             FaceImage(
-                                image.getWidth(),
-                                image.getHeight(),
+                                image.width,
+                                image.height,
                                 imageJpe,
                             )
                         )
@@ -563,13 +564,13 @@ internal class RemoteCaptureHandler internal constructor(
         if (captureState == SessionState.COMPLETED || captureState == SessionState.CANCELED) {
             // already finished
         } else {
-            val error = CaptureSession.instance.fail(CancelErrors.getCancelledByUser().getError())
+            val error = CaptureSession.fail(CancelErrors.getCancelledByUser().getError())
             logEvent(error)
             captureState = SessionState.CANCELED
             scope.launch {
                 val result = LivenessSdkInfo(
                     attemptNumber = error.attemptNumber,
-                    duration = error.getAcquisitionDuration().toInt(),
+                    duration = error.acquisitionDuration.toInt(),
                     status = CaptureOutcome.ABORTED,
                     failure = CancelErrors.getCancelledByUser()
                 )
@@ -597,17 +598,17 @@ internal class RemoteCaptureHandler internal constructor(
     override fun start() {
         when {
             captureState == SessionState.STARTED && captureJob == null -> {
-                onError(SessionStateMapper.toStepInfo(captureState))
+                onError(captureState.toError())
             }
             captureState == SessionState.STARTED || captureState == SessionState.COMPLETED || captureState == SessionState.CANCELED -> {
-                callbackAggregator.onError(SessionStateMapper.toStepInfo(captureState))
+                callbackAggregator.onError(captureState.toError())
             }
             captureState == SessionState.NOT_INITIALIZED -> {
-                CaptureSession.instance.setCameraInfo(networkInformation.getNetworkType())
+                CaptureSession.setCaptureEnd(networkInformation.getNetworkType())
                 captureState = SessionState.STARTED
                 networkController.start()
                 startJob = scope.launch {
-                    InitializeLivenessAction(this@RemoteCaptureHandler)
+                    initializeLiveness()
                 }
             }
             else -> {}

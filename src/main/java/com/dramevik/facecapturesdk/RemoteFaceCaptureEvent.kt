@@ -1,7 +1,7 @@
 package com.dramevik.facecapturesdk
 
 import android.os.Build
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.dramevik.capture.face.api.model.ErrorType
 import com.dramevik.capture.face.api.model.Liveness
 

@@ -49,9 +49,9 @@ class RotationSensorSource(
         SensorManager.getOrientation(remappedR, orientation)
 
         return RotationMatrix(
-            azimuth = AngleConverter.convert(orientation[0]),
-            pitch = AngleConverter.convert(orientation[1]),
-            roll = AngleConverter.convert(orientation[2])
+            yaw = orientation[0].radiansToDegrees(),
+            pitch = orientation[1].radiansToDegrees(),
+            roll = orientation[2].radiansToDegrees()
         )
     }
 
@@ -59,7 +59,7 @@ class RotationSensorSource(
      * trySend never throws, so a reading computed after stopTracking is quietly dropped by the
      * closed channel.
      */
-    private fun sendRotation(rotation: RotationMatrix) {
+    internal fun sendRotation(rotation: RotationMatrix) {
         rotationChannel.trySend(rotation)
     }
 

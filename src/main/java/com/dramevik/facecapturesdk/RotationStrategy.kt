@@ -1,5 +1,6 @@
 package com.dramevik.facecapturesdk
 
+import com.dramevik.facecapturesdk.RotationMath.RotationMatrix
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +38,8 @@ internal class RotationStrategy(private val rotationChannel: Channel<RotationMat
         }
 
     private fun exceedsThreshold(current: RotationMatrix, previous: RotationMatrix, threshold: Float): Boolean =
-        abs(previous.x - current.x) >= threshold || abs(previous.y - current.y) >= threshold || abs(
-            previous.z - current.z
+        abs(previous.yaw - current.yaw) >= threshold || abs(previous.pitch - current.pitch) >= threshold || abs(
+            previous.roll - current.roll
         ) >= threshold
 
     /**

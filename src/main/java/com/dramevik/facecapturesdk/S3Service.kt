@@ -1,5 +1,8 @@
 package com.dramevik.facecapturesdk
 
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Response
 import java.io.IOException
 
 /**
@@ -15,7 +18,7 @@ class S3Service(
         url: String,
         file: ByteArray
     ): CaptureResultBase {
-        val videoRequest = with(of.d0_2.Companion) { file.o(of.y_2.e.a("video/mp4")) }
+        val videoRequest = file.toRequestBody("video/mp4".toMediaType())
         return try {
             api.putFile(url, videoRequest).toResult()
         } catch (e: IOException) {
@@ -33,16 +36,16 @@ class S3Service(
         }
     }
 
-    private fun sg.t_2<Void>.toResult(): CaptureResultBase {
-        return when (this.b()) {
+    private fun Response<Void>.toResult(): CaptureResultBase {
+        return when (this.code()) {
             // Only these four values count as success; 403 maps to InvalidMessageError and every
             // other value to ServerError.
             200, 201, 202, 204 -> EmptyMessageError(
-                this.e().c("x-amz-version-id")
+                this.headers()["x-amz-version-id"]
             )
 
-            403 -> InvalidMessageError(this.g(), this.b())
-            else -> ServerError(this.g(), this.b())
+            403 -> InvalidMessageError(this.message(), this.code())
+            else -> ServerError(this.message(), this.code())
         }
     }
 }

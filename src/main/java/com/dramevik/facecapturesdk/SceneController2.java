@@ -3,18 +3,18 @@ package com.dramevik.facecapturesdk;
 import kotlin.coroutines.Continuation;
 
 public interface SceneController2 {
-    CaptureResult2 getCurrent();
+    ErrorBase getCurrent();
 
-    CaptureResult2 update(MscConfiguration config);
+    ErrorBase update(MscConfiguration config);
 
     /**
-     * Suspends until the next CaptureResult2 is available.
+     * Suspends until the next ErrorBase is available.
      */
-    Object awaitNext(Continuation<? super CaptureResult2> continuation);
+    Object awaitNext(Continuation<? super ErrorBase> continuation);
 
-    CaptureResult2 getStarted();
+    ErrorBase getStarted();
 
-    CaptureResult2 getStopped();
+    ErrorBase getStopped();
 
     void destroy();
 }

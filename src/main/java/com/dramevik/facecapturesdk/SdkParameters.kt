@@ -1,6 +1,6 @@
 package com.dramevik.facecapturesdk
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The sdkVersion default repeats the FaceSdk version literal; change both together.

@@ -3,4 +3,4 @@ package com.dramevik.facecapturesdk
 /**
  * Wraps the PrepareLivenessResponse from a successful device id send.
  */
-public data class SendDeviceIdSuccess(val result: PrepareLivenessResponse) : DeviceIdResult()
+internal data class SendDeviceIdSuccess(val result: PrepareLivenessResponse) : DeviceIdResult()

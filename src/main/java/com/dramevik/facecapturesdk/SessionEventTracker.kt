@@ -17,7 +17,7 @@ class SessionEventTracker {
     fun attachSession(event: RemoteFaceCaptureEvent): RemoteFaceCaptureEvent {
         val isInSession = lastEvent != null &&
             allNonNull(lastEventTime, lastEvent) &&
-            lastEvent!!.status != ResultStatus.SUCCESS && lastEventTime!!.let {
+            lastEvent!!.result != ResultStatus.SUCCESS && lastEventTime!!.let {
                 System.currentTimeMillis() - it < sessionTimeoutMillis
             }
 

@@ -3,4 +3,4 @@ package com.dramevik.facecapturesdk
 /**
  * Settings result
  */
-class SettingsResult(val settings: CaptureSettings2) : CaptureResult2()
+class SettingsResult(val settings: LivenessParameters) : SealedUtility()

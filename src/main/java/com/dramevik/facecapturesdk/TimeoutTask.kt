@@ -3,7 +3,7 @@ package com.dramevik.facecapturesdk
 /**
  * A timeout ends the capture through onFinished on the aggregator.
  */
-class TimeoutTask(private val aggregator: CaptureListener2) : TypedCallback(CallbackType.TIMEOUT) {
+class TimeoutTask(private val aggregator: CaptureListener2) : TypedCallback(CaptureEventCode.TIMEOUT) {
     override fun Callback() {
         aggregator.onFinished()
     }

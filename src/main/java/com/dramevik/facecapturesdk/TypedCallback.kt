@@ -7,4 +7,4 @@ import morpho.urt.msc.models.MSCCallback
  *
  *  Extends the MSCCallback interface to specify which callback it targets
  */
-abstract class TypedCallback(val type: CallbackType) : MSCCallback
+abstract class TypedCallback(val type: CaptureEventCode) : MSCCallback

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import morpho.urt.msc.mscengine.MorphoSurfaceView
 
-class UIManager(
+internal class FaceCaptureUiManager(
     private val uiSettings: UISettings?,
     private val sceneView: SceneView
 ) {

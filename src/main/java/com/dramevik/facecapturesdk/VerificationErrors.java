@@ -13,6 +13,6 @@ public final class VerificationErrors {
     }
 
     static {
-        verificationError = (new com.dramevik.capture.face.api.model.Error(ErrorType.VERIFICATION, DeviceErrorCode.DEVICE_VERIFICATION_FAILED.getValue(), "Verification signature failed", null, 8, null));
+        verificationError = (new com.dramevik.capture.face.api.model.Error(ErrorType.VERIFICATION, DeviceErrorCode.DEVICE_VERIFICATION_FAILED.getValue(), "Verification signature failed", null));
     }
 }

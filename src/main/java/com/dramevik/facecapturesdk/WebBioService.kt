@@ -12,7 +12,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
                              private val serviceUtil: MultipartPartFactory,
                              private val deviceInfoProvider: ConfigProvider): CaptureProcessor {
     companion object {
-        private val SDK_PARAMETERS = SdkParameters(VideoContent("video/mp4"))
+        private val SDK_PARAMETERS = SdkParameters(videoContent = VideoContent("video/mp4"))
     }
 
     /**
@@ -64,7 +64,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
      */
     override suspend fun process(encryptedMetaData: ByteArray?, livenessSdkInfo: LivenessSdkInfo, progressListener: FloatCallback) = try { with(wbsApi.replayLivenessMetadata(
         sessionId,
-        encryptedMetaData?.let { bytes -> ProgressRequestBody(bytes, MediaTypes.octetStream(), progressListener) }?.let { body -> MultipartBody.Part.createFormData("encryptedMetaData", "encryptedMetaData", body) },
+        encryptedMetaData?.let { bytes -> ProgressRequestBody(bytes, MediaTypes.getOctetStream(), progressListener) }?.let { body -> MultipartBody.Part.createFormData("encryptedMetaData", "encryptedMetaData", body) },
         serviceUtil.createJsonPart("livenessSdkInfo", livenessSdkInfo)
     )) { if (isSuccessful) { EmptyCaptureResult } else { ResponseFailure(toErrorResult(LivenessErrorCode.REPLAY_LIVENESS_METADATA_ERROR)) } } } catch (e: IOException) {
         ResponseFailure(e.toConnectionError())
@@ -72,8 +72,8 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
 
     override suspend fun analyze(encryptedMasterSecret: ByteArray, encryptedDeviceId: ByteArray) = try { with(wbsApi.prepareLivenessMetadata(
         sessionId,
-        serviceUtil.createBytesPart("encryptedMasterSecret", encryptedMasterSecret, MediaTypes.octetStream()),
-        serviceUtil.createBytesPart("encryptedDeviceId", encryptedDeviceId, MediaTypes.octetStream()),
+        serviceUtil.createBytesPart("encryptedMasterSecret", encryptedMasterSecret, MediaTypes.getOctetStream()),
+        serviceUtil.createBytesPart("encryptedDeviceId", encryptedDeviceId, MediaTypes.getOctetStream()),
         serviceUtil.createJsonPart("livenessDeviceInfo", deviceInfoProvider.config),
         serviceUtil.createJsonPart("sdkParameters", SDK_PARAMETERS)
     )) { if (isSuccessful) { SendDeviceIdSuccess(body()!!) } else { SendDeviceIdFailure(toErrorResult(LivenessErrorCode.PREPARE_LIVENESS_ERROR)) } } } catch (e: IOException) {

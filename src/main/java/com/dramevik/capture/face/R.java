@@ -2,11 +2,11 @@ package com.dramevik.capture.face;
 
 public final class R {
     private R() { }
-    public static final class ViewIds {
+    public static final class id {
         public static int rootView = 2131296729;
         public static int sceneView = 2131296739;
 
-        private ViewIds() {}
+        private id() {}
     }
 
     public static final class layout {

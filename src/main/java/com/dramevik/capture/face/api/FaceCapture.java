@@ -2,10 +2,10 @@ package com.dramevik.capture.face.api;
 
 import android.content.pm.PackageManager;
 
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 /**
- * setUp takes the use case, the lifecycle owner and the UI settings; cancel stops a capture, and
+ * setUp takes the use case, the lifecycle and the UI settings; cancel stops a capture, and
  * destroy ends the component for good.
  */
 public interface FaceCapture {
@@ -13,10 +13,10 @@ public interface FaceCapture {
     /**
      * Set face capture settings:
      *  @param selected capture use case
-     * @param lifecycleOwner The owner of lifecycle
+     * @param lifecycle      The lifecycle that starts, cancels and destroys the capture
      * @param settings       The capture UI settings
      */
-    void setUp(UseCase selected, LifecycleOwner lifecycleOwner, UISettings settings) throws PackageManager.NameNotFoundException;
+    void setUp(UseCase selected, Lifecycle lifecycle, UISettings settings) throws PackageManager.NameNotFoundException;
 
     /**
      * Start face capture

@@ -1,6 +1,8 @@
 package com.dramevik.capture.face.api.listeners
 
-import com.dramevik.facecapturesdk.DefaultListeners
+import com.dramevik.facecapturesdk.captureFeedbackListener as defaultCaptureFeedbackListener
+import com.dramevik.facecapturesdk.faceTrackingInfoListener as defaultFaceTrackingInfoListener
+import com.dramevik.facecapturesdk.livenessActiveListener as defaultLivenessActiveListener
 
 /**
  * Container for listeners used during face capture.
@@ -9,15 +11,15 @@ sealed class CaptureListeners(
     /**
      * Used to emit performed gestures feedback.
      */
-    val livenessActiveListener: LivenessActiveListener = DefaultListeners.getLivenessActiveListener(),
+    val livenessActiveListener: LivenessActiveListener = defaultLivenessActiveListener,
 
     /**
      * Used to emit information about face tracker and face detector.
      */
-    val faceTrackingInfo: FaceTrackingInfoListener = DefaultListeners.getFaceTrackingInfoListener(),
+    val faceTrackingInfo: FaceTrackingInfoListener = defaultFaceTrackingInfoListener,
 
     /**
      * Used to emit feedback for the user.
      */
-    val captureFeedback: CaptureFeedbackListener = DefaultListeners.getCaptureFeedbackListener()
+    val captureFeedback: CaptureFeedbackListener = defaultCaptureFeedbackListener
 )

@@ -1,0 +1,6 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * Only instance, so identity checks work.
+ */
+object EmptyCaptureResult : CaptureResponse()

@@ -1,0 +1,6 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * Only instance, so callers can compare by identity.
+ */
+object EmptyFrameResult : ErrorBase()
