@@ -48,7 +48,7 @@ internal class FaceCaptureUiManager(
     }
 
     private fun findSurfaceView() {
-        val views = ViewTreeFlattener.flatten(sceneView)
+        val views = sceneView.flatten()
 
         for (view in views) {
             if (view is MorphoSurfaceView) {
@@ -99,13 +99,13 @@ internal class FaceCaptureUiManager(
 
     fun onError() {
         coroutineScope.launch {
-            controller?.captureFailure()
+            controller?.captureFailure {}
         }
     }
 
     fun onSuccess() {
         coroutineScope.launch {
-            controller?.captureSuccess()
+            controller?.captureSuccess {}
         }
     }
 
@@ -256,7 +256,7 @@ internal class FaceCaptureUiManager(
 
     fun onTimeout() {
         coroutineScope.launch {
-            controller?.captureTimeout()
+            controller?.captureTimeout {}
         }
     }
 

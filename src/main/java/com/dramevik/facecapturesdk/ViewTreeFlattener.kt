@@ -7,9 +7,9 @@ import android.view.ViewGroup
  * Breadth-first order: the root first, then its children in child order, then each deeper level.
  * The result always starts with the root itself.
  */
-internal fun flattenViews(view: View): List<View> {
+internal fun View.flatten(): List<View> {
     val flattenedViews = mutableListOf<View>()
-    val viewsToProcess = mutableListOf<View>(view)
+    val viewsToProcess = mutableListOf<View>(this)
 
     while (viewsToProcess.isNotEmpty()) {
         val currentView = viewsToProcess.removeAt(0)
