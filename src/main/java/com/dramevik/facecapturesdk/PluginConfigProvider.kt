@@ -22,6 +22,7 @@ internal class PluginConfigProvider(
     /**
      * Loads the plugins again on every access.
      */
+    @Suppress("UNCHECKED_CAST")
     override val buffers: Array<RTBuffer>
-        get() = datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter)
+        get() = datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter) as Array<RTBuffer>
 }

@@ -4,7 +4,7 @@ import com.dramevik.common.capturesdk.core.utils.toRTBuffer
 import com.dramevik.plugin.core.features.FeatureDataConverter
 
 public class RTBufferFeatureConverter : FeatureDataConverter {
-    override fun convertFeatureData(data: ByteArray): Any? = data.toRTBuffer()
+    override fun convertFeatureData(data: ByteArray): Any = data.toRTBuffer()
     /**
      * Converts each array independently, keeping the input's order and count.
      */
