@@ -93,10 +93,12 @@ class RemoteSessionServicesTest {
         assertTrue((upload as EmptyMessageError).message!!.startsWith("v-"))
         assertArrayEquals(video, session.video)
 
-        val metadata = "face metadata".toByteArray()
-        val replay = service.process(crypto.getEncryptedMetadata(metadata), LivenessSdkInfo(attemptNumber = 1, duration = 5), noProgress)
+        val metadata = ByteArray(20000) { (it % 7).toByte() }
+        val progress = mutableListOf<Float>()
+        val replay = service.process(crypto.getEncryptedMetadata(metadata), LivenessSdkInfo(attemptNumber = 1, duration = 5)) { progress.add(it) }
         assertEquals(EmptyCaptureResult, replay)
         assertArrayEquals(metadata, session.metadata)
+        assertEquals(1f, progress.last())
     }
 
     @Test
