@@ -76,7 +76,7 @@ internal class CaptureComponentFactory(
         val msc = BiometryMSCEngineProvider().let(::MSCEngine)
 
         val atfPluginCheck = ATFPluginCheck()
-        val atfPluginCheckWrapper = AtfPluginCheckWrapper(atfPluginCheck)
+        val atfPluginCheckWrapper = UrtCollectorFactory(atfPluginCheck)
 
         return MscWrapper(
             context,
@@ -174,14 +174,14 @@ internal class CaptureComponentFactory(
                     Dispatchers.Default
                 ),
                 uiManager,
-                ListenerConfig(
+                Listener(
                     useCase.listeners.livenessActiveListener,
                     useCase.listeners.faceTrackingInfo,
                     useCase.listeners.captureFeedback,
                     useCase.listeners.run {
                         // Result and liveness-progress listeners are grouped into one bundle;
                         // active liveness, tracking and feedback listeners are passed separately.
-                        CaptureListenerBundle(
+                        CaptureListeners2(
                             captureResultListener,
                             passiveVideoListener,
                             stepInfoListener,

@@ -12,7 +12,7 @@ import com.dramevik.plugin.atf.ATFConfiguration
 /**
  * Responsible for creating instances of [URTCollector].
  */
-class UrtCollectorFactory(
+internal class UrtCollectorFactory(
     private val pluginCheck: ATFPluginCheck
 ) {
     /**
@@ -26,7 +26,7 @@ class UrtCollectorFactory(
             val debugDataSettings =
                 DebugDataSettings(
                     logLevel = ATFConfiguration.logLevel,
-                    recordRtvFiles = if (ATFConfiguration.recordRtvFiles) DebugOption.ENABLED else DebugOption.DISABLED
+                    recordRtv = if (ATFConfiguration.recordRtvFiles) DebugOption.ENABLED else DebugOption.DISABLED
                 )
             URTDataCollector(
                 debugDataSettings = debugDataSettings,

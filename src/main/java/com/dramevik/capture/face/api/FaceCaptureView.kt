@@ -61,7 +61,7 @@ class FaceCaptureView : FrameLayout, FaceCapture {
         val aggregator = componentFactory.createCallbackAggregator(
             uiManager = uiManager,
             useCase = useCase,
-            videoRecorderWrapper = videoRecorderWrapper,
+            videoRecorder = videoRecorderWrapper,
         )
 
         // flow is assigned only as the last step; any earlier exception leaves it uninitialized,
@@ -71,15 +71,15 @@ class FaceCaptureView : FrameLayout, FaceCapture {
                 createCaptureUseCase(
                     useCase = useCase,
                     msc = createMsc(
-                        captureCallback = aggregator,
+                        aggregator = aggregator,
                         pluginLoaderProvider = componentFactory.createPluginLoaderProvider(
                             useCase,
                         ),
-                        previewComponent = previewComponent,
+                        captureView = previewComponent,
                     ),
                     uiManager = uiManager,
-                    callbackAggregatorController = aggregator,
-                    videoRecorderWrapper = videoRecorderWrapper,
+                    callbackAggregator = aggregator,
+                    videoRecorder = videoRecorderWrapper,
                 )
             }.let { captureUseCase ->
                 FlowHandler(
