@@ -5,6 +5,7 @@ import okhttp3.MultipartBody
 import retrofit2.Response
 import java.io.IOException
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 internal class WebBioService(private val wbsApi: LivenessMetadataService,
                              private val sessionId: String,
@@ -44,7 +45,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
                     // SimpleDateFormat's Z accepts "+0000" but not a literal trailing Z, so that
                     // suffix is rewritten before parsing.
                     TimestampedError(pll.message, DeviceErrorCode.DEVICE_BLOCKED.value, pll.unlockDateTime.replace("Z$".toRegex(), "+0000").let { date ->
-                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(date).time
+                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT).parse(date).time
                     })
                 } ?: TimestampedError(message(), code, null)
                 500 -> FaceCaptureErrorException(message(), code)
