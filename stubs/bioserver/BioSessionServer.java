@@ -33,7 +33,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -41,9 +40,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Stands in for the bio-session server that the face capture module (com.dramevik.facecapturesdk:
  * LivenessMetadataService, FileUploadService) talks to at EnvironmentInfo.baseUrl. A small HTTP server on
  * the loopback address: it hands out a session's liveness parameters with its own self-signed RSA
- * certificate and a server random, decrypts the master secret and the device id that prepare-liveness-metadata
- * sends and signs the device id with the derived key, takes the video PUT to the address it gives, and decrypts
- * the metadata that replay-liveness-metadata sends. A device whose attempts failed maxFailures times is blocked
+ * certificate and a server random, unwraps the master secret and opens the device id that prepare-liveness-metadata
+ * sends (crypto.CryptoImpl's scheme) and signs the device id with its key, takes the video PUT to the address it
+ * gives, and opens the metadata that replay-liveness-metadata sends. A device whose attempts failed maxFailures times is blocked
  * for a minute and answered with 429. Requests must carry the API key given at start.
  */
 public final class BioSessionServer {
@@ -178,8 +177,9 @@ public final class BioSessionServer {
             reply(exchange, 429, lock.toString());
             return;
         }
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key(session, "deviceId"), "HmacSHA256"));
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(keys.getPrivate());
+        signature.update(session.deviceId.getBytes(StandardCharsets.UTF_8));
         JsonObject settings = new JsonObject();
         JsonObject urls = new JsonObject();
         urls.addProperty("videoRecord", baseUrl() + "videos/" + session.id);
@@ -193,7 +193,7 @@ public final class BioSessionServer {
         capture.addProperty("timeout", 120);
         settings.add("capture", capture);
         JsonObject response = new JsonObject();
-        response.addProperty("deviceIdSignature", b64(mac.doFinal(session.deviceId.getBytes(StandardCharsets.UTF_8))));
+        response.addProperty("deviceIdSignature", b64(signature.sign()));
         response.add("sdkSettings", settings);
         reply(exchange, 200, response.toString());
     }
@@ -203,24 +203,22 @@ public final class BioSessionServer {
         session.sdkInfos.add(sdkInfo);
         byte[] encrypted = parts.get("encryptedMetaData");
         if (encrypted != null) {
-            session.metadata = decrypt(session, encrypted, "");
+            session.metadata = decrypt(session, encrypted, null);
         } else if (session.deviceId != null && failures.merge(session.deviceId, 1, Integer::sum) >= maxFailures) {
             blockedUntil.put(session.deviceId, System.currentTimeMillis() + 60_000);
         }
         reply(exchange, 200, "");
     }
 
+    /** AES-GCM under the master secret: iv(12) || cipher text, with the server random and the label as associated data. */
     private byte[] decrypt(Session session, byte[] data, String label) throws GeneralSecurityException {
         Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key(session, label), "AES"), new GCMParameterSpec(128, data, 0, 12));
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(session.masterSecret, "AES"), new GCMParameterSpec(128, data, 0, 12));
+        aes.updateAAD(session.serverRandom);
+        if (label != null) {
+            aes.updateAAD(label.getBytes(StandardCharsets.UTF_8));
+        }
         return aes.doFinal(data, 12, data.length - 12);
-    }
-
-    private static byte[] key(Session session, String label) throws GeneralSecurityException {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(session.masterSecret, "HmacSHA256"));
-        mac.update(session.serverRandom);
-        return mac.doFinal(label.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The parts of a multipart/form-data body by their name. */

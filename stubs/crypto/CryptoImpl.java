@@ -4,47 +4,69 @@ import cryptoexception.CryptoException;
 import cryptoexception.CryptoFormatException;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
+import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stands in for the crypto library that the face capture modules call (capturesdk MasterSecretEncryptor,
- * facecapturesdk MetaDataCrypto), written with the JDK's javax.crypto.
- * A random 32-byte master secret is encrypted for the server with the RSA key of its first X.509 certificate
- * (RSA/OAEP, SHA-256). Keys for a label are HMAC-SHA256(masterSecret, serverRandom || label); data is
- * encrypted with AES/GCM as iv(12) || ciphertext, and a signature over message fragments is their
- * HMAC-SHA256 under the label's key, which only the holder of the server's private key can make.
+ * Stands in for the metadata-sealing library of the remote face capture (crypto.CryptoImpl), which no
+ * registry serves. Written from its callers with the JDK's javax.crypto:
+ * each instance draws a 256-bit master secret, handed to the server wrapped with RSA-OAEP (SHA-256)
+ * under the public key of the first of the server's X.509 certificates (DER). Metadata is sealed with
+ * AES-256-GCM under the master secret: a 12-byte IV, then the cipher text and its tag; the server
+ * random, and the label where one is given, are bound as associated data. A device-id message is
+ * accepted only with the server certificate's SHA-256 signature over its fragments.
  */
 public class CryptoImpl {
-    public static final String RSA = "RSA/ECB/OAEPWithSHA-256AndMGF1Padding";
-    public static final String AES = "AES/GCM/NoPadding";
+    private static final int IV_BYTES = 12;
+    private static final int TAG_BITS = 128;
 
-    private static final SecureRandom RANDOM = new SecureRandom();
+    private final SecureRandom random = new SecureRandom();
     private final byte[] serverRandom;
-    private final byte[] masterSecret = new byte[32];
+    private final List<X509Certificate> certificates = new ArrayList<>();
+    private final SecretKey masterSecret;
     private final byte[] encryptedMasterSecret;
 
-    public CryptoImpl(byte[] serverRandom, List<byte[]> certificates) throws CryptoFormatException {
+    public CryptoImpl(byte[] serverRandom, List<byte[]> certificates) throws CryptoException, CryptoFormatException {
+        if (certificates == null || certificates.isEmpty()) {
+            throw new CryptoFormatException("no server certificate");
+        }
         this.serverRandom = serverRandom.clone();
-        RANDOM.nextBytes(masterSecret);
         try {
-            PublicKey serverKey = CertificateFactory.getInstance("X.509")
-                    .generateCertificate(new ByteArrayInputStream(certificates.get(0))).getPublicKey();
-            Cipher rsa = Cipher.getInstance(RSA);
-            rsa.init(Cipher.ENCRYPT_MODE, serverKey);
-            encryptedMasterSecret = rsa.doFinal(masterSecret);
-        } catch (GeneralSecurityException | IndexOutOfBoundsException e) {
-            throw new CryptoFormatException("Unusable server certificate", e);
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            for (byte[] der : certificates) {
+                this.certificates.add((X509Certificate) factory.generateCertificate(new ByteArrayInputStream(der)));
+            }
+        } catch (CertificateException | ClassCastException e) {
+            throw new CryptoFormatException("unreadable server certificate", e);
+        }
+        byte[] secret = new byte[32];
+        random.nextBytes(secret);
+        masterSecret = new SecretKeySpec(secret, "AES");
+        PublicKey serverKey = this.certificates.get(0).getPublicKey();
+        if (!"RSA".equals(serverKey.getAlgorithm())) {
+            throw new CryptoFormatException("server key is not RSA: " + serverKey.getAlgorithm());
+        }
+        try {
+            Cipher wrap = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+            wrap.init(Cipher.ENCRYPT_MODE, serverKey, random);
+            encryptedMasterSecret = wrap.doFinal(secret);
+        } catch (GeneralSecurityException e) {
+            throw new CryptoException("cannot wrap the master secret", e);
         }
     }
 
@@ -52,52 +74,59 @@ public class CryptoImpl {
         return encryptedMasterSecret.clone();
     }
 
-    /** Checks the server's signature over the fragments under the label's key. */
-    public void encrypt(List<byte[]> fragments, byte[] signature, String label) throws CryptoException, CryptoFormatException {
-        if (signature == null || signature.length != 32) {
-            throw new CryptoFormatException("Signature is not an HMAC-SHA256", null);
-        }
-        Mac mac = mac(key(label));
+    /**
+     * Checks the server's signature over the fragments, then seals them for the label.
+     */
+    public byte[] encrypt(List<byte[]> fragments, byte[] signature, String label)
+            throws CryptoException, CryptoFormatException {
+        ByteArrayOutputStream message = new ByteArrayOutputStream();
         for (byte[] fragment : fragments) {
-            mac.update(fragment);
+            message.write(fragment, 0, fragment.length);
         }
-        if (!MessageDigest.isEqual(mac.doFinal(), signature)) {
-            throw new CryptoException("Signature does not match");
-        }
-    }
-
-    public byte[] getEncryptedMetaData(byte[] data) {
-        return getEncryptedMetaData(data, "");
-    }
-
-    public byte[] getEncryptedMetaData(byte[] data, String label) {
-        byte[] iv = new byte[12];
-        RANDOM.nextBytes(iv);
+        byte[] bytes = message.toByteArray();
+        PublicKey key = certificates.get(0).getPublicKey();
+        boolean valid;
         try {
-            Cipher aes = Cipher.getInstance(AES);
-            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key(label), "AES"), new GCMParameterSpec(128, iv));
-            byte[] out = new byte[iv.length + aes.getOutputSize(data.length)];
-            System.arraycopy(iv, 0, out, 0, iv.length);
-            aes.doFinal(data, 0, data.length, out, iv.length);
+            Signature verifier = Signature.getInstance("SHA256with" + ("EC".equals(key.getAlgorithm()) ? "ECDSA" : key.getAlgorithm()));
+            verifier.initVerify(key);
+            verifier.update(bytes);
+            valid = verifier.verify(signature);
+        } catch (SignatureException e) {
+            throw new CryptoFormatException("unreadable signature", e);
+        } catch (GeneralSecurityException e) {
+            throw new CryptoException("cannot check the signature", e);
+        }
+        if (!valid) {
+            throw new CryptoException("signature does not match the message");
+        }
+        return getEncryptedMetaData(bytes, label);
+    }
+
+    public byte[] getEncryptedMetaData(byte[] data) throws CryptoException {
+        return seal(data, null);
+    }
+
+    public byte[] getEncryptedMetaData(byte[] data, String label) throws CryptoException {
+        return seal(data, label);
+    }
+
+    private byte[] seal(byte[] data, String label) throws CryptoException {
+        byte[] iv = new byte[IV_BYTES];
+        random.nextBytes(iv);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, masterSecret, new GCMParameterSpec(TAG_BITS, iv));
+            cipher.updateAAD(serverRandom);
+            if (label != null) {
+                cipher.updateAAD(label.getBytes(StandardCharsets.UTF_8));
+            }
+            byte[] sealed = cipher.doFinal(data);
+            byte[] out = new byte[IV_BYTES + sealed.length];
+            System.arraycopy(iv, 0, out, 0, IV_BYTES);
+            System.arraycopy(sealed, 0, out, IV_BYTES, sealed.length);
             return out;
         } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private byte[] key(String label) {
-        Mac mac = mac(masterSecret);
-        mac.update(serverRandom);
-        return mac.doFinal(label.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Mac mac(byte[] key) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key, "HmacSHA256"));
-            return mac;
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
+            throw new CryptoException("cannot seal the metadata", e);
         }
     }
 }
