@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import morpho.urt.msc.mscengine.MorphoSurfaceView
 
-class UIManager(
+internal class FaceCaptureUiManager(
     private val uiSettings: UISettings?,
     private val sceneView: SceneView
 ) {
@@ -48,7 +48,7 @@ class UIManager(
     }
 
     private fun findSurfaceView() {
-        val views = ViewTreeFlattener.flatten(sceneView)
+        val views = sceneView.flatten()
 
         for (view in views) {
             if (view is MorphoSurfaceView) {
@@ -99,13 +99,13 @@ class UIManager(
 
     fun onError() {
         coroutineScope.launch {
-            controller?.captureFailure()
+            controller?.captureFailure {}
         }
     }
 
     fun onSuccess() {
         coroutineScope.launch {
-            controller?.captureSuccess()
+            controller?.captureSuccess {}
         }
     }
 
@@ -256,7 +256,7 @@ class UIManager(
 
     fun onTimeout() {
         coroutineScope.launch {
-            controller?.captureTimeout()
+            controller?.captureTimeout {}
         }
     }
 
