@@ -1,7 +1,10 @@
 package com.dramevik.biometricsdkuiextensions
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import com.dramevik.biometricsdkuiextensions.ui.scene.view.SceneView
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,4 +27,10 @@ internal fun idleUntil(condition: () -> Boolean) {
         idle()
         Thread.sleep(10)
     }
+}
+
+/** A scene view of [width] x [height] pixels, laid out in a started activity. */
+internal fun layoutScene(width: Int = 800, height: Int = 1280): SceneView {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    return SceneView(activity).also { relayout(it, width, height) }
 }

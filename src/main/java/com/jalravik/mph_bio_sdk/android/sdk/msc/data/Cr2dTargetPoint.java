@@ -17,7 +17,7 @@ public class Cr2dTargetPoint extends Cr2dPoint {
         return radius;
     }
 
-    public int getId() {
+    public int getNumber() {
         return id;
     }
 

@@ -8,4 +8,6 @@ data class FaceTracking(
     val height: Int,
     val previewWidth: Int,
     val previewHeight: Int,
-)
+) {
+    val previewRect: Rect get() = Rect(0, 0, previewWidth, previewHeight)
+}

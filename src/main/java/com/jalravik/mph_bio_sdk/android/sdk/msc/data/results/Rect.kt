@@ -1,7 +1,4 @@
 package com.jalravik.mph_bio_sdk.android.sdk.msc.data.results
 
-/** A rectangle in preview pixels, by its edges. */
-data class Rect(val left: Int, val top: Int, val right: Int, val bottom: Int) {
-    val width: Int get() = right - left
-    val height: Int get() = bottom - top
-}
+/** A rectangle in preview pixels, by its origin and size. */
+data class Rect(val x: Int, val y: Int, val width: Int, val height: Int)
