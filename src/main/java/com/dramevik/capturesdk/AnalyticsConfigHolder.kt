@@ -7,9 +7,9 @@ object AnalyticsConfigHolder {
     /**
      * Returns the given URL and key unchanged; nothing here validates either value.
      */
-    internal class ServerAnalyticsConfig(private val serverUrl: String, private val serverApiKey: String) :
+    internal class ServerAnalyticsConfig(private val url: String, private val apiKey: String) :
         AnalyticsConfigurationData() {
-        override fun getServerApiKey() = serverApiKey
-        override fun getServerUrl() = serverUrl
+        override val serverApiKey get() = apiKey
+        override val serverUrl get() = url
     }
 }

@@ -92,8 +92,8 @@ internal object AnalyticsSettings {
                 AnalyticsLogger.logger = remoteLoggerAdapter
                 // The logger is assigned before the flag is raised, because updateAnalyticsConfig
                 // reads logger as soon as isInitialized is true.
-                AnalyticsLogger.isInitialized = true
-                AnalyticsLogger.logger.executeWithErrorHandler(AnalyticsLogger.EventSet, AnalyticsLogger.Tags)
+                AnalyticsLogger.initialized = true
+                AnalyticsLogger.flush()
                 // The push strategy wraps the same remote logger it is registered with.
                 AnalyticsLogger.allEventsPushStrategy = AllEventsPushStrategy(AnalyticsLogger.logger.remoteLogger)
                 AnalyticsLogger.logger.remoteLogger.registerStrategy(AnalyticsLogger.allEventsPushStrategy)
