@@ -1,33 +1,48 @@
 package com.jalravik.mph_bio_sdk.android.sdk.msc.document;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
+import com.dramevik.capturesdk.AsyncRunner;
+import com.dramevik.capturesdk.FunctionProvider;
+import com.dramevik.capturesdk.MscCallbackAdapter;
 import com.dramevik.plugin.core.features.configuration.document.DocumentMode;
 import com.dramevik.smartsdk.preview.CaptureView;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.async.MscAsyncCallbacks;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.DocumentCaptureOptions;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.error.BioCaptureHandlerError;
-import com.jalravik.mph_bio_sdk.android.sdk.msc.error.exceptions.MSCException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The document capture handler on an Activity holding a CaptureView, with no licence. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The document capture handler on an Activity holding a CaptureView, with no licence, as BioSdk's async call runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentCaptureHandlerTest {
     @Test
-    public void handlerReachesTheEngine_andTheMissingLicenceStopsIt() {
+    public void handlerReachesTheEngine_andTheMissingLicenceReachesOnError() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(new CaptureView(activity));
-        try {
-            new DocumentCaptureHandler(activity, new DocumentCaptureOptions(DocumentMode.READ_MRZ));
-            fail("the engine has no licence");
-        } catch (MSCException e) {
-            assertEquals(BioCaptureHandlerError.MSC_ERR_LICENSE.getMscValue(), e.getCode());
+        List<Object> seen = new ArrayList<>();
+        MscAsyncCallbacks<Object> callbacks = new MscAsyncCallbacks<Object>() {
+            public void onPreExecute() { seen.add("pre"); }
+            public void onSuccess(Object result) { seen.add(result); }
+            public void onError(BioCaptureHandlerError error) { seen.add(error); }
+        };
+        AsyncRunner.INSTANCE.launch(new FunctionProvider(
+                () -> new DocumentCaptureHandler(activity, new DocumentCaptureOptions(DocumentMode.READ_MRZ))),
+                new MscCallbackAdapter(callbacks));
+        for (int i = 0; i < 200 && seen.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        assertEquals(List.of("pre", BioCaptureHandlerError.MSC_ERR_LICENSE), seen);
     }
 }
