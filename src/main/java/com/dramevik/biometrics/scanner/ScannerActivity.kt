@@ -110,7 +110,7 @@ class ScannerActivity : CoroutineScopeActivity(), Scanner {
     // Stop capture only after the job started in onResume has finished, so stopping never runs
     // ahead of initCapture.
     job.invokeOnCompletion { presenter.stopCapture() }
-    binding.feedbackText.text = ""
+    binding.textFeedback.text = ""
   }
 
   override fun onResult(result: ScanningResults) {
@@ -137,7 +137,7 @@ class ScannerActivity : CoroutineScopeActivity(), Scanner {
 
   override fun showFeedback(feedback: String) {
     launch {
-      withContext(ui) { binding.feedbackText.text = feedback }
+      withContext(ui) { binding.textFeedback.text = feedback }
     }
   }
 }

@@ -8,17 +8,19 @@ import com.dramevik.biometrics.document.DocumentType
 import com.dramevik.biometrics.document.SdkMapping
 import com.dramevik.mrz.MrzParser
 import com.dramevik.mrz.records.MRP
-import com.dramevik.smartsdk.capture.DocumentCaptureHandler
+import com.dramevik.smartsdk.capture.PreviewStatusListener
 import com.dramevik.smartsdk.document.BarcodeCaptureSuccess
 import com.dramevik.smartsdk.document.CaptureErrors
 import com.dramevik.smartsdk.document.CaptureResult
 import com.dramevik.smartsdk.document.MrzCaptureSuccess
 import com.dramevik.smartsdk.document.builder.DocumentCaptureProcessBuilder
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Camera
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.DocumentCaptureHandler
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.DocCaptureInfo
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.IMrzRecord
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.listeners.BarcodeListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.listeners.DocumentCaptureListener
+import com.jalravik.mph_bio_sdk.android.sdk.msc.error.PreviewError
 import com.jalravik.mph_bio_sdk.android.sdk.msc.error.exceptions.MSCException
 
 import java.text.ParseException
@@ -114,7 +116,7 @@ class ScannerPresenter(private val handlerOptions: HandlerOptions,
             null
     }
 
-    private fun mrzCaptureSuccessDocumentResult(mrzMessage : String, record: IMrzRecord):
+    private fun mrzCaptureSuccessDocumentResult(mrzMessage : String, record: IMrzRecord?):
         MrzCaptureResult {
         val mrz = MrzParser.parse(mrzMessage)
         val name = mrz.surname + " " + mrz.givenNames
@@ -226,7 +228,13 @@ class ScannerPresenter(private val handlerOptions: HandlerOptions,
     suspend fun initCapture() {
         tryAndCatchMscException {
             handler = createHandler(documentCaptureListener)
-            handler.startPreview()
+            handler.startPreview(object : PreviewStatusListener {
+                override fun onStarted() {}
+
+                override fun onError(error: PreviewError) {
+                    view.onResult(InitError("${error::class.java.simpleName} ${error.message}"))
+                }
+            })
             handler.startCapture()
 
             view.drawStaticOverlay()

@@ -54,7 +54,7 @@ internal class MrzCaptureProcessListener(private val onMrzCaptureFinished: (Capt
         if (this.errors.isNotEmpty() && this.mrzMessage.isNullOrEmpty()) {
             this.onMrzCaptureFinished(CaptureErrors(this.errors))
         } else {
-            this.onMrzCaptureFinished(MrzCaptureSuccess(message = mrzMessage!!, mrzRecord = this.mrzRecord))
+            this.onMrzCaptureFinished(MrzCaptureSuccess(mrzMessage = mrzMessage!!, mrzRecord = this.mrzRecord))
         }
     }
 }

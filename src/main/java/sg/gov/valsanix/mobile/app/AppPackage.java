@@ -2,14 +2,14 @@ package sg.gov.valsanix.mobile.app;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.l0_2;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AppPackage implements l0_2 {
+public class AppPackage implements ReactPackage {
 
   @Override
   public List<NativeModule> createNativeModules
