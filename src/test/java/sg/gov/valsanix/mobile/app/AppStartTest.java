@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.TypedValue;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.RecordedPromise;
@@ -108,8 +110,14 @@ public class AppStartTest {
                     Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
                     Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                     shadowOf(Looper.getMainLooper()).idle();
-                    print(type.getSimpleName() + " titled \"" + activity.getTitle() + "\""
+                    CharSequence title = activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null
+                            ? ((AppCompatActivity) activity).getSupportActionBar().getTitle() : activity.getTitle();
+                    print(type.getSimpleName() + " titled \"" + title + "\""
                             + (activity.isFinishing() ? ", finishing" : ""));
+                    Intent result = shadowOf(activity).getResultIntent();
+                    if (result != null) {
+                        print(type.getSimpleName() + " result " + shadowOf(activity).getResultCode() + " " + result.getExtras());
+                    }
                 } catch (ClassNotFoundException e) {
                     print("error " + e);
                 }
