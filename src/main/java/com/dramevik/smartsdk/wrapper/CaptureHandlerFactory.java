@@ -1,6 +1,6 @@
 package com.dramevik.smartsdk.wrapper;
 
-import com.dramevik.smartsdk.capture.DocumentCaptureHandler;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.DocumentCaptureHandler;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.IDocumentCaptureOptions;
 
 public interface CaptureHandlerFactory {

@@ -1,7 +1,7 @@
 package com.dramevik.smartsdk.wrapper
 
 import android.content.Context
-import com.dramevik.smartsdk.capture.DocumentCaptureHandler
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.DocumentCaptureHandler
 import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.IDocumentCaptureOptions
 
 class SdkCaptureHandlerFactory(private val context: Context) : CaptureHandlerFactory {

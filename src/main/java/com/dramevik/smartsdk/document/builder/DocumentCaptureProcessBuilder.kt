@@ -1,7 +1,7 @@
 package com.dramevik.smartsdk.document.builder
 
 import com.dramevik.plugin.core.features.configuration.document.DocumentCaptureMode
-import com.dramevik.smartsdk.capture.DocumentCaptureHandler
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.DocumentCaptureHandler
 import com.dramevik.smartsdk.wrapper.CaptureHandlerFactory
 import com.dramevik.smartsdk.wrapper.builder.CaptureProcessBuilder
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.ICaptureOptions
