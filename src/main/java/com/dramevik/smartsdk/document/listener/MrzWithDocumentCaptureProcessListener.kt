@@ -64,8 +64,8 @@ internal class MrzWithDocumentCaptureProcessListener(private val onMrzWithDocume
         } else {
             this.onMrzWithDocumentCaptureFinished(
                 MrzWithDocumentCaptureSuccess(
-                    image = this.captureImage,
-                    message = mrzMessage,
+                    captureImage = this.captureImage,
+                    mrzMessage = mrzMessage,
                     mrzRecord = this.mrzRecord
                 )
             )
