@@ -4,18 +4,19 @@ import android.content.Context
 import com.dramevik.common.capturesdk.core.engine.ConfigLoader
 import com.dramevik.common.capturesdk.core.engine.Engine
 import com.dramevik.common.capturesdk.core.engine.ImprovedDetectionValidator
+import com.dramevik.common.capturesdk.core.engine.setUp
 import com.dramevik.common.capturesdk.core.engine.configuration.EngineConfiguration
 import com.dramevik.common.capturesdk.core.engine.diagnostics.RtvReplay
 import morpho.urt.msc.models.MSCCallback
 import morpho.urt.msc.models.RTBuffer
 import morpho.urt.msc.models.RTImage
 import morpho.urt.msc.mscengine.MSCEngine
-import preferences.PreferencesProvider
+import com.dramevik.common.capturesdk.core.preferences.SharedPreferencesProvider
 
 /**
  * Wrapper around [Engine] to provide high-level API.
  */
-class MscEngineWrapper(
+internal class MscEngineWrapper(
     private val context: Context,
     private val engine: Engine,
     private val options: CaptureOptions,
@@ -29,7 +30,7 @@ class MscEngineWrapper(
      * Whether replay is enabled decides both how capture starts and how it stops, so the start and
      * stop commands stay paired.
      */
-    private val rtvReplay: RtvReplay = RtvReplay(PreferencesProvider.getPreferences(context))
+    private val rtvReplay: RtvReplay = RtvReplay(SharedPreferencesProvider.get(context))
     private var cameraConfig = options.camera
 
     /**
@@ -44,13 +45,13 @@ class MscEngineWrapper(
         // otherwise it is forced off whatever the configuration says.
         setParameter(
             CaptureParameter.FEATURE_ESF,
-            if (FeatureFile.FACE_IDCARD.pluginName in pluginLoader.listFeatureConfigFiles()) {
+            if (PluginFile.FACE_IDCARD.pluginName in pluginLoader.listFeatureConfigFiles()) {
                 documentPageConfiguration.esfDetector.mapFeatureMode()
             } else {
                 FeatureMode.DISABLED.code
             },
         )
-        val uhdEnabled = cameraConfig.uhd == ToggleState.ENABLED
+        val uhdEnabled = cameraConfig.uhd == ToggleState2.ENABLED
         // The result depends only on UHD for every model: ID and ID2 give 250 or 400 with UHD, ID1
         // gives 300 or 400, and ID3 gives 200 or 350. The detector conditions always yield the
         // same value as the plain UHD check.
@@ -194,7 +195,7 @@ class MscEngineWrapper(
     fun initCameraConfig() {
         // Start from the configured camera with the torch disabled
         cameraConfig = options.camera.copy(
-            torch = ToggleState.DISABLED,
+            torch = TorchState.OFF,
         )
     }
 
@@ -241,6 +242,10 @@ class MscEngineWrapper(
 
     fun registerCallback(parameter: Int, callback: MSCCallback) {
         engine.registerCallback(parameter, callback)
+    }
+
+    fun logMessage(message: String) {
+        urtCollector.log(message)
     }
 
     fun reportError(error: Exception) {
