@@ -11,7 +11,7 @@ import morpho.urt.msc.mscengine.MorphoSurfaceView
  * Fluent base: every setter writes into options and returns self, so subclasses must supply self
  * as their concrete builder type.
  */
-abstract class CaptureProcessBuilder<out T, out R> : CaptureProcess.Builder<T, R> {
+abstract class CaptureProcessBuilder<T, R> : CaptureProcess.Builder<T, R> {
     protected abstract val self: T
     protected abstract val options: ICaptureOptions
     /**
@@ -51,7 +51,7 @@ abstract class CaptureProcessBuilder<out T, out R> : CaptureProcess.Builder<T, R
     }
 
     private fun setDebugDataSettingsOption(settings: DebugDataSettings) {
-        options.setDebugDataSettings(settings)
+        options.setDebugSettings(settings)
     }
 
     override fun camera(camera: Camera): T {
