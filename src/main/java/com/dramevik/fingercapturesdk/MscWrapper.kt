@@ -6,6 +6,7 @@ import com.dramevik.capture.finger.api.model.Torch
 import com.dramevik.common.capturesdk.core.engine.ConfigLoader
 import com.dramevik.common.capturesdk.core.engine.Engine
 import com.dramevik.common.capturesdk.core.engine.diagnostics.RtvReplay
+import com.dramevik.common.capturesdk.core.engine.setUp
 import com.dramevik.smartsdk.capture.PreviewStatusListener
 import com.dramevik.smartsdk.preview.CaptureView
 import com.dramevik.smartsdk.preview.PreviewState
@@ -209,7 +210,7 @@ internal class MscWrapper(
 
         // 4K is enabled only for the latent sub-preset; other presets leave that parameter
         // untouched.
-        if (captureConfig.subPreset == LivenessLevel.LATENT.code) {
+        if (captureConfig.subpreset == LivenessLevel.LATENT.code) {
             mscEngine.setIntParameter(
                 CameraCode.CAMERA_4K.code,
                 ToggleState.ENABLED.code

@@ -1,10 +1,13 @@
 package com.dramevik.capture.finger;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.dramevik.capture.finger.api.LatentUseCase;
 import com.dramevik.capture.finger.api.listeners.FingerCaptureDistanceListener;
@@ -16,14 +19,30 @@ import com.dramevik.capture.finger.api.model.FingerCaptureInfo;
 import com.dramevik.capture.finger.api.model.LatentCaptureSettings;
 import com.dramevik.capture.finger.api.model.LatentSuccess;
 import com.dramevik.capture.finger.wrapper.analytics.CaptureLogger;
+import com.dramevik.biometricsdkuiextensions.ui.scene.view.SceneView;
 import com.dramevik.fingercapturesdk.CallbackAggregator;
+import com.dramevik.fingercapturesdk.CaptureHandler;
 import com.dramevik.fingercapturesdk.CaptureResult2;
-import com.dramevik.fingercapturesdk.FingerCaptureCallback;
+import com.dramevik.fingercapturesdk.FingerCaptureUiManager;
 import com.dramevik.fingercapturesdk.FingerEvent;
 import com.dramevik.fingercapturesdk.FingerPosition;
 import com.dramevik.fingercapturesdk.LatentCallbackRegistrar;
 import com.dramevik.fingercapturesdk.MscConfiguration;
 import com.dramevik.fingercapturesdk.MscController;
+import com.dramevik.fingercapturesdk.MscWrapper;
+import com.dramevik.fingercapturesdk.FeatureDataConverterImpl;
+import com.dramevik.fingercapturesdk.PluginLoaderFactory;
+import com.dramevik.fingercapturesdk.PluginProvider;
+import com.dramevik.fingercapturesdk.TorchSwitch;
+import com.dramevik.capture.finger.api.model.Torch;
+import com.dramevik.common.capturesdk.core.engine.ConfigLoader;
+import com.dramevik.common.capturesdk.core.engine.Engine;
+import com.dramevik.common.capturesdk.core.engine.diagnostics.RtvReplay;
+import com.dramevik.smartsdk.preview.CaptureView;
+import com.dramevik.fingercapturesdk.Placeholder;
+import com.dramevik.fingercapturesdk.RtvRecorder;
+import com.dramevik.fingercapturesdk.StoragePathHolder;
+import com.dramevik.fingercapturesdk.StoragePathProviderImpl;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureDistanceRangeResult;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.finger.model.CurrentCaptureDistance;
 
@@ -43,6 +62,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import morpho.rt.rtv.Container;
 import morpho.urt.msc.models.MSCCallback;
+import morpho.urt.msc.models.RTBuffer;
 import morpho.urt.msc.models.RTImage;
 
 /**
@@ -94,8 +114,7 @@ public class LatentCaptureEventsTest {
         };
         LatentCaptureListeners listeners = new LatentCaptureListeners(result, events::add, events::addAll, distance, events::add);
         useCase = new LatentUseCase(new LatentCaptureSettings(30), listeners);
-        FingerCaptureCallback ui = (FingerCaptureCallback) java.lang.reflect.Proxy.newProxyInstance(
-                FingerCaptureCallback.class.getClassLoader(), new Class<?>[] {FingerCaptureCallback.class}, (proxy, method, args) -> null);
+        FingerCaptureUiManager ui = new FingerCaptureUiManager(null, new SceneView(context), new Placeholder());
         aggregator = new CallbackAggregator(ui, CaptureLogger.Companion.getInstance(), listeners,
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
         LatentCallbackRegistrar registrar = new LatentCallbackRegistrar(aggregator, useCase);
@@ -125,5 +144,62 @@ public class LatentCaptureEventsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(new FingerBox(80, 50, 41, 20, 640, 480, 90)), events);
+    }
+
+    @Test
+    public void capturedLatentImageReturnsAsPng() {
+        CaptureHandler handler = new CaptureHandler(useCase, aggregator, engine, new FingerCaptureUiManager(null, new SceneView(context), new Placeholder()),
+                CaptureLogger.Companion.getInstance(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
+        aggregator.setResultCallback(handler);
+        byte[] pixels = {0, 64, (byte) 128, (byte) 255, 10, 20};
+        RTImage image = new RTImage();
+        image.setWidth(3);
+        image.setHeight(2);
+        image.setStride(3);
+        image.setData(new RTBuffer(pixels, pixels.length));
+        engine.image = image;
+        engine.ints.put(204818, 1);
+        engine.ints.put(197895, 80);
+        engine.ints.put(197892, FingerPosition.LATENT.getCode());
+        engine.fire(FingerEvent.FINGER_CAPTURED);
+        engine.fire(FingerEvent.FINGER_CAPTURED_END);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LatentSuccess success = (LatentSuccess) events.get(0);
+        assertEquals(3, success.getLatentImage().getWidth());
+        assertEquals(2, success.getLatentImage().getHeight());
+        byte[] png = success.getLatentImage().getImage();
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+    }
+
+    @Test
+    public void torchControllerSwitchesTheEnginesTorch() {
+        List<String> commands = new ArrayList<>();
+        Engine mscEngine = new Engine() {
+            @Override public void apply(Engine.Parameter parameter) { parameter.applyTo(this); }
+            @Override public int setIntParameter(int key, int value) { commands.add(key + "=" + value); return 0; }
+            @Override public int setPointerParameter(int key, long value) { commands.add(key + "=container"); return 0; }
+            @Override public int setStringParameter(int key, String value) { commands.add(key + "=" + value); return 0; }
+            @Override public Integer getIntParameter(int key) { return null; }
+            @Override public Double getDoubleParameter(int key) { return null; }
+            @Override public String getStringParameter(int key) { return null; }
+            @Override public RTImage getRTImageParameter(int key) { return null; }
+            @Override public RTBuffer getRTBufferParameter(int key) { return null; }
+            @Override public int registerCallback(int eventId, MSCCallback callback) { return 0; }
+            @Override public int triggerEvent(int eventId) { commands.add("event " + eventId); return 0; }
+            @Override public int close() { return 0; }
+        };
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        TorchSwitch torch = new TorchSwitch();
+        RtvRecorder recorder = new RtvRecorder(preferences, new StoragePathHolder(new StoragePathProviderImpl(context)));
+        PluginLoaderFactory plugins = new PluginLoaderFactory(context);
+        new MscWrapper(context, new LatentCallbackRegistrar(aggregator, useCase),
+                new PluginProvider(plugins.createInitBlockLoader(), plugins.createConfigurationPluginLoader(), new FeatureDataConverterImpl()),
+                new ConfigLoader(context), mscEngine,
+                new CaptureView(context), new RtvReplay(preferences), torch, recorder);
+
+        torch.setTorch(Torch.OFF);
+
+        assertEquals(List.of("197378=3", "event 328449"), commands);
     }
 }

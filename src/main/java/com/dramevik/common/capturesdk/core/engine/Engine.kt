@@ -22,6 +22,8 @@ interface Engine {
 
     fun setPointerParameter(key: Int, value: Long): Int
 
+    fun setStringParameter(key: Int, value: String): Int
+
     fun getIntParameter(key: Int): Int?
 
     fun getDoubleParameter(key: Int): Double?

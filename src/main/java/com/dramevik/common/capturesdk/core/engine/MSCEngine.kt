@@ -26,6 +26,8 @@ class MSCEngine(val provider: MSCEngineProvider) : Engine {
 
     override fun setPointerParameter(key: Int, value: Long): Int = engine.SetPointerParameter(key, value)
 
+    override fun setStringParameter(key: Int, value: String): Int = engine.SetStringParameter(key, value)
+
     override fun getIntParameter(key: Int): Int? = engine.GetInt32Parameter(key)
 
     override fun getDoubleParameter(key: Int): Double? = engine.GetDoubleParameter(key)
