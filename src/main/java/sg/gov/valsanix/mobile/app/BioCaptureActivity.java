@@ -18,17 +18,31 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
+import com.dramevik.mrz.MrzParseException;
+import com.dramevik.mrz.MrzParser;
+import com.dramevik.mrz.MrzRecord;
+import com.dramevik.plugin.core.features.configuration.document.DocumentMode;
+import com.dramevik.smartsdk.capture.PreviewStatusListener;
+import com.jalravik.mph_bio_sdk.android.sdk.BioSdk;
+import com.jalravik.mph_bio_sdk.android.sdk.common.LogLevel;
+import com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.settings.DebugSettingsBuilder;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.async.MscAsyncCallbacks;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Camera;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Overlay;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Torch;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.IDocumentCaptureHandler;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.DocumentCaptureError;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.DocumentCaptureOptions;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.DocumentImageQualityIndicators;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.IMRZLine;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.mrz.IMrzRecord;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.results.DocumentImage;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.document.listeners.DocumentCaptureListener;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.error.BioCaptureHandlerError;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.error.PreviewError;
+import com.jalravik.mph_bio_sdk.android.sdk.msc.error.exceptions.MSCException;
+
 import morpho.urt.msc.mscengine.MorphoSurfaceView;
-
-import s9.i_2;
-
-import unnamed.a$e;
-
-import w9.f_2;
-import w9.g_2;
-import w9.h_2;
-
-import z9.d_2;
 
 /**
  * Capture Passport by Morpho SDK
@@ -36,7 +50,7 @@ import z9.d_2;
 public class BioCaptureActivity extends AppCompatActivity {
 
     private static final String TAG = BioCaptureActivity.class.getSimpleName();
-    protected v9.b documentHandler;
+    protected IDocumentCaptureHandler documentHandler;
     MorphoSurfaceView surfaceView;
 
     static String getTag() {
@@ -126,7 +140,7 @@ public class BioCaptureActivity extends AppCompatActivity {
      * Init document handler with callbacks
      * @param pDocumentHandler
      */
-    protected void initHandler(v9.b pDocumentHandler) {
+    protected void initHandler(IDocumentCaptureHandler pDocumentHandler) {
         // Stored before the callback is registered and capture starts, so onDocumentsCaptured can
         // use it.
         documentHandler = pDocumentHandler;
@@ -134,31 +148,32 @@ public class BioCaptureActivity extends AppCompatActivity {
         /*
          * Set capture callback
          */
-        documentHandler.d(new d_2() {
+        documentHandler.setDocumentCaptureListener(new DocumentCaptureListener() {
             @Override
-            public void a(y9.a_2 pImageDocument) {
+            public void onCaptureImageDocument(DocumentImage pImageDocument) {
                 Log.i(BioCaptureActivity.getTag(), "onCaptureImageDocument");
             }
 
             @Override
-            public void c(y9.a_2 pImageDocument, String pCaptureField) {
+            public void onCaptureFieldImageDocument(DocumentImage pImageDocument, String pCaptureField) {
                 Log.i(BioCaptureActivity.getTag(), "onCaptureFieldImageDocument");
             }
 
             // Only this callback forwards results; the others just log.
             @Override
-            public void f(List<x9.a_2> pDocument, x9.b pData) {
+            public void onMRZDocumentRead(List<IMRZLine> pDocument, IMrzRecord pData) {
                 Log.i(BioCaptureActivity.getTag(), "onMRZDocumentRead");
                 onDocumentsCaptured(pDocument);
             }
 
             @Override
-            public void d() {
+            public void onCaptureFinish() {
                 Log.i(BioCaptureActivity.getTag(), "onCaptureFinish");
             }
 
             @Override
-            public void b(f_2 errorType) {
+            public void onDocumentCaptureFailure(DocumentCaptureError errorType,
+                    DocumentImageQualityIndicators indicators) {
                 Log.e(BioCaptureActivity.getTag(), errorType.name());
             }
         });
@@ -171,17 +186,17 @@ public class BioCaptureActivity extends AppCompatActivity {
      * Reading success of MRZ document
      * @param pDocuments
      */
-    protected void onDocumentsCaptured(final List<x9.a_2> pDocuments) {
+    protected void onDocumentsCaptured(final List<IMRZLine> pDocuments) {
         Log.i(BioCaptureActivity.TAG, "onDocumentCaptureSuccess");
         try {
             // Each document's text ends with a newline, so two texts A and B give "A\nB\n".
             String detected = "";
-            for (x9.a_2 document : pDocuments) {
+            for (IMRZLine document : pDocuments) {
                 detected += document.getText() + "\n";
             }
             if (documentHandler != null) {
-                documentHandler.c();
-                documentHandler.b();
+                documentHandler.stopCapture();
+                documentHandler.stopPreview();
             }
 
             // An empty result does nothing and the screen stays open. Only a parsed record emits
@@ -190,41 +205,41 @@ public class BioCaptureActivity extends AppCompatActivity {
                 Log.i(BioCaptureActivity.TAG, "MRZ message: " + detected);
 
                 // convert the MRZ message to the record
-                r8.d_2 mrzRecord = r8.b.f(detected);
+                MrzRecord mrzRecord = MrzParser.parse(detected);
                 Log.d("MrzRecord=", mrzRecord.toString());
 
                 // write values to the map
-                String name = mrzRecord.f + " " + mrzRecord.g;
+                String name = mrzRecord.surname + " " + mrzRecord.givenNames;
 
-                String dateOfBirth = convertMrzDate(mrzRecord.h.toString());
+                String dateOfBirth = convertMrzDate(mrzRecord.dateOfBirth.toString());
                 Log.d("birthDate=", dateOfBirth);
 
-                String passportExpiryDate = convertMrzDate(mrzRecord.j.toString());
+                String passportExpiryDate = convertMrzDate(mrzRecord.expirationDate.toString());
                 Log.d("passportExpiryDate=", passportExpiryDate);
-                Log.d("Sex=", mrzRecord.i.toString());
+                Log.d("Sex=", mrzRecord.sex.toString());
                 // A sex value outside the three known strings throws here, before the event is
                 // built, so nothing is emitted.
-                String sex = convertSex(mrzRecord.i.toString());
+                String sex = convertSex(mrzRecord.sex.toString());
 
                 WritableMap event = Arguments.createMap();
                 event.putString("name", name);
-                event.putString("passportNumber", mrzRecord.e);
+                event.putString("passportNumber", mrzRecord.documentNumber);
                 event.putString("sex", sex);
                 event.putString("passportExpiryDate", passportExpiryDate);
-                event.putString("nationality", mrzRecord.k);
+                event.putString("nationality", mrzRecord.nationality);
                 event.putString("dateOfBirth", dateOfBirth);
-                event.putString("issuingCountry", mrzRecord.d);
+                event.putString("issuingCountry", mrzRecord.issuingCountry);
 
                 // send the values to the RN app
                 MainApplication application = (MainApplication) getApplication();
                 // JavaScript listeners receive the map under the name "scanPassportEvent".
-                application.a().k().D()
+                application.getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("scanPassportEvent", event);
 
                 finish();
             }
-        } catch (ba.a_2 | r8.a_2 e) {
+        } catch (MSCException | MrzParseException e) {
             // On a parse failure the user sees a toast, and the screen closes 2000 ms later.
             Log.e(BioCaptureActivity.TAG, e.getMessage());
             Toast.makeText(this,
@@ -247,12 +262,22 @@ public class BioCaptureActivity extends AppCompatActivity {
      */
     protected void startCapture() {
         Log.i(BioCaptureActivity.TAG, "onInitializationSuccess");
-        // If e() throws, a() is skipped and the error is only logged.
+        // If startPreview throws, the capture does not start and the error is only logged.
         if (documentHandler != null) {
             try {
-                documentHandler.e();
-                documentHandler.a();
-            } catch (ba.a_2 e) {
+                documentHandler.startPreview(new PreviewStatusListener() {
+                    @Override
+                    public void onStarted() {
+                        // The capture runs on the preview, so it starts once the preview does.
+                        documentHandler.startCapture();
+                    }
+
+                    @Override
+                    public void onError(PreviewError error) {
+                        Log.e(TAG, "Preview failed: " + error);
+                    }
+                });
+            } catch (MSCException e) {
                 Log.e(TAG, e.getMessage());
             }
         }
@@ -274,9 +299,9 @@ public class BioCaptureActivity extends AppCompatActivity {
         toolbar.setTitle("Scan Passport");
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -294,7 +319,7 @@ public class BioCaptureActivity extends AppCompatActivity {
             if (documentHandler != null) {
                 documentHandler.destroy();
             }
-        } catch (ba.a_2 e) {
+        } catch (MSCException e) {
             Log.e(BioCaptureActivity.TAG, e.getMessage(), e);
         }
         super.onDestroy();
@@ -324,7 +349,7 @@ public class BioCaptureActivity extends AppCompatActivity {
                 documentHandler.destroy();
                 documentHandler = null;
             }
-        } catch (ba.a_2 e) {
+        } catch (MSCException e) {
             Log.e(BioCaptureActivity.TAG, e.getMessage(), e);
         }
         super.onPause();
@@ -336,45 +361,41 @@ public class BioCaptureActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         // Capture parameters
-        h_2 params = new h_2();
+        DocumentCaptureOptions params = new DocumentCaptureOptions();
 
         // A fresh parameter set and handler are built on every resume, matching the destroy in
         // onPause.
-        params.z(g_2.READ_MRZ);
+        params.setDocumentCaptureMode(DocumentMode.READ_MRZ);
 
         // select the lens
-        params.u(s9.b.REAR);
+        params.setCamera(Camera.REAR);
 
         // select the flash mode
-        params.s(i_2.OFF);
+        params.setTorch(Torch.OFF);
 
-        params.F(s9.h_2.ON);
+        params.setOverlay(Overlay.ON);
 
-        params.f(120l);
+        params.setCaptureTimeout(120l);
 
-        params.A(g9.a_2.DISABLE);
+        params.setDebugSettings(new DebugSettingsBuilder().logLevel(LogLevel.DISABLE).build());
 
-        params.M(false);
+        params.setUhdResolutionEnabled(false);
 
-        params.K(null);
-
-        params.x(false);
-
-        params.X(null);
+        params.disableSingleShootCapture();
 
         // Create the document handler and pass it to initHandler
-        f9.a_2.b(this, params, new r9.a_2<v9.b>() {
+        BioSdk.createDocumentCaptureHandler(this, params, new MscAsyncCallbacks<IDocumentCaptureHandler>() {
             @Override
-            public void a(v9.b pDocumentHandler) {
+            public void onSuccess(IDocumentCaptureHandler pDocumentHandler) {
                 initHandler(pDocumentHandler);
             }
 
             @Override
-            public void b() {
+            public void onPreExecute() {
             }
 
             @Override
-            public void c(a$e pError) {
+            public void onError(BioCaptureHandlerError pError) {
                 // Failure is only logged. initHandler is not called, so no capture starts and the
                 // screen stays open.
                 Log.e(BioCaptureActivity.getTag(), "Create Document Handler Initialization failed: " + pError);
