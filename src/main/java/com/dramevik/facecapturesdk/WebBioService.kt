@@ -5,6 +5,7 @@ import okhttp3.MultipartBody
 import retrofit2.Response
 import java.io.IOException
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 internal class WebBioService(private val wbsApi: LivenessMetadataService,
                              private val sessionId: String,
@@ -12,7 +13,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
                              private val serviceUtil: MultipartPartFactory,
                              private val deviceInfoProvider: ConfigProvider): CaptureProcessor {
     companion object {
-        private val SDK_PARAMETERS = SdkParameters(VideoContent("video/mp4"))
+        private val SDK_PARAMETERS = SdkParameters(videoContent = VideoContent("video/mp4"))
     }
 
     /**
@@ -44,7 +45,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
                     // SimpleDateFormat's Z accepts "+0000" but not a literal trailing Z, so that
                     // suffix is rewritten before parsing.
                     TimestampedError(pll.message, DeviceErrorCode.DEVICE_BLOCKED.value, pll.unlockDateTime.replace("Z$".toRegex(), "+0000").let { date ->
-                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(date).time
+                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT).parse(date).time
                     })
                 } ?: TimestampedError(message(), code, null)
                 500 -> FaceCaptureErrorException(message(), code)
@@ -64,7 +65,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
      */
     override suspend fun process(encryptedMetaData: ByteArray?, livenessSdkInfo: LivenessSdkInfo, progressListener: FloatCallback) = try { with(wbsApi.replayLivenessMetadata(
         sessionId,
-        encryptedMetaData?.let { bytes -> ProgressRequestBody(bytes, MediaTypes.octetStream(), progressListener) }?.let { body -> MultipartBody.Part.createFormData("encryptedMetaData", "encryptedMetaData", body) },
+        encryptedMetaData?.let { bytes -> ProgressRequestBody(bytes, MediaTypes.getOctetStream(), progressListener) }?.let { body -> MultipartBody.Part.createFormData("encryptedMetaData", "encryptedMetaData", body) },
         serviceUtil.createJsonPart("livenessSdkInfo", livenessSdkInfo)
     )) { if (isSuccessful) { EmptyCaptureResult } else { ResponseFailure(toErrorResult(LivenessErrorCode.REPLAY_LIVENESS_METADATA_ERROR)) } } } catch (e: IOException) {
         ResponseFailure(e.toConnectionError())
@@ -72,8 +73,8 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
 
     override suspend fun analyze(encryptedMasterSecret: ByteArray, encryptedDeviceId: ByteArray) = try { with(wbsApi.prepareLivenessMetadata(
         sessionId,
-        serviceUtil.createBytesPart("encryptedMasterSecret", encryptedMasterSecret, MediaTypes.octetStream()),
-        serviceUtil.createBytesPart("encryptedDeviceId", encryptedDeviceId, MediaTypes.octetStream()),
+        serviceUtil.createBytesPart("encryptedMasterSecret", encryptedMasterSecret, MediaTypes.getOctetStream()),
+        serviceUtil.createBytesPart("encryptedDeviceId", encryptedDeviceId, MediaTypes.getOctetStream()),
         serviceUtil.createJsonPart("livenessDeviceInfo", deviceInfoProvider.config),
         serviceUtil.createJsonPart("sdkParameters", SDK_PARAMETERS)
     )) { if (isSuccessful) { SendDeviceIdSuccess(body()!!) } else { SendDeviceIdFailure(toErrorResult(LivenessErrorCode.PREPARE_LIVENESS_ERROR)) } } } catch (e: IOException) {

@@ -132,7 +132,7 @@ internal class CaptureCallbackAggregator(
     override fun onFeedback2(feedback: QualityIssue2) {
         Log.d(TAG, "Internal feedback value: ${feedback.name}")
         // Only actionable issues reach the filter; the rest are just logged.
-        if (feedback.isActionableFeedback()) {
+        if (DocumentCaptureListener2.FeedbackUtils.isActionableFeedback(feedback)) {
             feedbackFilter.offerFeedback(feedback.toCaptureFeedback())
         }
     }
@@ -159,8 +159,8 @@ internal class CaptureCallbackAggregator(
         val text = mrzLines.joinToString("\n")
         val record = MrzParser.parse(text)
         val documentType = DocumentType.UNKNOWN
-        val issuingState = record.nationality
-        val nationality = record.issuingCountry
+        val issuingState = record.issuingCountry
+        val nationality = record.nationality
         val documentNumber = record.documentNumber
         val firstName = record.givenNames
         val lastName = record.surname
@@ -192,11 +192,11 @@ internal class CaptureCallbackAggregator(
         }
 
         val mrzRecord = MrzRecord(documentType = documentType,
-            issuingState = issuingState,
+            issuer = issuingState,
             nationality = nationality,
             documentNumber = documentNumber,
-            firstName = firstName,
-            lastName = lastName,
+            givenNames = firstName,
+            surname = lastName,
             age = age,
             dateOfBirth = birthDateString,
             expirationDate = expirationDate,
@@ -259,7 +259,7 @@ internal class CaptureCallbackAggregator(
         // The filter is reset even when the list is empty; only a non-empty list gets processed.
         feedbackFilter.reset()
         if (noDecisionReasons.isNotEmpty()) {
-            documentCaptureState.processImages(noDecisionReasons.toQualityIndicators())
+            documentCaptureState.updateQualityIndicators(noDecisionReasons.toQualityIndicators())
         }
     }
 

@@ -4,7 +4,7 @@ import com.dramevik.common.capturesdk.core.utils.CroppingPoints
 import com.dramevik.common.capturesdk.core.utils.rawToJPEG
 import com.dramevik.common.capturesdk.core.utils.toMorphoImage
 
-class MscImageHandler(
+internal class MscImageHandler(
   private val aggregator: DocumentCaptureListener2,
   private val mscEngineWrapper: MscEngineWrapper,
 ) : TypedMscCallback(CaptureEventType.IMAGE_CODED) {
@@ -39,11 +39,11 @@ class MscImageHandler(
 
 
       val resultImage: MscDocumentImage = MscDocumentImage(
-        pageType = location,
-        qualityLevel = qualityLevel,
-        image = rawImage.rawToJPEG(),
+        location = location,
+        documentLevel = qualityLevel,
+        img = rawImage.rawToJPEG(),
         morphoImage = rawImage.toMorphoImage(),
-        apiSaysMorePagesAreNeeded = needBack
+        capturedBeforeTimeout = needBack
       )
       aggregator.onImageCaptured(resultImage)
     }else{
@@ -59,7 +59,7 @@ class MscImageHandler(
 
 
       // Cropping points are reported only when every coordinate is present
-      if (allNotNull(
+      if (NullChecks.allNotNull(
           x1,
           y1,
           x2,
