@@ -245,8 +245,8 @@ internal class FaceCaptureUiManager(
                         FaceOval(
                         ovalOverlay.width,
                         ovalOverlay.height,
-                        ovalOverlay.centerX,
-                        ovalOverlay.centerY
+                        ovalOverlay.centerX.toFloat(),
+                        ovalOverlay.centerY.toFloat()
                     )
                     )
                 }
