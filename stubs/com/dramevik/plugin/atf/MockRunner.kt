@@ -1,6 +1,6 @@
-// Stand-in for the optional ATF test plug-in (com.dramevik.plugin.atf), which the app doesn't ship.
-// PluginChecker looks for the plug-in's ATFConfiguration class, which is absent, so the capture
-// handlers never build a runner; this holds only the members they name.
+// Stand-in for the runner of the optional ATF test plug-in (com.dramevik.plugin.atf), which the app
+// doesn't ship. PluginChecker finds the plug-in by its ATFConfiguration class (stand-in beside this);
+// this holds only the members the capture handlers name.
 package com.dramevik.plugin.atf
 
 import morpho.urt.msc.mscengine.MSCEngine

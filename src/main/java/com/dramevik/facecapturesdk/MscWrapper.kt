@@ -3,6 +3,8 @@ package com.dramevik.facecapturesdk
 import android.content.Context
 import com.dramevik.common.capturesdk.core.engine.ConfigLoader
 import com.dramevik.common.capturesdk.core.engine.Engine
+import com.dramevik.common.capturesdk.core.engine.setStringParameter
+import com.dramevik.common.capturesdk.core.engine.setUp
 import com.dramevik.common.capturesdk.core.engine.diagnostics.ATFPluginCheck
 import com.dramevik.common.capturesdk.core.engine.diagnostics.RtvReplay
 import com.dramevik.common.capturesdk.core.engine.diagnostics.URTCollector
@@ -124,7 +126,7 @@ internal class MscWrapper(
             }
             // The challenge parameters are sent only for the three CR2D sub-presets when
             // nbChallenge is given. toInt() drops any fraction.
-            if (configuration.captureConfiguration.subPreset in setOf(
+            if (configuration.captureConfiguration.subpreset in setOf(
                     CaptureCode.CHALLENGE_CR2D_HIGH.code,
                     CaptureCode.CHALLENGE_CR2D_MEDIUM.code,
                     CaptureCode.CHALLENGE_CR2D_LOW.code
@@ -152,7 +154,7 @@ internal class MscWrapper(
                 mscEngine.setIntParameter(CameraMetadataKey.CAMERA_ACTION.code, 10)
                 mscEngine.triggerEvent(CaptureCommand.APPLY_CAMERA_ACTION.code)
             }
-            if (configuration.captureConfiguration.subPreset in setOf(
+            if (configuration.captureConfiguration.subpreset in setOf(
                     CaptureCode.PASSIVE_VIDEO_LOW.code,
                     CaptureCode.PASSIVE_VIDEO_MEDIUM.code,
                     CaptureCode.PASSIVE_VIDEO_HIGH.code
@@ -218,7 +220,7 @@ internal class MscWrapper(
         val res = executeEngineCall {
             // Without replay, RTV recording stops before STOP_CAPTURE. With replay, the replay is
             // stopped instead.
-            if (!rtvReplay.isRtvReplayEnable()) {
+            if (!rtvReplay.isRtvReplayEnable) {
                 stopRtvRecording()
                 mscEngine.triggerEvent(CaptureCommand.STOP_CAPTURE.code)
             } else {
@@ -270,7 +272,7 @@ internal class MscWrapper(
             state = State.Finalizing
             return executeEngineCall {
                 // RTV recording starts before START_CAPTURE is triggered.
-                if (!rtvReplay.isRtvReplayEnable()) {
+                if (!rtvReplay.isRtvReplayEnable) {
                     runIfAtfPluginAdded {
                         if (ATFConfiguration.recordRtvFiles) {
                             collector?.startRecordingRtvFile(MSCEngine.getInstance())
@@ -299,7 +301,7 @@ internal class MscWrapper(
     private fun startReplay(): Int {
         var stats = rtvReplay.createRtvReplayFileContainer()
         if (stats == 0) {
-            val rtvReplayFileContainer = rtvReplay.getRtvReplayFileContainer()
+            val rtvReplayFileContainer = rtvReplay.rtvReplayFileContainer
             stats = if (rtvReplayFileContainer != null) {
                 mscEngine.setPointerParameter(
                     CameraMetadataKey.REPLAY_RTV.code,

@@ -261,10 +261,10 @@ internal class RemoteCaptureHandler internal constructor(
         }.code
 
         val engineConfiguration = EngineConfiguration(
-            lpApplication = mscAppType,
-            lpPreset = mscTrackerPreset,
-            mscCaptureCode = captureCode,
-            mfaceCaptDiagLogLevel = mfaceCaptDiagLogLevel
+            app = mscAppType,
+            preset = mscTrackerPreset,
+            subpreset = captureCode,
+            logLevel = mfaceCaptDiagLogLevel
         )
 
 

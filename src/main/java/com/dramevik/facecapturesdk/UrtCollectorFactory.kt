@@ -31,7 +31,7 @@ internal class UrtCollectorFactory(
             URTDataCollector(
                 debugDataSettings = debugDataSettings,
                 targetName = CaptureCode.values().firstOrNull {
-                    it.code == configuration.captureConfiguration.subPreset
+                    it.code == configuration.captureConfiguration.subpreset
                 }!!.name,
                 pathProvider = ScopedPathProvider(context = context)
             )

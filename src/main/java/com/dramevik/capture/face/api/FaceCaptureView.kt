@@ -118,7 +118,7 @@ class FaceCaptureView : FrameLayout, FaceCapture {
         AnalyticsSettings.initializeAnalytics(context)
     }
 
-    private fun getRootViewOfActivity(activity: Activity): View = activity.window.decorView.findViewById(android.R.id.content)
+    private fun getRootViewOfActivity(activity: Activity): View = activity.window.decorView.findViewById<View>(android.R.id.content)!!
 
     /**
      * Searches the whole activity content tree, not just this view; with several CaptureViews, the

@@ -29,6 +29,14 @@ object ImageUtils {
         return wrapImage(MorphoImageConvert.RAWToRAW(unwrapImage(raw), toMorphoColorSpace(sdkColorSpace)))
     }
 
+    /** Encodes an engine raw buffer of the given colour space, size and resolution as a full-quality JPEG. */
+    @JvmStatic
+    fun convertRAWToJPEG(colorSpace: ColorSpace, width: Int, height: Int, stride: Int, resolutionDPI: Float, data: ByteArray): ByteArray {
+        val raw = createImage(colorSpace, width, height, stride, resolutionDPI)
+        raw.setBuffer(data)
+        return MorphoImageConvert.RAWToJPG(unwrapImage(raw), 100)
+    }
+
     /** Decodes an encoded picture (JPEG, PNG, ...) into an 8-bit grey raw image. */
     @JvmStatic
     fun convertUnknownToRTRAW(buffer: ByteArray): Image =

@@ -1,16 +1,16 @@
 package com.dramevik.capture.face
 
-// Waits in src/test/pending until the face capture view joins the build (see build/excluded.txt,
-// "face capture (issue 12)"). The same flow, built by hand around RemoteCaptureHandler, ran here with
-// the missing SDK types stood in: parameters fetched, device id exchanged and verified, engine init
-// refused with INVALID_LICENSE (11004) to the listener, and the ERROR report received by the server.
 // Robolectric lists no video encoder: with the server's upload address the recorder can only start once
-// the test registers an AVC encoder (ShadowMediaCodecList / ShadowMediaCodec), else the listener gets
-// CANNOT_START_RECORDING_A_VIDEO before the engine is reached.
+// an AVC encoder is registered, else the listener gets CANNOT_START_RECORDING_A_VIDEO before the engine.
 
 import android.app.Activity
+import android.graphics.SurfaceTexture
+import android.media.MediaCodec
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.os.Looper
 import android.provider.Settings
+import android.view.Surface
 import android.widget.FrameLayout
 import bioserver.BioSessionServer
 import com.dramevik.capture.face.api.FaceCaptureView
@@ -23,6 +23,7 @@ import com.dramevik.capture.face.api.remote.model.CaptureResult
 import com.dramevik.capture.face.api.remote.model.Failure
 import com.dramevik.smartsdk.preview.CaptureView
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,11 +31,37 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+
+/** Robolectric's codec gives no input surface; the recorder draws its frames on one. */
+@Implements(MediaCodec::class)
+class InputSurfaceMediaCodec : ShadowMediaCodec() {
+    @Implementation
+    fun createInputSurface(): Surface = Surface(SurfaceTexture(false))
+}
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [InputSurfaceMediaCodec::class])
 class FaceCaptureViewTest {
     private val server = BioSessionServer("key", 1)
     private val results = mutableListOf<CaptureResult>()
+
+    @Before
+    fun registerEncoder() {
+        val avc = MediaFormat.MIMETYPE_VIDEO_AVC
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat(avc, 640, 480)).setIsEncoder(true)
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName(avc).setIsEncoder(true).setCapabilities(capabilities).build()
+        )
+        ShadowMediaCodec.addEncoder(avc, ShadowMediaCodec.CodecConfig(1024, 1024) { _, _ -> })
+    }
 
     @After
     fun stop() = server.stop()
@@ -63,7 +90,7 @@ class FaceCaptureViewTest {
         val session = server.createSession("LIVENESS_PASSIVE", "HIGH")
         startCapture(session.id)
         awaitResults(1)
-        assertEquals(ErrorType.INVALID_LICENSE, (results.single() as Failure).error.type)
+        assertEquals(results.toString(), ErrorType.INVALID_LICENSE, (results.single() as Failure).error.type)
         assertEquals("device-1", session.deviceId)
         assertTrue(session.sdkInfos.single().contains("\"status\":\"ERROR\""))
 
