@@ -1,5 +1,6 @@
 package com.dramevik.capturesdk
 
+import com.dramevik.capturesdk.FloatVectorBase.FloatVector3
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.dramevik.capturesdk
 
-class RotationVectorCoroutine(
+internal class RotationVectorCoroutine(
     private val processor: RotationVectorSensor,
     private val rotationVector: FloatArray
 ) {

@@ -7,8 +7,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import com.dramevik.capturesdk.FloatVectorBase as DeviceRotation
 
-class RotationVectorSensor(
+internal class RotationVectorSensor(
     private val sensorManager: SensorManager,
     dispatcher: CoroutineDispatcher
 ) {
@@ -16,7 +17,7 @@ class RotationVectorSensor(
      * Null when the device has no rotation vector sensor.
      */
     private val rotationSensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
-    private val listener: ForwardingSensorListener = ForwardingSensorListener(::onSensorChanged)
+    private val listener: ForwardingSensorListener = ForwardingSensorListener(sensorChanged = ::onSensorChanged)
     internal lateinit var rotationChannel: Channel<DeviceRotation.FloatVector3>
 
     private val scope = CoroutineScope(dispatcher)
