@@ -2,7 +2,7 @@ package com.dramevik.capturesdk
 
 import android.content.Context
 import com.dramevik.common.capturesdk.core.utils.FileExt
-import g2.b_2
+import androidx.security.crypto.MasterKey
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -148,8 +148,10 @@ class CaptureDelayTracker(private val context: Context) {
             ).coerceAtLeast(0L) / 1000
     }
 
+    @JvmName("filterRecentMarkers")
     private fun List<TimeMarker>.filterRecent(): List<TimeMarker> = filterRecent(this)
 
+    @JvmName("entriesSinceLastSuccessOf")
     private fun List<TimeMarker>.entriesSinceLastSuccess(): List<TimeMarker> = entriesSinceLastSuccess(this)
 
     /**
@@ -159,10 +161,10 @@ class CaptureDelayTracker(private val context: Context) {
         writeEntries(readEntries().plus(value).joinToString(":"))
 
     private fun openStorage(): EncryptedStringCache? {
-        val masterKey = b_2
-            .b_3(context)
-            .c(b_2.c_2.AES256_GCM)
-            .a()
+        val masterKey = MasterKey
+            .Builder(context)
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build()
         // On IOException, storage is left as it was and null is returned.
         return try {
             val file = File(FileExt.getNoBackupAppFilePath(context, CAPTURE_DELAY_ATTEMPTS_FILE))

@@ -1,8 +1,8 @@
 package com.dramevik.capturesdk
 
 import android.content.Context
-import g2.EncryptedFile
-import g2.MasterKey
+import androidx.security.crypto.EncryptedFile
+import androidx.security.crypto.MasterKey
 import java.io.ByteArrayOutputStream
 import java.io.File
 
