@@ -33,7 +33,7 @@ class CaptureDelayTracker(private val context: Context) {
         return when {
             // A maximum of zero or less turns delays off. So does storage being unavailable.
             successesSinceLastDelay == null || config.maxCapturesBeforeDelay <= 0 -> Int.MAX_VALUE
-            getRemainingDelay() > 0 -> 0
+            getRemainingDelaySeconds() > 0 -> 0
             // For example, with a maximum of 5 and two entries after the last success, 3 captures
             // remain.
             successesSinceLastDelay < config.maxCapturesBeforeDelay ->
@@ -51,7 +51,7 @@ class CaptureDelayTracker(private val context: Context) {
      */
     fun setTimeCaptureDelays(timeCaptureDelayArray: List<Long>) {
         // An empty list or a negative value is ignored and the previous delays stay.
-        // getRemainingDelay relies on the list being non-empty, because it calls last().
+        // getRemainingDelaySeconds relies on the list being non-empty, because it calls last().
         if (timeCaptureDelayArray.isNotEmpty() && timeCaptureDelayArray.all { it >= 0 }) {
             config = config.copy(timeCaptureDelayArray = timeCaptureDelayArray)
         }
@@ -108,7 +108,7 @@ class CaptureDelayTracker(private val context: Context) {
         }
     }
 
-    private fun getRemainingDelay(): Long {
+    fun getRemainingDelaySeconds(): Long {
         val entries = storage?.readEntries()
         if (entries == null) {
             return 0L
@@ -222,7 +222,7 @@ class CaptureDelayTracker(private val context: Context) {
     private companion object {
         private const val CAPTURE_DELAY_ATTEMPTS_FILE = "capture_delay_attempts.txt"
         /**
-         * This failure count switches getRemainingDelay to MAX_DELAY_SECONDS.
+         * This failure count switches getRemainingDelaySeconds to MAX_DELAY_SECONDS.
          */
         private const val MAX_CAPTURE_ATTEMPTS_TO_LOG = 25
 

@@ -11,20 +11,20 @@ import kotlinx.coroutines.launch
  */
 internal class DeviceMovementDetector(
     private val onMovement: (FaceCaptureInfo) -> Unit,
-    private val rotationProvider: RotationVectorSensor
+    internal val rotationVectorSensor: RotationVectorSensor
 ) {
-    private val scope = CoroutineScope(Dispatchers.Default)
+    internal val scope = CoroutineScope(Dispatchers.Default)
 
     internal var running = false
 
     private var state = MovementType.NOT_MOVING
 
-    fun start() {
+    fun startCollecting() {
         running = true
         // Runs on Dispatchers.Default, so onMovement is called off the main thread.
         scope.launch {
             listOf(
-                RotationMovementProducer(rotationProvider.openRotationChannel())
+                RotationMovementProducer(rotationVectorSensor.openRotationChannel())
             ).forEach {
                 it.movementChannel.consumeEach {
                     // Only consecutive NOT_MOVING values are suppressed. Every ROTATION value

@@ -10,7 +10,7 @@ class FaceMovementDetector(val events: ActionListener) :
      * Setting this to false ends the checkFaceMovement loop at its next cycle.
      */
     var running = false
-    private val defaultScope = CoroutineScope(Dispatchers.Default)
+    val scope = CoroutineScope(Dispatchers.Default)
     val mainScope = CoroutineScope(Dispatchers.Main)
 
     /**
@@ -18,6 +18,11 @@ class FaceMovementDetector(val events: ActionListener) :
      */
     var lastTimestamp = System.currentTimeMillis()
     var counters = Pair(0, 0)
+
+    /**
+     * Runs the staleness check until running is set to false.
+     */
+    suspend fun startChecking() = checkFaceMovement(this)
 
     override fun onAction() {
         events.onAction()
