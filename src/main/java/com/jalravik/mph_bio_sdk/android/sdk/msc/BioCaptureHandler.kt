@@ -40,7 +40,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.BioCaptureCR2DListener
  * options and plugin variant, and keeps capture options, attempt tracking and failure analytics in
  * one place.
  */
-internal abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandler {
+abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandler {
 
     @JvmField
     var bioCaptureCR2DListener: BioCaptureCR2DListener? = null
@@ -69,18 +69,18 @@ internal abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandle
 
     constructor(context: Context, biometricSettings: ICaptureOptions, pluginVariant: PluginVariant, useDefaultValues: Boolean) : super(
         context = context,
-        captureConfiguration = MscOptionsFactory.buildCaptureConfig(
-            cameraSettings = biometricSettings,
-            useDefaults = useDefaultValues,
-            configurationPluginLoader = ConfigurationPluginLoader(
-                assetLoader = AndroidPluginAssetLoader(context),
-                configurator = FeatureConfigurator(),
+        mscOptions = MscOptionsFactory.buildCaptureConfig(
+            captureOptions = biometricSettings,
+            isOffLine = !useDefaultValues,
+            pluginLoader = ConfigurationPluginLoader(
+                pluginAssetLoader = AndroidPluginAssetLoader(context),
+                featureConfigurator = FeatureConfigurator(),
                 variant = pluginVariant
             ),
             configLoader = ConfigLoader(context.applicationContext)
         ),
         captureSettings = biometricSettings,
-        engineProvider = MSCEngine(BiometryMSCEngineProvider())
+        engine = MSCEngine(BiometryMSCEngineProvider())
     ) {
         // These abstract calls run inside the base constructor, before any subclass property
         // initializers, so subclass implementations must not rely on their own fields being set
@@ -104,11 +104,11 @@ internal abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandle
         if (!isFinishedOrDestroyed()) {
             // Face handlers stop the counter here. For other handlers the counter is stopped in
             // saveCaptureError, which records the timeout.
-            if (this is FaceCaptureHandler) {
+            if (this is IFaceCaptureHandler) {
                 durationCounter.stop()
             }
 
-            val resultInfo: IBiometricInfo = BiometricInfo()
+            val resultInfo = BiometricInfo()
             val options = getCaptureOptions()
 
             if (options is IFaceCaptureOptions) {
@@ -118,7 +118,7 @@ internal abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandle
             } else if (options is IFingerCaptureOptions) {
                 // Only THUMB and FINGERS modes fill in a finger location. Other finger modes keep
                 // the defaults from BiometricInfo.
-                if (isFingerCaptureMode((options as FingerCaptureOptions).bioCaptureMode)) {
+                if (isFingerCaptureMode((options as FingerCaptureOptions).getBioCaptureMode())) {
                     resultInfo.biometricLocation = BiometricLocation.FINGER_UNKNOWN
                     resultInfo.biometricModality = BiometricModality.FRICTION_RIDGE
                 }
@@ -166,62 +166,62 @@ internal abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandle
         // The counter is stopped before reading, so the duration ends at the moment the error is
         // saved.
         durationCounter.stop()
-        val duration = durationCounter.getDuration()
+        val duration = durationCounter.elapsedMillis()
 
         // Face and document options carry extra fields (liveness level, single-shot flag). Any
         // other options type is logged as a generic CaptureFailure.
         val event = when (captureSettings) {
             is FaceCaptureOptions -> CaptureEvent2(
-                operationType = OperationType.CAPTURE,
-                captureData = FaceCaptureError(
-                    modeName = CaptureModeNames.captureOptionsName(captureSettings),
-                    livenessSecurityLevel = (captureSettings as FaceCaptureOptions).faceLivenessSecurityLevel,
-                    error = error.name,
-                    result = Result.FAILURE,
+                eventType = OperationType.CAPTURE,
+                data = FaceCaptureError(
+                    mode = CaptureModeNames.captureOptionsName(captureSettings),
+                    securityLevel = (captureSettings as FaceCaptureOptions).faceLivenessSecurityLevel,
+                    captureError = error.name,
+                    status = Result.FAILURE,
                     duration = duration,
-                    attemptGroupId = attemptsState.session.attemptGroupUuid,
-                    retryNumber = attemptsState.session.retryCount,
-                    extractionFiles = datFiles,
-                    storedAnalytics = provideStoredAnalytics()
+                    attemptGroupUuid = attemptsState.session.attemptGroupUuid,
+                    attemptNumber = attemptsState.session.retryCount,
+                    datFiles = datFiles,
+                    mscAnalytics = provideStoredAnalytics()
                 )
             )
 
             is DocumentCaptureOptions -> CaptureEvent2(
-                operationType = OperationType.CAPTURE,
-                captureData = DocumentCaptureFailure(
-                    modeName = CaptureModeNames.captureOptionsName(captureSettings),
-                    error = error.name,
-                    singleShootCaptureEnabled = (captureSettings as DocumentCaptureOptions).isSingleShootCaptureEnabled,
-                    result = Result.FAILURE,
+                eventType = OperationType.CAPTURE,
+                data = DocumentCaptureFailure(
+                    mode = CaptureModeNames.captureOptionsName(captureSettings),
+                    captureError = error.name,
+                    stillShoot = (captureSettings as DocumentCaptureOptions).isSingleShootCaptureEnabled,
+                    status = Result.FAILURE,
                     duration = duration,
-                    attemptGroupId = attemptsState.session.attemptGroupUuid,
-                    retryNumber = attemptsState.session.retryCount,
-                    extractionFiles = datFiles,
-                    cameraResolution = Resolution.UNKNOWN,
+                    attemptGroupUuid = attemptsState.session.attemptGroupUuid,
+                    attemptNumber = attemptsState.session.retryCount,
+                    datFiles = datFiles,
+                    captureResolution = Resolution.UNKNOWN,
                     deviceSpecification = DeviceSpecification(),
-                    null,
-                    null,
-                    storedAnalytics = provideStoredAnalytics()
+                    migrationToFhdReason = null,
+                    documentQualityIndicators = null,
+                    mscAnalytics = provideStoredAnalytics()
                 )
             )
 
             else -> CaptureEvent2(
-                operationType = OperationType.CAPTURE,
-                captureData = CaptureFailure(
-                    modeName = CaptureModeNames.captureOptionsName(captureSettings),
-                    error = error.name, result = Result.FAILURE,
+                eventType = OperationType.CAPTURE,
+                data = CaptureFailure(
+                    mode = CaptureModeNames.captureOptionsName(captureSettings),
+                    captureError = error.name, status = Result.FAILURE,
                     duration = duration,
-                    attemptGroupId = attemptsState.session.attemptGroupUuid,
-                    retryNumber = attemptsState.session.retryCount,
-                    extractionFiles = datFiles,
-                    storedAnalytics = provideStoredAnalytics()
+                    attemptGroupUuid = attemptsState.session.attemptGroupUuid,
+                    attemptNumber = attemptsState.session.retryCount,
+                    datFiles = datFiles,
+                    mscAnalytics = provideStoredAnalytics()
                 )
             )
         }
         // The event is always built, but it is only logged when the analytics logger has been
         // initialized. Otherwise it is dropped silently.
         if (AnalyticsLogger.initialized) {
-            AnalyticsLogger.logger.log(event.operationType.eventName, event.captureData)
+            AnalyticsLogger.logger.log(event.eventType.eventName, event.data)
         }
     }
 
@@ -241,7 +241,7 @@ internal abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandle
          * the process. captureOptionsIdentifier keeps attempts apart per options set.
          */
         @JvmField
-        var attemptsState = CaptureAttemptTracker()
+        internal var attemptsState = CaptureAttemptTracker()
     }
 
     /**

@@ -105,7 +105,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
             options.hand,
             options.amputeeFingers
         )
-        holder.configureLiveness(liveness)
+        holder.setLiveness(liveness)
         fingerCaptureState.setMode(options.bioCaptureMode)
             .addLivenessInfo("type", liveness)
 
