@@ -1,6 +1,6 @@
 package com.dramevik.capturesdk
 
-import com.dramevik.smartsdk.analytics.event.FingerBox
+import com.dramevik.capture.finger.api.model.FingerBox
 import com.dramevik.smartsdk.analytics.event.MscAnalytics
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BioCaptureMode
 

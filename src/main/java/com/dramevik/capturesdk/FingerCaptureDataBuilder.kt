@@ -1,30 +1,31 @@
 package com.dramevik.capturesdk
 
-import com.dramevik.smartsdk.analytics.event.FingerBox
+import com.dramevik.capture.finger.api.model.FingerBox
 import com.dramevik.smartsdk.analytics.event.MscAnalytics
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.BioCaptureMode
 
 /**
- * Only the mode, liveness info and DAT files can be set. Everything else keeps its default: zero
- * duration and attempt number, an empty uuid, empty lists and maps, and an uncalibrated device.
+ * The mode, liveness info and DAT files are set through the setters, the other fields directly.
+ * Fields never set keep their defaults: zero duration and attempt number, an empty uuid, empty
+ * lists and maps, and an uncalibrated device.
  */
 class FingerCaptureDataBuilder {
     private var mode: BioCaptureMode = BioCaptureMode.FINGERS
-    private val locationToQuality: MutableMap<String, Int> = mutableMapOf()
-    private val livenessInfoMapping: MutableMap<String, Any> = mutableMapOf()
-    private var captureDuration: Long = 0L
-    private var attemptGroupUuid: String = ""
-    private var attemptNumber: Int = 0
+    val locationToQuality: MutableMap<String, Int> = mutableMapOf()
+    val livenessInfoMapping: MutableMap<String, Any> = mutableMapOf()
+    var captureDuration: Long = 0L
+    var attemptGroupUuid: String = ""
+    var attemptNumber: Int = 0
     private var datFiles: List<String> = emptyList()
-    private var fingerTrackingBoxes: List<FingerBox> = mutableListOf()
-    private var deviceCalibrated: Boolean = false
-    private var crossmatchingScoresForFingers: MutableMap<String, Int> = mutableMapOf()
+    var fingerTrackingBoxes: List<FingerBox> = mutableListOf()
+    var deviceCalibrated: Boolean = false
+    var crossmatchingScoresForFingers: MutableMap<String, Int> = mutableMapOf()
     /**
      * Unset session and device ids reach MscAnalytics as the text "null", not as a null reference.
      */
-    private var analyticsSessionId = "null"
-    private var analyticsDeviceId = "null"
-    private var analyticsTags: List<String> = emptyList()
+    var analyticsSessionId = "null"
+    var analyticsDeviceId = "null"
+    var analyticsTags: List<String> = emptyList()
 
     fun setMode(mode: BioCaptureMode): FingerCaptureDataBuilder {
         this.mode = mode
