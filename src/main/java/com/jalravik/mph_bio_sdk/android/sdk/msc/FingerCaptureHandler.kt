@@ -3,9 +3,9 @@ package com.jalravik.mph_bio_sdk.android.sdk.msc
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import bb.e_2
-import bb.p_2
 import com.dramevik.capturesdk.AmputeeFingerState2
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.dramevik.capturesdk.AnalyticsLogger
 import com.dramevik.capturesdk.AuthResult
 import com.dramevik.capturesdk.CaptureEvent2
@@ -118,8 +118,8 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
     private fun addFingersAnalyticsToCaptureState() {
         saveMscCaptureInfo()
         val mscJson = MSCEngine.getInstance().GetStringParameter(204825)
-        val mscFingers = e_2()
-            .k(mscJson, MscFingers::class.java)
+        val mscFingers = Gson()
+            .fromJson(mscJson, MscFingers::class.java)
         fingerCaptureState.deviceCalibrated = deviceCalibrated()
         fingerCaptureState.fingerTrackingBoxes = mscFingers.toFingerBoxes()
     }
@@ -213,10 +213,10 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
         // With no string from the engine, the device counts as not calibrated.
         mscScene ?: return false
 
-        return p_2.d(mscScene)
-            .m()
-            .B(CAMERA_CALIBRATED_FIELD_NAME)
-            .c()
+        return JsonParser.parseString(mscScene)
+            .asJsonObject
+            .get(CAMERA_CALIBRATED_FIELD_NAME)
+            .asBoolean
     }
 
     private fun disableAutoTorch() {
@@ -226,7 +226,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
     private fun getMorphoImages(fingerImages: List<FingerImage>): List<MorphoImage> {
         return fingerImages.map {
             MorphoImage(it.biometricLocation, BiometricModality.FRICTION_RIDGE, it.morphoImage).apply {
-                imageQuality = it.imageQuality
+                imageQuality = it.imgqual
             }
         }
     }
@@ -295,13 +295,13 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
         // Each listener gets two onCaptureSuccess calls, first without previews and then with
         // them, each receiving its own list.
         val morphoImages = getMorphoImages(images)
-        for (listener in notifier.listeners) {
+        for (listener in resultListeners) {
             listener.onCaptureSuccess(morphoImages, result)
         }
 
         val morphoImagesWithPreview = getMorphoImages(images)
         val previewImages = getPreviewImages(images)
-        for (listener in notifier.listeners) {
+        for (listener in resultListeners) {
             listener.onCaptureSuccess(morphoImagesWithPreview, previewImages, result)
         }
         // Duration and device id must be stored before the success event is built so they appear
@@ -326,7 +326,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
 
     private fun saveCaptureDuration() {
         durationCounter.stop()
-        fingerCaptureState.captureDuration = durationCounter.duration()
+        fingerCaptureState.captureDuration = durationCounter.elapsedMillis()
     }
 
     /**
@@ -513,8 +513,8 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
 
     private fun updateCaptureAttempts() {
         updateAttemptState()
-        fingerCaptureState.attemptGroupUuid = attemptsState.current.key
-        fingerCaptureState.attemptNumber = attemptsState.current.value
+        fingerCaptureState.attemptGroupUuid = attemptsState.session.attemptGroupUuid
+        fingerCaptureState.attemptNumber = attemptsState.session.retryCount
     }
 
     override fun addCallbacks() {
@@ -836,7 +836,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
                 if (isFinishedOrDestroyed()) return
 
                 val id = MSCEngine.getInstance().GetInt32Parameter(197897)
-                val authResult = AuthResult(id, AuthenticationStatus.SUCCESS)
+                val authResult = AuthResult(id.toLong(), AuthenticationStatus.SUCCESS)
 
                 // The listener is read when the post runs, so a listener set or cleared in between
                 // is the one that counts.
@@ -927,8 +927,8 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
         } else {
             CaptureDistanceRangeSuccess(
                 CaptureDistanceRange(
-                    minDistance,
-                    maxDistance
+                    optimalMin = minDistance,
+                    optimalMax = maxDistance
                 )
             )
         }
@@ -983,7 +983,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
     }
 
     override fun setFingerCaptureResultListener(listener: FingerCaptureResultListener) {
-        notifier.listeners.add(listener)
+        resultListeners.add(listener)
     }
 
     override fun setFingerTrackingListener(fingerCaptureTrackingListener: FingerCaptureTrackingListener?) {
@@ -995,7 +995,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
      * switched on, and the timer starts before the engine capture.
      */
     override fun startCapture() {
-        if (isPreviewRunning) {
+        if (isPreviewRunning()) {
             saveMscCameraAnalytics()
             disableAutoTorch()
             setTorchAgain()
