@@ -15,7 +15,7 @@ import com.dramevik.capturesdk.FingerCaptureDataBuilder
 import com.dramevik.capturesdk.FingerImage
 import com.dramevik.capturesdk.FingerLocationMapper
 import com.dramevik.capturesdk.FingerSets
-import com.dramevik.capturesdk.ImageAdapter
+import com.dramevik.capturesdk.createImage
 import com.dramevik.capturesdk.ImageBatchLauncher
 import com.dramevik.capturesdk.OperationType
 import com.dramevik.common.capturesdk.core.utils.toMorphoImage
@@ -132,7 +132,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
     private fun applyHandAndAmputeeChangesIfNeeded(image: FingerImage) {
         images = sortedListOfImages()
         if (bioCaptureMode == BioCaptureMode.FINGERS) {
-            if (handHandler.amputeeFingers.missingFingers.isNotEmpty()) {
+            if (handHandler.amputeeFingers.getMissingFingers().isNotEmpty()) {
                 val fingerInfo = handHandler.fingerInfo
                 val allFingers: List<Finger> = when (fingerInfo.hand) {
                     Hand.LEFT -> {
@@ -144,7 +144,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
                 }
                 // Fingers on the hand minus the missing ones, capped at the number selected during
                 // capture. For example, a set of four with one missing leaves at most three.
-                val regularFingers = (allFingers - fingerInfo.amputeeFingers.missingFingers)
+                val regularFingers = (allFingers - fingerInfo.amputeeFingers.getMissingFingers())
                     .take(fingerInfo.selectedFingers.size)
                 // Must follow the take() above, which reads selectedFingers.size. Clearing lets
                 // the next capture start from an empty selection.
@@ -636,7 +636,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
                         originalImage.resolutionDPI
                     )
                 } catch (e: Exception) {
-                    val image = ImageAdapter.createImage(
+                    val image = createImage(
                         colorSpace,
                         originalImage.width,
                         originalImage.height,
@@ -782,7 +782,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
                             image.resolutionDPI
                         )
                     } catch (e: Exception) {
-                        val xx = ImageAdapter.createImage(
+                        val xx = createImage(
                             colorSpace,
                             image.width,
                             image.height,
@@ -856,7 +856,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
                 if (isFinishedOrDestroyed()) return
 
                 val id = MSCEngine.getInstance().GetInt32Parameter(197897)
-                val authResult = AuthResult(id, AuthenticationStatus.FAILURE)
+                val authResult = AuthResult(id.toLong(), AuthenticationStatus.FAILURE)
 
                 androidHandler.post(object : Runnable {
                     override fun run() {
