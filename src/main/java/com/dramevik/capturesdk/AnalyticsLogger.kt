@@ -17,6 +17,11 @@ internal object AnalyticsLogger {
 
     var initialized: Boolean = false
 
+    /** Event that a capture handler logs when it sets up its analytics. */
+    const val InitEventName = "init"
+
+    val InitEventData: Map<String, String> = mapOf("sdkVersion" to "4.45.0")
+
     val isInitialized: Boolean
         get() = initialized
 

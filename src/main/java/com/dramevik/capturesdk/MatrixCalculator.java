@@ -73,8 +73,8 @@ public final class MatrixCalculator implements ImageTransform {
 
             viewRectF.offset(centerX - viewRectF.centerX(), centerY - viewRectF.centerY());
             matrix.setRectToRect(textureRectF, viewRectF, Matrix.ScaleToFit.FILL);
-            maxScaleX = Math.max(scale.scaleX, scale.scaleY);
-            maxScaleY = Math.max(scale.scaleX, scale.scaleY);
+            maxScaleX = Math.max(scale.getX(), scale.getY());
+            maxScaleY = Math.max(scale.getX(), scale.getY());
             matrix.postScale(maxScaleX, maxScaleY, centerX, centerY);
             // Orientations 0, 2 and any other value return without a rotation.
             RotateMatrixAction rotateMatrixAction = new RotateMatrixAction(matrix, orientation, centerX, centerY);

@@ -940,7 +940,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
 
     override fun initializeAnalytics() {
         if(AnalyticsLogger.initialized)
-            AnalyticsLogger.logger.log(AnalyticsLogger.InitEventType.value, AnalyticsLogger.InitEventData.value)
+            AnalyticsLogger.logger.log(AnalyticsLogger.InitEventName, AnalyticsLogger.InitEventData)
 
     }
 
