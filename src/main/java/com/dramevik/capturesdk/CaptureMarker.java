@@ -1,7 +1,8 @@
 package com.dramevik.capturesdk;
 
 /**
- * Marker interface for capture classes.
+ * Analytics set-up that the SDK facade runs before it creates each handler.
  */
 public interface CaptureMarker {
+    void prepare();
 }

@@ -25,7 +25,7 @@ class CaptureSdkFacade(
     private val analytics: CaptureMarker,
     private val handlerFactory: ContextHolder,
 ) {
-    private val defaultState = AsyncRunner.instance
+    internal val defaultState = AsyncRunner
 
     fun createDocumentCaptureHandler(options: IDocumentCaptureOptions): IDocumentCaptureHandler {
         analytics.prepare()

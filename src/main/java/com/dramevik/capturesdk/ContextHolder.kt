@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Keeps the Context exactly as given, without switching to the application context.
  */
-class ContextHolder(val ctx: Context)
+class ContextHolder(val context: Context)

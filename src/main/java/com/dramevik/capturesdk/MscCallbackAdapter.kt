@@ -8,13 +8,14 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.error.exceptions.MSCException
  * Bridges ResultCallback to MscAsyncCallbacks. Start and success pass through unchanged, and MSC
  * exceptions are translated into BioCaptureHandlerError codes.
  */
-class MscCallbackAdapter(val callbacks: MscAsyncCallbacks<Any>) : ResultCallback<Any> {
+class MscCallbackAdapter<T>(val callbacks: MscAsyncCallbacks<T>) : ResultCallback<Any> {
     override fun onPreExecute() {
         callbacks.onPreExecute()
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onSuccess(result: Any) {
-        callbacks.onSuccess(result)
+        callbacks.onSuccess(result as T)
     }
 
     /**

@@ -12,7 +12,7 @@ internal class RemoteLoggerSetup(
     private val analyticsConfig: AnalyticsConfigurationData
 ) : CaptureMarker {
 
-    fun setUpLogging() {
+    override fun prepare() {
         // When disabled, AnalyticsLogger stays uninitialized and the reporters skip every log
         // call.
         if (loggingEnabled) {

@@ -1,7 +1,6 @@
 package com.jalravik.mph_bio_sdk.android.sdk
 
 import android.content.Context
-import com.dramevik.capturesdk.ArgumentChecker
 import com.dramevik.capturesdk.BioMatcherCallbacksAdapter
 import com.dramevik.capturesdk.BioMatcherInvoker
 import com.dramevik.capturesdk.CaptureSdkFacade
@@ -14,6 +13,7 @@ import com.dramevik.capturesdk.FunctionProvider
 import com.dramevik.capturesdk.MscCallbackAdapter
 import com.dramevik.capturesdk.SdkInfo
 import com.dramevik.capturesdk.SecurityChecker
+import com.dramevik.capturesdk.checkNotNullParameter
 import com.dramevik.smartsdk.analytics.AnalyticsConfigurationData
 import com.jalravik.mph_bio_sdk.android.sdk.common.IBioSdkInfo
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.IBioMatcherHandler
@@ -52,31 +52,31 @@ object BioSdk {
     @JvmStatic
     fun createBioMatcherHandler(context: Context, settings: IBioMatcherSettings): IBioMatcherHandler {
         // The handler is created and returned on the calling thread.
-        SecurityChecker.instance.verifyManifest(context)
+        SecurityChecker.verifyManifest(context)
         return delegate(context).createBioMatcherHandler(settings)
     }
 
     @JvmStatic
     fun createDocumentCaptureHandler(context: Context, options: IDocumentCaptureOptions): IDocumentCaptureHandler {
-        SecurityChecker.instance.verifyManifest(context)
+        SecurityChecker.verifyManifest(context)
         return delegate(context).createDocumentCaptureHandler(options)
     }
 
     @JvmStatic
     fun createFaceCaptureHandler(context: Context, options: IFaceCaptureOptions): IFaceCaptureHandler {
-        SecurityChecker.instance.verifyManifest(context)
+        SecurityChecker.verifyManifest(context)
         return delegate(context).createFaceCaptureHandler(options)
     }
 
     @JvmStatic
     fun createFingerCaptureHandler(context: Context, options: IFingerCaptureOptions): IFingerCaptureHandler {
-        SecurityChecker.instance.verifyManifest(context)
+        SecurityChecker.verifyManifest(context)
         return delegate(context).createFingerCaptureHandler(options)
     }
 
     @JvmStatic
     fun createRemoteFaceCaptureHandler(context: Context, options: IRemoteFaceCaptureOptions): IRemoteFaceCaptureHandler {
-        SecurityChecker.instance.verifyManifest(context)
+        SecurityChecker.verifyManifest(context)
         return delegate(context).createRemoteFaceCaptureHandler(options)
     }
 
@@ -89,10 +89,10 @@ object BioSdk {
             settings: IBioMatcherSettings,
             callbacks: BioMatcherAsyncCallbacks<IBioMatcherHandler>
     ) {
-        SecurityChecker.instance.verifyManifest(context)
+        SecurityChecker.verifyManifest(context)
         // The manifest is checked before callbacks, so a manifest failure comes first even when
         // callbacks is invalid.
-        ArgumentChecker.checkArgument(callbacks, "callbacks")
+        checkNotNullParameter(callbacks, "callbacks")
         val captureSdkFacade = delegate(context)
         val invoker = BioMatcherInvoker(captureSdkFacade, settings)
         val function = FunctionProvider(invoker)
@@ -108,8 +108,8 @@ object BioSdk {
             options: IDocumentCaptureOptions,
             callbacks: MscAsyncCallbacks<IDocumentCaptureHandler>
     ) {
-        SecurityChecker.instance.verifyManifest(context)
-        ArgumentChecker.checkArgument(callbacks, "callbacks")
+        SecurityChecker.verifyManifest(context)
+        checkNotNullParameter(callbacks, "callbacks")
         val captureSdkFacade = delegate(context)
         val invoker = DocumentCaptureInvoker(captureSdkFacade, options)
         val function = FunctionProvider(invoker)
@@ -123,8 +123,8 @@ object BioSdk {
             options: IFaceCaptureOptions,
             callbacks: MscAsyncCallbacks<IFaceCaptureHandler>
     ) {
-        SecurityChecker.instance.verifyManifest(context)
-        ArgumentChecker.checkArgument(callbacks, "callbacks")
+        SecurityChecker.verifyManifest(context)
+        checkNotNullParameter(callbacks, "callbacks")
         val captureSdkFacade = delegate(context)
         val invoker = FaceCaptureInvoker(captureSdkFacade, options)
         val function = FunctionProvider(invoker)
@@ -138,8 +138,8 @@ object BioSdk {
             options: IFingerCaptureOptions,
             callbacks: MscAsyncCallbacks<IFingerCaptureHandler>
     ) {
-        SecurityChecker.instance.verifyManifest(context)
-        ArgumentChecker.checkArgument(callbacks, "callbacks")
+        SecurityChecker.verifyManifest(context)
+        checkNotNullParameter(callbacks, "callbacks")
         val captureSdkFacade = delegate(context)
         val invoker = FingerCaptureInvoker(captureSdkFacade, options)
         val function = FunctionProvider(invoker)
@@ -153,8 +153,8 @@ object BioSdk {
             options: IRemoteFaceCaptureOptions,
             callbacks: MscAsyncCallbacks<IRemoteFaceCaptureHandler>
     ) {
-        SecurityChecker.instance.verifyManifest(context)
-        ArgumentChecker.checkArgument(callbacks, "callbacks")
+        SecurityChecker.verifyManifest(context)
+        checkNotNullParameter(callbacks, "callbacks")
         val captureSdkFacade = delegate(context)
         // Remote face capture uses FaceCaptureAction in place of an invoker but otherwise follows
         // the same flow.
@@ -166,7 +166,7 @@ object BioSdk {
 
     private fun delegate(context: Context): CaptureSdkFacade {
         // Repeats the manifest check already done by every public caller.
-        SecurityChecker.instance.verifyManifest(context)
+        SecurityChecker.verifyManifest(context)
         val contextHolder = ContextHolder(context)
         // Built per call, so each facade receives the analytics settings current at that moment.
         return CaptureSdkFacade(AnalyticsSettings.instantiateRemoteAnalytics(context), contextHolder)
