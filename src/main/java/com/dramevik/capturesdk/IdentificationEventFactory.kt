@@ -50,7 +50,7 @@ internal object IdentificationEventFactory {
          * FaceCaptureFailure. The when has no else, so a new Result value needs a branch here.
          */
         fun toEvent(
-            result: Result, error: CaptureError?, data: FaceCaptureData,
+            result: Result, error: CaptureError, data: FaceCaptureData,
             movementIndicatorDisplayed: Boolean
         ): Any {
             return when (result) {
@@ -60,20 +60,20 @@ internal object IdentificationEventFactory {
                 Result.SUCCESS -> {
                     createSuccess(result, data, movementIndicatorDisplayed)
                 }
-                // Only the failure event carries the capture error; it may be null.
+                // Only the failure event carries the capture error.
                 Result.FAILURE ->
                     FaceCaptureFailure(
-                        operation = CaptureOptionsNames.captureOptionsName(data.captureOptions),
-                        error = error,
-                        result = result,
+                        mode = CaptureModeNames.captureOptionsName(data.captureOptions),
+                        captureError = error,
+                        status = result,
                         duration = data.captureDuration,
                         phoneMovements = data.phoneMovements,
                         noFaceMovements = data.noFaceMovements,
-                        captureGroupId = data.attemptGroupUuid,
-                        captureOrder = data.attemptNumber,
+                        attemptGroupUuid = data.attemptGroupUuid,
+                        attemptNumber = data.attemptNumber,
                         securityLevel = data.captureOptions.faceLivenessSecurityLevel.name,
                         datFiles = data.datFiles,
-                        movementIndicatorDisplayed = movementIndicatorDisplayed,
+                        remote = movementIndicatorDisplayed,
                         mscAnalytics = data.mscAnalytics)
             }
         }
@@ -86,19 +86,19 @@ internal object IdentificationEventFactory {
             // The reported result comes from movementIndicatorDisplayed, not from the result
             // passed in: SUCCESS with the indicator shown is reported as SERVER_ANALYSIS.
             return FaceCaptureSuccess(
-                operation = CaptureOptionsNames.captureOptionsName(data.captureOptions),
-                result = if (movementIndicatorDisplayed) Result.SERVER_ANALYSIS else Result.SUCCESS,
+                mode = CaptureModeNames.captureOptionsName(data.captureOptions),
+                status = if (movementIndicatorDisplayed) Result.SERVER_ANALYSIS else Result.SUCCESS,
                 duration = data.captureDuration,
-                image_count = data.imageCount,
+                imageCount = data.imageCount,
                 phoneMovements = data.phoneMovements,
                 noFaceMovements = data.noFaceMovements,
-                captureGroupId = data.attemptGroupUuid,
-                captureOrder = data.attemptNumber,
+                attemptGroupUuid = data.attemptGroupUuid,
+                attemptNumber = data.attemptNumber,
                 securityLevel = data.captureOptions.faceLivenessSecurityLevel.name,
                 datFiles = data.datFiles,
-                movementIndicatorDisplayed = movementIndicatorDisplayed,
+                remote = movementIndicatorDisplayed,
                 ovalSize = if (data.captureOptions.liveness == FaceLiveness.PASSIVE_VIDEO)
-                    OvalSize (data.movementScoreLow, data.movementScoreHigh)
+                    OvalSize (data.d1, data.d2)
                 else
                     null,
                 mscAnalytics = data.mscAnalytics)
