@@ -10,7 +10,7 @@ internal class ImageBatchLauncher(
     override fun invoke() {
         // Returns immediately; the images are saved in a coroutine on owner.scope.
         owner.scope.launch {
-            SaveImagesJob(images = images, session = owner)
+            saveImages(images = images, collector = owner)
         }
     }
 }

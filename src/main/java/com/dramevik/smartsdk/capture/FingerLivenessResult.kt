@@ -7,6 +7,9 @@ enum class FingerLivenessResult(val mscValue: Int) {
     LIVE(1),
     NO_DECISION(2);
 
+    /** The verdict as the capture analytics name it. */
+    fun toAnalyticsStatus(): String = name
+
     companion object {
         /** The verdict of an engine code; an unknown code gives NO_DECISION. */
         @JvmStatic

@@ -128,12 +128,8 @@ abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandler {
                 resultInfo.biometricModality = BiometricModality.UNKNOWN
             }
 
-            // Finger options never reach super.onCaptureTimeout or onCaptureTimeout(info) from
-            // here, and no timeout error is saved for them.
-            if (options !is IFingerCaptureOptions) {
-                super.onCaptureTimeout()
-                onCaptureTimeout(resultInfo)
-            }
+            super.onCaptureTimeout()
+            onCaptureTimeout(resultInfo)
         }
     }
 
