@@ -14,6 +14,7 @@ import com.dramevik.capture.finger.api.listeners.FingerCaptureDistanceListener;
 import com.dramevik.capture.finger.api.listeners.LatentCaptureListeners;
 import com.dramevik.capture.finger.api.listeners.LatentResultListener;
 import com.dramevik.capture.finger.api.model.Error;
+import com.dramevik.capture.finger.api.model.ErrorType;
 import com.dramevik.capture.finger.api.model.FingerBox;
 import com.dramevik.capture.finger.api.model.FingerCaptureInfo;
 import com.dramevik.capture.finger.api.model.LatentCaptureSettings;
@@ -82,6 +83,7 @@ public class LatentCaptureEventsTest {
         final Map<Integer, Integer> ints = new HashMap<>();
         final Map<Integer, Double> numbers = new HashMap<>();
         final Map<Integer, MSCCallback> callbacks = new HashMap<>();
+        final List<String> stops = new ArrayList<>();
         RTImage image;
         Container attached;
 
@@ -89,8 +91,8 @@ public class LatentCaptureEventsTest {
 
         @Override public Object awaitResult(Continuation<? super CaptureResult2> continuation) { return CaptureResult2.IdleState.INSTANCE; }
         @Override public CaptureResult2 applySettings(MscConfiguration configuration) { throw new AssertionError("licensed init"); }
-        @Override public CaptureResult2 getDefaultState() { return CaptureResult2.IdleState.INSTANCE; }
-        @Override public CaptureResult2 getLastState() { return CaptureResult2.IdleState.INSTANCE; }
+        @Override public CaptureResult2 getDefaultState() { stops.add("capture"); return CaptureResult2.IdleState.INSTANCE; }
+        @Override public CaptureResult2 getLastState() { stops.add("preview"); return CaptureResult2.IdleState.INSTANCE; }
         @Override public CaptureResult2 getState() { return CaptureResult2.IdleState.INSTANCE; }
         @Override public void reset() { }
         @Override public Integer getIntParam(int id) { return ints.get(id); }
@@ -146,11 +148,15 @@ public class LatentCaptureEventsTest {
         assertEquals(List.of(new FingerBox(80, 50, 41, 20, 640, 480, 90)), events);
     }
 
-    @Test
-    public void capturedLatentImageReturnsAsPng() {
+    /** The handler as start() wires it before the engine's init; the events below stand for a licensed engine. */
+    private CaptureHandler handler() {
         CaptureHandler handler = new CaptureHandler(useCase, aggregator, engine, new FingerCaptureUiManager(null, new SceneView(context), new Placeholder()),
-                CaptureLogger.Companion.getInstance(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
+                CaptureLogger.Companion.getInstance(), CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
         aggregator.setResultCallback(handler);
+        return handler;
+    }
+
+    private void captureImage() {
         byte[] pixels = {0, 64, (byte) 128, (byte) 255, 10, 20};
         RTImage image = new RTImage();
         image.setWidth(3);
@@ -164,12 +170,50 @@ public class LatentCaptureEventsTest {
         engine.fire(FingerEvent.FINGER_CAPTURED);
         engine.fire(FingerEvent.FINGER_CAPTURED_END);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void capturedLatentImageReturnsAsPng() {
+        handler();
+        captureImage();
 
         LatentSuccess success = (LatentSuccess) events.get(0);
         assertEquals(3, success.getLatentImage().getWidth());
         assertEquals(2, success.getLatentImage().getHeight());
         byte[] png = success.getLatentImage().getImage();
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+    }
+
+    /** After a capture, start() captures again without the engine's settings; the engine's timeout ends it. */
+    @Test
+    public void timeoutOfARunningCaptureReachesTheListener() {
+        CaptureHandler handler = handler();
+        captureImage();
+        handler.start();
+        engine.fire(FingerEvent.TIMEOUT);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, events.size());
+        Error error = (Error) events.get(1);
+        assertEquals(ErrorType.TIMEOUT, error.getType());
+        assertEquals(21001, error.getCode());
+    }
+
+    @Test
+    public void cancelStopsTheCaptureAndDropsTheEnginesLaterEvents() {
+        CaptureHandler handler = handler();
+        captureImage();
+        handler.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        engine.stops.clear();
+        handler.cancel();
+        engine.fire(FingerEvent.FINGER_CAPTURED);
+        engine.fire(FingerEvent.FINGER_CAPTURED_END);
+        engine.fire(FingerEvent.TIMEOUT);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("capture", "preview"), engine.stops);
+        assertEquals(1, events.size());
     }
 
     @Test
