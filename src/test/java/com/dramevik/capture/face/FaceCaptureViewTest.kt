@@ -236,7 +236,10 @@ class FaceCaptureViewTest {
         engine.fire(CaptureEventCode.IMAGE_COLOR_CAPTURE_SUCCEEDED)
         awaitResults(1)
 
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals(listOf(CaptureFeedback.FACE_CENTER_GOOD), feedback)
+        val resultIcon = sceneView.requireViewById<android.view.View>(com.dramevik.biometricsdkuiextensions.R.id.feedbackResultIcon)
+        assertEquals(android.view.View.VISIBLE, resultIcon.visibility)
         val face = (results.single() as Success).faceImage
         assertEquals(4, face.width)
         assertArrayEquals(byteArrayOf(0xFF.toByte(), 0xD8.toByte()), face.image.copyOf(2))
