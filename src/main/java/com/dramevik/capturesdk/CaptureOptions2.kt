@@ -15,9 +15,10 @@ data class CaptureOptions2(
 ) {
 
     /**
-     * True only for mscValue 139782 through 139790 inclusive.
+     * Capture delay applies to the liveness sub-presets only: mscValue 139782 through 139790
+     * inclusive.
      */
-    fun isSpecialSubPreset(): Boolean {
+    fun isCaptureDelayEnabled(): Boolean {
         return when (subPreset.mscValue) {
             139782,
             139783,

@@ -5,7 +5,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.morpholite.IBiometricInfo
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.CaptureError
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceCaptureResultListener
 
-internal class CaptureResultNotifier(private val listeners: List<FaceCaptureResultListener> = ArrayList()) {
+internal class CaptureResultNotifier(val listeners: MutableList<FaceCaptureResultListener> = ArrayList()) {
 
     /**
      * Forwards the failure to every listener in list order. With no listeners, nothing happens.

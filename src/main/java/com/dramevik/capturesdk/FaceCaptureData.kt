@@ -16,7 +16,7 @@ data class FaceCaptureData(
     val attemptGroupUuid: String,
     val attemptNumber: Int,
     val datFiles: List<String>,
-    val d1: Float,
-    val d2: Float,
+    val movementScoreLow: Float,
+    val movementScoreHigh: Float,
     val mscAnalytics: MscAnalytics,
 )

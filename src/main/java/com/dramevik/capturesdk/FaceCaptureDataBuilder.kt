@@ -7,13 +7,13 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.liveness.FaceLiveness
 
 class FaceCaptureDataBuilder {
 
-    private var captureDuration: Long = 0
-    private var imageCount: Int = 0
-    private var phoneMovements: Int = 0
-    private var noFaceMovements: Int = 0
-    private var attemptNumber: Int = 0
-    private var movementScoreLow: Float = 0f
-    private var movementScoreHigh: Float = 0f
+    var captureDuration: Long = 0
+    var imageCount: Int = 0
+    var phoneMovements: Int = 0
+    var noFaceMovements: Int = 0
+    var attemptNumber: Int = 0
+    var movementScoreLow: Float = 0f
+    var movementScoreHigh: Float = 0f
 
     /**
      * The default options request no liveness check and are used when setCaptureOptions is never
@@ -22,20 +22,20 @@ class FaceCaptureDataBuilder {
     private var captureOptions: IFaceCaptureOptions =
         FaceCaptureOptions(FaceCaptureOptions(FaceLiveness.NO_LIVENESS))
 
-    private var attemptGroupUuid: String = ""
+    var attemptGroupUuid: String = ""
 
     private var datFiles: List<String> = emptyList()
 
     /**
      * These default to the four-letter text "null", not a null reference.
      */
-    private var analyticsTag: String = "null"
-    private var analyticsLabel: String = "null"
-    private var analyticsTags: List<String> = emptyList()
+    var analyticsTag: String = "null"
+    var analyticsLabel: String = "null"
+    var analyticsTags: List<String> = emptyList()
 
     /**
-     * Only options and dat files can be set, so counters and scores stay zero. The low score goes
-     * to d1 and the high score to d2.
+     * Options and dat files are set through the setters, the counters, scores and analytics fields
+     * directly by the handler.
      */
     fun build(): FaceCaptureData {
         return FaceCaptureData(

@@ -16,7 +16,7 @@ import com.dramevik.capturesdk.FaceMovementDetector
 import com.dramevik.capturesdk.FaceUserComment
 import com.dramevik.capturesdk.FaceVideoState
 import com.dramevik.capturesdk.IdentificationEventFactory
-import com.dramevik.capturesdk.ImageAdapter
+import com.dramevik.capturesdk.createImage
 import com.dramevik.capturesdk.MetadataWriter
 import com.dramevik.capturesdk.OperationType
 import com.dramevik.capturesdk.RotationVectorSensor
@@ -69,7 +69,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
 
     @Suppress("MemberVisibilityCanBePrivate")
     @JvmField
-    val morphoBiometrics: IBiometricInfo = BiometricInfo()
+    val morphoBiometrics: BiometricInfo = BiometricInfo()
     private val notifier = CaptureResultNotifier()
     private val cr2DCallbackDataHelper = TargetPointTracker()
     private val passiveVideoDataHandler = FaceVideoState()
@@ -142,7 +142,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                     return
                 }
                 durationCounter.stop()
-                faceCaptureState.captureDuration = durationCounter.duration()
+                faceCaptureState.captureDuration = durationCounter.elapsedMillis()
                 // Returning here skips the clearing below, so a stored black-and-white image stays
                 // for the next color callback.
                 val mscImage = MSCEngine.getInstance().GetImageParameter(197894)?: return
@@ -163,7 +163,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                         )
                     colorImage = data
                 } catch (e: Exception) {
-                    colorImage = ImageAdapter.createImage(
+                    colorImage = createImage(
                         imageColorSpace,
                         mscImage.width,
                         mscImage.height,
@@ -214,7 +214,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                     return
                 }
                 durationCounter.stop()
-                faceCaptureState.captureDuration = durationCounter.duration()
+                faceCaptureState.captureDuration = durationCounter.elapsedMillis()
                 // check the image state
                 val state = MSCEngine.getInstance().GetInt32Parameter(197892)
                 // Any state other than 8193 is ignored here. No failure is reported, and the
@@ -258,7 +258,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                              bwImage = data
 
                          } catch (e: Exception) {
-                             bwImage = ImageAdapter.createImage(
+                             bwImage = createImage(
                                  imageColorSpace,
                                  mscImage.width,
                                  mscImage.height,
@@ -277,7 +277,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                                  BiometricModality.FACE, bwImage,
                                  metadata
                              )
-                         blackWhiteFaceImage?.setImageQuality(quality)
+                         blackWhiteFaceImage?.imageQuality = quality
                          // Scores outside -1..2 throw from inside the engine callback.
                          val livenessResult = when (livenessScore) {
                              1 -> FaceLivenessResult.LIVE
@@ -288,7 +288,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                                  throw IllegalArgumentException("$livenessScore MSC liveness is not supported")
                              }
                          }
-                         blackWhiteFaceImage?.setLivenessResult(livenessResult)
+                         blackWhiteFaceImage?.livenessResult = livenessResult
                          // Returning skips the failure path; success is decided later by the color
                          // callback.
                          return
@@ -336,7 +336,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                 val dataValue = buffer.data
                 saveMscFaceAnalytics()
                 with(dataCollector) {
-                    runIfRecording(settings.getLogLevel() != LogLevel.DISABLE, FaceAnalyticsWriter(this, dataValue))
+                    runIfRecording(settings.logLevel != LogLevel.DISABLE, FaceAnalyticsWriter(this, dataValue))
                 }
 
             }
@@ -501,7 +501,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
         if (metaData != null && metaData.data != null) {
             with(dataCollector) {
                 runIfRecording(
-                    settings.getLogLevel() != LogLevel.DISABLE,
+                    settings.logLevel != LogLevel.DISABLE,
                     MetadataWriter(this@with, metaData.data)
                 )
             }
@@ -511,14 +511,14 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
     private fun retrieveValidFaceCapture(): FaceImage? {
         return colorFaceImage?.let { colorImage ->
             blackWhiteFaceImage?.let { blackWhiteImage ->
-                if (!(blackWhiteImage.getColorSpace() == ColorSpace.Y8
-                            || blackWhiteImage.getColorSpace() == ColorSpace.Y16LE)) {
+                if (!(blackWhiteImage.colorSpace == ColorSpace.Y8
+                            || blackWhiteImage.colorSpace == ColorSpace.Y16LE)) {
                     return null
                 }
                 // The color image is the one returned to listeners, so it takes the quality and
                 // liveness result computed on the black-and-white image.
-                colorImage.setImageQuality(blackWhiteImage.getImageQuality())
-                colorImage.setLivenessResult(blackWhiteImage.getLivenessResult())
+                colorImage.imageQuality = blackWhiteImage.imageQuality
+                colorImage.livenessResult = blackWhiteImage.livenessResult
                 dataCollector.saveCapturedImages(colorImage)
                 return@let colorImage
             }
@@ -620,7 +620,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
         // The movement detectors are always stopped, but passive video and CR2D state is cleared
         // only when fully stopped.
         stopMovementDetector()
-        if (isStopped) {
+        if (isStopped()) {
             passiveVideoDataHandler.run {
                 // After a stop, these are cleared so that the next capture's first overlay and
                 // progress values differ from the stored ones and are always sent, including a
@@ -743,8 +743,8 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
 
     private fun updateCaptureAttempts() {
         updateAttemptState()
-        faceCaptureState.attemptGroupUuid = attemptsState.currentAttempt.attemptGroupUuid
-        faceCaptureState.attemptNumber = attemptsState.currentAttempt.attemptNumber
+        faceCaptureState.attemptGroupUuid = attemptsState.session.attemptGroupUuid
+        faceCaptureState.attemptNumber = attemptsState.session.retryCount
     }
 
     private fun logCaptureFailureEvent(error: CaptureError) {
@@ -787,7 +787,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
         if (checkIfFeedbackListenersAreSet()) {
             if (movementDetector!!.running) {
                 movementDetector!!.running = false
-                movementDetector!!.rotationVectorSensor.stop()
+                movementDetector!!.rotationVectorSensor.closeRotationChannel()
             }
             if (faceMovementDetector!!.running) {
                 faceMovementDetector!!.running = false
@@ -830,7 +830,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
 
     private fun onCaptureSuccess(faceImage: FaceImage) {
         // Nothing is reported once the handler is finished or destroyed.
-        if (!isFinishedOrDestroyed) {
+        if (!isFinishedOrDestroyed()) {
             setCaptureFramesReadyForVideoGeneration()
             try {
                 // A failed engine stop is recorded as TECHNICAL_ISSUE but does not block the
@@ -858,21 +858,21 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                 AnalyticsLogger.logger.log(event.eventType.getEventName(), event.data)
             }
 
-            val androidEnvironment = androidEnvironment
+            val androidEnvironment = androidEnvironment!!
             val annotation = faceCaptureState.build().run {
                 FaceUserComment(
-                    sdkInfo = androidEnvironment.collectSdkInfo(),
+                    additionalInfo = androidEnvironment.collectSdkInfo(),
                     deviceInfo = androidEnvironment.getDeviceInfo(),
-                    systemTime = Calendar.getInstance().time,
+                    datetime = Calendar.getInstance().time,
                     mode = captureOptions.getLiveness(),
-                    result = Result.SUCCESS,
-                    captureTime = captureDuration,
+                    status = Result.SUCCESS,
+                    duration = captureDuration,
                     imageCount = imageCount,
                     phoneMovements = phoneMovements,
                     noFaceMovements = noFaceMovements,
                     attemptGroupUuid = attemptGroupUuid,
-                    number = attemptNumber,
-                    faceLivenessSecurityLevel = captureOptions.getFaceLivenessSecurityLevel(),
+                    attemptNumber = attemptNumber,
+                    securityLevel = captureOptions.getFaceLivenessSecurityLevel(),
                     datFiles = this.datFiles,
                 )
             }
@@ -904,7 +904,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
         captureError: CaptureError,
         morphoBiometrics: IBiometricInfo
     ) {
-        if (!isFinishedOrDestroyed) {
+        if (!isFinishedOrDestroyed()) {
             updateCaptureAttempts()
             try {
                 internalStopCapture()
