@@ -443,8 +443,8 @@ abstract class MscCaptureHandler(
             // for msc init
             applyCaptureParameters()
 
-            // The init-block data path and its event apply only to fingerprint and face apps.
-            when (mscOptions.app) {
+            // The init-block data path and its event apply only to fingerprint and face apps, once the engine is initialised.
+            if (result == 0) when (mscOptions.app) {
                 MscAppType.MSC_APP_FP,
                 MscAppType.MSC_APP_FACE,
                 -> {
