@@ -98,7 +98,7 @@ internal object IdentificationEventFactory {
                 datFiles = data.datFiles,
                 remote = movementIndicatorDisplayed,
                 ovalSize = if (data.captureOptions.liveness == FaceLiveness.PASSIVE_VIDEO)
-                    OvalSize (data.d1, data.d2)
+                    OvalSize (data.movementScoreLow, data.movementScoreHigh)
                 else
                     null,
                 mscAnalytics = data.mscAnalytics)

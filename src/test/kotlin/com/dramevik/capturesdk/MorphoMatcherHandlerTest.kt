@@ -2,6 +2,7 @@ package com.dramevik.capturesdk
 
 import android.content.Context
 import android.os.Looper
+import com.jalravik.mph_bio_sdk.android.sdk.BioSdk
 import com.jalravik.mph_bio_sdk.android.sdk.diagnostic.debug.settings.DebugDataSettings
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.IBioMatcherSettings
 import com.jalravik.mph_bio_sdk.android.sdk.morpholite.async.BioMatcherAsyncCallbacks
@@ -28,11 +29,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
-/** The matcher handler as the facade creates it: templates from images, 1:1 and 1:N matching. */
+/** The matcher handler that BioSdk gives: templates from images, 1:1 and 1:N matching. */
 @RunWith(RobolectricTestRunner::class)
 class MorphoMatcherHandlerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val handler = MorphoMatcherHandler(context, object : IBioMatcherSettings {
+    private val handler = BioSdk.createBioMatcherHandler(context, object : IBioMatcherSettings {
         override fun getDebugSettings() = DebugDataSettings()
         override fun getFingerprintTemplate() = MorphoFingerTemplateFormat.ISO_19794_2
     })

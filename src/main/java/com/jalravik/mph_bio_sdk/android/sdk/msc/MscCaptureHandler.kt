@@ -438,7 +438,6 @@ abstract class MscCaptureHandler(
                 3,
                 appliCode, presetCode, subPresetCode, callback, logCode, mscOptions.featuresData, mscOptions.configData,
             )
-            if (result != 0) return result
             MSCEngine.getInstance().setContext(context)
 
             // for msc init
