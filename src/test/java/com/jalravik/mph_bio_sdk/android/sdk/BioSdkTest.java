@@ -1,14 +1,20 @@
 package com.jalravik.mph_bio_sdk.android.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.dramevik.capturesdk.AnalyticsLogger;
 import com.dramevik.facecapturesdk.ServerCertificates2;
+import com.dramevik.smartsdk.analytics.AnalyticsConfigurationData;
 import com.dramevik.plugin.core.features.configuration.document.DocumentMode;
 import com.dramevik.smartsdk.preview.CaptureView;
 import com.jalravik.mph_bio_sdk.android.sdk.msc.async.MscAsyncCallbacks;
@@ -26,12 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The SDK's entry point on an Activity holding a CaptureView, with no licence. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +91,32 @@ public class BioSdkTest {
         MSCException sync = assertThrows(MSCException.class,
                 () -> BioSdk.createFaceCaptureHandler(activity, new FaceCaptureOptions(FaceLiveness.PASSIVE)));
         assertEquals(refused.getMscValue(), sync.getCode());
+    }
+
+    @Test
+    public void analyticsSwitchedOn_reportsToTheConfiguredServer_andSwitchedOffSendsNothing() throws Exception {
+        activity.setContentView(new CaptureView(activity));
+        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
+        AnalyticsLogger.INSTANCE.setInitialized(false); // as in a new process
+        DocumentCaptureOptions options = new DocumentCaptureOptions(DocumentMode.READ_MRZ);
+        try (MockWebServer server = new MockWebServer()) {
+            BioSdk.disableAnalytics();
+            assertThrows(MSCException.class, () -> BioSdk.createDocumentCaptureHandler(activity, options));
+            assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+
+            BioSdk.enableAnalytics(Network.DEFAULT,
+                    new AnalyticsConfigurationData.ServerConfiguration(server.url("/sdk/").toString(), "test-key"));
+            assertThrows(MSCException.class, () -> BioSdk.createDocumentCaptureHandler(activity, options));
+            RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/sdk/", report.getPath());
+            assertEquals("test-key", report.getHeader("apikey"));
+            assertTrue(report.getBody().readUtf8().contains("\"smartSdk\""));
+        } finally {
+            BioSdk.disableAnalytics();
+        }
     }
 
     @Test
