@@ -1,11 +1,11 @@
 package app.io
 
-import df.l_2
-import eg.c_2
-import eg.h_2
-import eg.y_2
 import java.io.IOException
-import se.v_2
+import kotlin.Function1 as l_2
+import kotlin.Unit as v_2
+import okio.Buffer as c_2
+import okio.ForwardingSink as h_2
+import okio.Sink as y_2
 
 /**
  * After the first IOException this sink goes quiet: onException runs once, and later writes,
@@ -27,14 +27,14 @@ open class FaultHidingSink(
         }
     }
 
-    override fun f0(source: c_2, byteCount: Long) {
+    override fun write(source: c_2, byteCount: Long) {
         if (failed) {
             // Consume the bytes anyway, so the caller's buffer drains as if the write succeeded.
             source.skip(byteCount)
             return
         }
         try {
-            super.f0(source, byteCount)
+            super.write(source, byteCount)
         } catch (e: IOException) {
             failed = true
             onException.invoke(e)
