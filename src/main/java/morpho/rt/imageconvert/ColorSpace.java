@@ -1,7 +1,7 @@
 package morpho.rt.imageconvert;
 
 /**
- * Pixel layout of an image, with the image conversion library's code for it.
+ * Each constant carries a fixed integer code, numbered from 0 in declaration order.
  */
 public enum ColorSpace {
     Y8(0),
@@ -15,9 +15,10 @@ public enum ColorSpace {
     AYUV444(8),
     A8Y8(9);
 
-    private final int code;
 
-    ColorSpace(int code) {
+    private int code;
+
+    private ColorSpace(int code) {
         this.code = code;
     }
 
