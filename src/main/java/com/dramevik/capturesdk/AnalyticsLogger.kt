@@ -20,7 +20,7 @@ internal object AnalyticsLogger {
     /** Event that a capture handler logs when it sets up its analytics. */
     const val InitEventName = "init"
 
-    val InitEventData: Map<String, String> = mapOf("sdkVersion" to "4.45.0")
+    val InitEventData: Map<String, String> = mapOf("sdkVersion" to SdkInfo().version)
 
     val isInitialized: Boolean
         get() = initialized
