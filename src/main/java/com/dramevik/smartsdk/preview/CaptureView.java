@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.TextureView;
-import android.widget.FrameLayout;
 
 import com.dramevik.common.capturesdk.core.engine.Engine;
 import com.dramevik.common.capturesdk.core.engine.EngineParameterException;
@@ -15,18 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morpho.urt.msc.mscengine.MSCEngine;
+import morpho.urt.msc.mscengine.MorphoSurfaceView;
 
 /**
  * The view a capture's camera preview is shown in. A capture handler finds it in its activity's
  * layout, initialises it with its engine, then starts and stops the preview through it: the
- * engine draws the camera on this view's texture.
+ * engine draws the camera on this view's texture, and obtains this view as its preview.
  */
-public class CaptureView extends FrameLayout implements TextureView.SurfaceTextureListener {
+public class CaptureView extends MorphoSurfaceView implements TextureView.SurfaceTextureListener {
     /** Engine events that start and stop the camera preview. */
     static final int START_PREVIEW = 328451;
     static final int STOP_PREVIEW = 328450;
 
-    private final TextureView textureView;
     private final List<Engine.Parameter> cameraParameters = new ArrayList<>();
     private Engine engine;
     private PreviewStatusListener listener;
@@ -39,9 +38,7 @@ public class CaptureView extends FrameLayout implements TextureView.SurfaceTextu
 
     public CaptureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(this);
-        addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Binds the view to the engine; the camera parameters are applied at each start. */

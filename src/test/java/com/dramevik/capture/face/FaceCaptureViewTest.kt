@@ -195,6 +195,13 @@ class FaceCaptureViewTest {
         val factory = CaptureComponentFactory(activity)
         val sceneView = SceneView(activity)
         val ui = FaceCaptureUiManager(UISettings(passiveCaptureSettings = passiveCaptureSettings { }), sceneView)
+        val preview = sceneView.requireViewById<android.view.View>(com.dramevik.biometricsdkuiextensions.R.id.previewSurface)
+        ui.hideUI()
+        shadowOf(Looper.getMainLooper()).idle()
+        val hidden = preview.visibility
+        ui.passiveVideoPreparationFinished()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(android.view.View.INVISIBLE, android.view.View.VISIBLE), listOf(hidden, preview.visibility))
         val recorder = factory.createVideoRecorder()
         val aggregator = factory.createCallbackAggregator(ui, useCase, recorder)
         val registry = CallbackRegistry(aggregator, OvalOverlayPublisher(aggregator), LivenessResponseProcessor(aggregator), FaceMovementDetector(aggregator))
