@@ -1262,98 +1262,55 @@ public class MSCEngine  {
     }
 
     /**
-     * Callback of engine event G. Its body is not in the tree: the event is only logged.
+     * Callbacks of engine events G, J, K, E, F and B. Their bodies are not in the tree: each event
+     * is only logged.
      */
-    static class MSCEngine$4 implements MSCCallback {
+    static class LoggedEvent implements MSCCallback {
 
-        final MSCEngine engine;
+        private final String name;
 
+        LoggedEvent(String name) {
+            this.name = name;
+        }
+
+        public void Callback() {
+            Log.d("MSC", "event " + name);
+        }
+    }
+
+    static class MSCEngine$4 extends LoggedEvent {
         MSCEngine$4(MSCEngine engine) {
-            this.engine = engine;
-        }
-
-        public void Callback() {
-            Log.d("MSC", "event G");
+            super("G");
         }
     }
 
-    /**
-     * Callback of engine event J. Its body is not in the tree: the event is only logged.
-     */
-    static class MSCEngine$5 implements MSCCallback {
-
-        final MSCEngine engine;
-
+    static class MSCEngine$5 extends LoggedEvent {
         MSCEngine$5(MSCEngine engine) {
-            this.engine = engine;
-        }
-
-        public void Callback() {
-            Log.d("MSC", "event J");
+            super("J");
         }
     }
 
-    /**
-     * Callback of engine event K. Its body is not in the tree: the event is only logged.
-     */
-    static class MSCEngine$6 implements MSCCallback {
-
-        final MSCEngine engine;
-
+    static class MSCEngine$6 extends LoggedEvent {
         MSCEngine$6(MSCEngine engine) {
-            this.engine = engine;
-        }
-
-        public void Callback() {
-            Log.d("MSC", "event K");
+            super("K");
         }
     }
 
-    /**
-     * Callback of engine event E. Its body is not in the tree: the event is only logged.
-     */
-    static class MSCEngine$7 implements MSCCallback {
-
-        final MSCEngine engine;
-
+    static class MSCEngine$7 extends LoggedEvent {
         MSCEngine$7(MSCEngine engine) {
-            this.engine = engine;
-        }
-
-        public void Callback() {
-            Log.d("MSC", "event E");
+            super("E");
         }
     }
 
-    /**
-     * Callback of engine event F. Its body is not in the tree: the event is only logged.
-     */
-    static class MSCEngine$8 implements MSCCallback {
-
-        final MSCEngine engine;
-
+    static class MSCEngine$8 extends LoggedEvent {
         MSCEngine$8(MSCEngine engine) {
-            this.engine = engine;
-        }
-
-        public void Callback() {
-            Log.d("MSC", "event F");
+            super("F");
         }
     }
 
-    /**
-     * Callback of engine event B. Its body is not in the tree: the event is only logged.
-     */
-    static class MSCEngine$9 implements MSCCallback {
-
-        final MSCEngine engine;
-
+    static class MSCEngine$9 extends LoggedEvent {
         MSCEngine$9(MSCEngine engine) {
-            this.engine = engine;
-        }
-
-        public void Callback() {
-            Log.d("MSC", "event B");
+            super("B");
         }
     }
 
