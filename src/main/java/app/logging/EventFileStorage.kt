@@ -24,7 +24,7 @@ class EventFileStorage(
         // length 900, maxBytes 1000, new event 150 bytes: 1050 > 1000, so dropping an 80-byte
         // oldest event gives 970.
         var currentSize = file.length()
-        while (currentSize + event.toByteArray().size > maxBytes) {
+        while (events.size > 1 && currentSize + event.toByteArray().size > maxBytes) {
             currentSize -= events.removeAt(0).toByteArray().size
         }
 
