@@ -13,14 +13,20 @@ import com.dramevik.biometricsdkuiextensions.settings.face.passivevideo.passiveV
 import com.dramevik.biometricsdkuiextensions.ui.addons.progress.CircleProgressView
 import com.dramevik.biometricsdkuiextensions.ui.scene.overlay.FaceOval
 import com.dramevik.biometricsdkuiextensions.ui.scene.overlay.FaceOverlay
+import com.dramevik.smartsdk.capture.PreviewStatusListener
+import com.jalravik.mph_bio_sdk.android.sdk.msc.IBioCaptureHandler
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Cr2dCurrentPoint
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Cr2dTargetPoint
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.FaceTracking
+import com.jalravik.mph_bio_sdk.android.sdk.msc.error.CameraNotAvailableError
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class FaceSceneTest {
@@ -73,6 +79,27 @@ class FaceSceneTest {
         assertEquals(0.5f, overlay.progress)
         assertEquals("Scanning… Stay within the oval", sceneView.requireViewById<TextView>(R.id.feedbackText).text.toString())
         controller.stop()
+    }
+
+    @Test
+    fun previewErrorEndsTheSceneStartWithoutACrash() {
+        val controller = PassiveCaptureSceneController(layoutScene(), passiveCaptureSettings { })
+        val handler = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IBioCaptureHandler::class.java)) { _, method, args ->
+            if (method.name == "startPreview") (args[0] as PreviewStatusListener).onError(CameraNotAvailableError)
+            null
+        } as IBioCaptureHandler
+        var crash: Throwable? = null
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            var started = false
+            controller.start(handler) { started = true }
+            idle()
+            assertNull(crash)
+            assertFalse(started)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
     }
 
     @Test

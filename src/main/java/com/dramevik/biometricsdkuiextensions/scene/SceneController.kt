@@ -69,7 +69,11 @@ abstract class SceneController internal constructor(
 
     fun start(captureHandler: IBioCaptureHandler, onSceneStarted: () -> Unit) {
         startJob = uiScope.launch {
-            start(captureHandler)
+            try {
+                start(captureHandler)
+            } catch (e: Exception) {
+                return@launch
+            }
             // A stop() while the preview was starting cancels this job, so onSceneStarted is
             // skipped even if the preview later resumes.
             if (this.isActive) {
@@ -228,14 +232,14 @@ abstract class SceneController internal constructor(
     open fun destroy() {
         // A cancelled scope cannot launch new work, so start calls made after destroy() never run.
         uiScope.cancel()
-        switchToNotPreparedState()
         clearDrawerAndRestoreValues()
+        switchToNotPreparedState()
         sceneView.release()
     }
 
     open fun reset() {
-        switchToNotPreparedState()
         clearDrawerAndRestoreValues()
+        switchToNotPreparedState()
         sceneView.reset()
     }
 
