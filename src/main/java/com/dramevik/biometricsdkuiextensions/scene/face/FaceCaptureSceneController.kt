@@ -18,19 +18,22 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.IFaceCaptureHandler
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.FaceTracking
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.face.FaceCaptureFeedbackListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.face.model.FaceCaptureInfo
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal abstract class FaceCaptureSceneController(sceneView: SceneView, captureSettings: CaptureSettings) :
     SceneController(sceneView, captureSettings),
     FaceCaptureController {
 
     private var delayTimer: TimerCountDown? = null
+
+    private var delayContinuation: CancellableContinuation<Unit>? = null
 
     private var verticalTiltJob: Job? = null
 
@@ -175,6 +178,8 @@ internal abstract class FaceCaptureSceneController(sceneView: SceneView, capture
 
     override fun stop() {
         delayTimer?.cancel()
+        delayContinuation?.cancel()
+        delayContinuation = null
         deviceVerticalTiltDetector?.stop()
         verticalTiltJob?.cancel()
         verticalTiltJob = null
@@ -210,11 +215,13 @@ internal abstract class FaceCaptureSceneController(sceneView: SceneView, capture
      */
     private suspend fun startCaptureDelay(seconds: Long) {
         val delayInMillis = TimeUnit.SECONDS.toMillis(seconds)
-        suspendCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<Unit> { continuation ->
+            delayContinuation = continuation
             delayTimer = TimerCountDown(
                 delayInMillis,
                 {
                     sceneView.hideCaptureDelay()
+                    delayContinuation = null
                     continuation.resume(Unit)
                 },
                 { millisUntilFinished ->
@@ -239,7 +246,7 @@ internal abstract class FaceCaptureSceneController(sceneView: SceneView, capture
      * reporting positions; stop() halts the detector and cancels the job.
      */
     private suspend fun waitForVerticalPosition(detector: DeviceVerticalTiltDetector) {
-        suspendCoroutine<Unit> { _ ->
+        suspendCancellableCoroutine<Unit> { _ ->
             detector.start { devicePosition ->
                 when (devicePosition) {
                     // Detector callbacks are handed to the main scope before they touch the view.
