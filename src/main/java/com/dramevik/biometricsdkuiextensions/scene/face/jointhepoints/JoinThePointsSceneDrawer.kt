@@ -57,7 +57,7 @@ internal class JoinThePointsSceneDrawer(
         target(0)?.setStartingPoint()?.updatePosition(position, getLeftPadding(), getTopPadding(), marginOffset)
         sceneView.retrievePointerView().updateOriginPosition(position)
         nodes.clear()
-        nodes.add(centreOf(position))
+        target(0)?.let { nodes.add(centreOf(it.position(), it.radius())) }
     }
 
     fun setStartingPointSizeAndShow() {
