@@ -24,7 +24,7 @@ class CircularPulseView : FrameLayout, PulseView {
     private var deltaAlpha = 0f
 
     private var color = COLOR_NONE
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     constructor(context: Context) : super(context)
 
@@ -96,7 +96,7 @@ class CircularPulseView : FrameLayout, PulseView {
         waves = settings.waves
         // Alpha steps evenly from minAlpha to maxAlpha across the waves. For example, 3 waves with
         // min 0.2 and max 0.8 give a delta of 0.3, so the alphas are 0.2, 0.5 and 0.8.
-        deltaAlpha = (settings.maxAlpha - settings.minAlpha) / (waves - 1)
+        deltaAlpha = if (waves > 1) (settings.maxAlpha - settings.minAlpha) / (waves - 1) else 0f
     }
 
     private fun calculateRadiusesAndResize(neutralRadius: Float, pulsingMargin: Float) {
@@ -149,6 +149,7 @@ class CircularPulseView : FrameLayout, PulseView {
             animatorList.add(animator)
         }
 
+        animatorSet = AnimatorSet()
         animatorSet.playTogether(animatorList)
     }
 
