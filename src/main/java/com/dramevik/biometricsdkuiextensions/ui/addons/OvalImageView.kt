@@ -33,7 +33,7 @@ class OvalImageView : CardView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Measured as a square, using the width for both dimensions
         super.onMeasure(widthMeasureSpec, widthMeasureSpec)
-        (widthMeasureSpec / 2).toFloat().also { r ->
+        (measuredWidth / 2).toFloat().also { r ->
             binding.rootOvalView.radius = r
         }
         // no need for elevation here
