@@ -112,7 +112,7 @@ class Target : SceneElement, TargetView {
         }
         notPointed()
         setAppearance(settings.capturedImageId, settings.capturedImageSolidColor)
-        whenShowMarkOnTarget {
+        whenPulseAnimationConfigured {
             binding.pulseView.stopPulsing()
         }
         // The captured opacity dims both the background and the number.
