@@ -205,6 +205,7 @@ internal class SceneView : ConstraintLayout, Scene {
 
     override fun hideResultIcon() {
         binding.feedbackResultIcon.visibility = View.GONE
+        binding.feedbackResultBackgroundIcon.visibility = View.GONE
     }
 
     override fun showPreparationView() {
