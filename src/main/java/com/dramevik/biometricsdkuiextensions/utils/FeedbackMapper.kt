@@ -68,8 +68,13 @@ val defaultFacePassiveFeedbackMapping: (FaceCaptureInfo) -> String = { faceInfo 
 val defaultFacePassiveVideoFeedbackMapping: (FaceCaptureInfo) -> String = { faceInfo ->
     when (faceInfo) {
         CENTER_GOOD -> FACE_IN_GOOD_POSITION_PASSIVE_VIDEO
-        // Only this tilt is overridden here. The other INFO_CENTER_* values still get CENTER_FACE
+        // All six centring hints are overridden here, so none of them gets CENTER_FACE
         // from faceMapping.
+        INFO_CENTER_TURN_LEFT,
+        INFO_CENTER_TURN_RIGHT,
+        INFO_CENTER_ROTATE_DOWN,
+        INFO_CENTER_ROTATE_UP,
+        INFO_CENTER_TILT_LEFT,
         INFO_CENTER_TILT_RIGHT -> PASSIVE_VIDEO_CENTER_FACE
         INFO_CENTER_MOVE_FORWARDS -> PASSIVE_VIDEO_MOVE_FORWARDS
         INFO_CENTER_MOVE_BACKWARDS -> PASSIVE_VIDEO_MOVE_BACKWARDS
