@@ -72,8 +72,9 @@ class SoftwareRotationProvider(
 
     internal fun processRotationVector(rotationVector: FloatArray) {
         // Converts off the sensor callback thread on the Default pool.
+        val rotationVectorCopy = rotationVector.copyOf()
         defaultScope.launch {
-            sendRotation(convertToRotationOrientation(rotationVector))
+            sendRotation(convertToRotationOrientation(rotationVectorCopy))
         }
     }
 
