@@ -30,6 +30,7 @@ class DocumentSessionServer(private val apiKey: String) : AutoCloseable {
         val compressionRate: Float = 0.8f,
         val resolution: String = "1920x1080",
         val video: Boolean = false,
+        val recordingOptions: Boolean = video,
     )
 
     class Upload(val bytes: ByteArray, val contentType: String?, val version: String)
@@ -113,7 +114,7 @@ class DocumentSessionServer(private val apiKey: String) : AutoCloseable {
             "correlationId" to UUID.randomUUID().toString(),
             "captureOptions" to mapOf("sideCaptureTimeout" to spec.sideCaptureTimeout, "changeSideDelay" to spec.changeSideDelay),
             "imageOptions" to mapOf("format" to "jpeg", "compressionRate" to spec.compressionRate, "resolution" to spec.resolution),
-            "recordingOptions" to if (spec.video) mapOf("bitsPerSecond" to 1_000_000, "fps" to 15, "resolution" to "640x480") else null,
+            "recordingOptions" to if (spec.recordingOptions) mapOf("bitsPerSecond" to 1_000_000, "fps" to 15, "resolution" to "640x480") else null,
             "documentOptions" to mapOf<String, Any?>(
                 "docType" to spec.docType,
                 "countryCode" to spec.countryCode,

@@ -525,7 +525,7 @@ internal class AsyncAction(
                     { it?.let { resourceHandler.setSide(it) } })
             }
 
-            if (adjudicationSettings?.recordingOptions != null) {
+            if (adjudicationSettings?.urls?.video != null) {
 
                 val result = videoRecorder.generateVideo()
                 handleVideoResult(result)

@@ -131,6 +131,15 @@ class RemoteSessionTest {
     }
 
     @Test
+    fun recordingOptionsWithoutAVideoAddressStillFinishTheSession() {
+        val session = server.openSession(DocumentSessionServer.SessionSpec(recordingOptions = true))
+        capture(session)
+
+        assertEquals(listOf<Result>(Success), results)
+        assertEquals("DONE", session.finishStatus)
+    }
+
+    @Test
     fun uploadServerErrorsAreRetried() {
         val session = server.openSession()
         server.outages["upload"] = 3
