@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.UUID
 
 internal object CaptureSession {
-    private val startedAt = Date()
+    private val now get() = Date()
     private var session = CaptureSessionState()
 
     val sessionId get() = session.attemptGroupUuid
@@ -13,15 +13,15 @@ internal object CaptureSession {
     fun startSession(captureType: CaptureUseCase) {
         // Keeps the same attempt group and counts up only for the same use case before expiry;
         // otherwise a new UUID starts a fresh count.
-        session = if (session.isSameUseCase(captureType) && !session.isSessionExpired(startedAt.time)) {
+        session = if (session.isSameUseCase(captureType) && !session.isSessionExpired(now.time)) {
             (session).apply {
                 increment() // increment attempts count
-                timestamp = startedAt.time // refresh expire time
+                timestamp = now.time // refresh expire time
             }
         } else {
             CaptureSessionState(
                 useCase = captureType,
-                timestamp = startedAt.time,
+                timestamp = now.time,
                 attemptGroupUuid = UUID.randomUUID().toString()
             )
         }
