@@ -20,7 +20,7 @@ internal class CaptureTimer(seconds: Int) {
 
       override fun onTick(millisUntilFinished: Long) {
       }
-    }
+    }.start()
   }
 
   private fun onTimeout(timer: CaptureTimer) {
