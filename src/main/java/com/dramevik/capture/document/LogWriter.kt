@@ -11,6 +11,7 @@ class LogWriter(private val fileUtils: CaptureCallback) : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = dispatcher
 
+    @Volatile
     private var running = true
     private val logQueue = LinkedBlockingDeque<String>()
 
