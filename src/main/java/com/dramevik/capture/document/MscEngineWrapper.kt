@@ -227,8 +227,11 @@ internal class MscEngineWrapper(
     }
 
     fun closeEngine() {
-        checkResult(engine.close())
-        urtCollector.stopLogs()
+        try {
+            checkResult(engine.close())
+        } finally {
+            urtCollector.stopLogs()
+        }
     }
 
     fun readString(parameter: Int): String? = engine.getStringParameter(parameter)
