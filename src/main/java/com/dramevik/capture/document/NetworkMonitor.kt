@@ -43,6 +43,7 @@ internal class NetworkMonitor(private val connectivityManager: ConnectivityManag
         // throws IllegalArgumentException.
         if (started) {
             connectivityManager.unregisterNetworkCallback(networkCallback)
+            started = false
         }
     }
 }
