@@ -13,7 +13,9 @@ class TimeoutCounter(private var timeUntilTimeoutSeconds: Int) {
 
     private var state: CounterState = CounterState.IDLE
 
-    private val countDown = object : CountDownTimer(toMillis(timeUntilTimeoutSeconds), 1000L) {
+    private var countDown: CountDownTimer = createCountDown()
+
+    private fun createCountDown(): CountDownTimer = object : CountDownTimer(toMillis(timeUntilTimeoutSeconds), 1000L) {
         override fun onFinish() {
             onTimeout()
         }
@@ -45,6 +47,7 @@ class TimeoutCounter(private var timeUntilTimeoutSeconds: Int) {
         // its full duration.
         if (state != CounterState.STARTED) {
             state = CounterState.STARTED
+            countDown = createCountDown()
             countDown.start()
         }
     }
