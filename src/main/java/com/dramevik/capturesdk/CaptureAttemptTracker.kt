@@ -8,21 +8,20 @@ internal class CaptureAttemptTracker {
 
     var session = AttemptGroup()
 
-    private val created = Date()
-
     /**
      * A different attempt number or an exceeded timeout starts a new group with a fresh UUID.
      * Otherwise the current group's retryCount is incremented.
      */
     fun recordAttempt(attemptNumber: Int) {
+        val now = Date().time
         this.session = if (attemptNumber != this.session.attemptNumber ||
-            abs(this.session.startTime - this.created.time) > this.session.timeoutMillis
+            abs(this.session.startTime - now) > this.session.timeoutMillis
         )
-            AttemptGroup(attemptNumber, this.created.time, UUID.randomUUID().toString())
+            AttemptGroup(attemptNumber, now, UUID.randomUUID().toString())
         else
             this.session.apply {
                 this.retryCount++
-                this.startTime = this@CaptureAttemptTracker.created.time
+                this.startTime = now
             }
     }
 
@@ -31,7 +30,7 @@ internal class CaptureAttemptTracker {
         if (this.session.attemptGroupUuid.isNotEmpty()) return
         this.session = AttemptGroup(
             attemptNumber,
-            this.created.time,
+            Date().time,
             UUID.randomUUID().toString(),
             this.session.retryCount
         )
