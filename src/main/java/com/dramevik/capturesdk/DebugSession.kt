@@ -74,7 +74,7 @@ class DebugSession(
                 // named from the current time, down to milliseconds.
                 DataStoringType.LAST_SESSION_ONLY -> "SingleSession/"
                 else -> {
-                    val sdf = SimpleDateFormat("dd.MM.yyyy hh:mm:ss.SSS/")
+                    val sdf = SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS/")
                     val cl = Calendar.getInstance()
                     cl.timeInMillis = System.currentTimeMillis()
                     sdf.format(cl.time)
