@@ -31,8 +31,7 @@ class EncryptedStringCache(appContext: Context, masterKey: MasterKey, private va
 
         val baos = ByteArrayOutputStream()
         val inputStream = encryptedFile.openFileInput()
-        baos.write(inputStream.readBytes())
-        inputStream.close()
+        inputStream.use { baos.write(it.readBytes()) }
 
         val cache = baos.toString(Charsets.UTF_8.name())
         fileCache = cache
@@ -49,10 +48,11 @@ class EncryptedStringCache(appContext: Context, masterKey: MasterKey, private va
         file.delete()
 
         val output = encryptedFile.openFileOutput()
-        // Default UTF-8 encoding matches the decoding in readEntries.
-        output.write(entries.toByteArray())
-        output.flush()
-        output.close()
+        output.use {
+            // Default UTF-8 encoding matches the decoding in readEntries.
+            it.write(entries.toByteArray())
+            it.flush()
+        }
 
         fileCache = entries
     }
