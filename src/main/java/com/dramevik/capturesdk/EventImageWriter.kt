@@ -22,13 +22,13 @@ object EventImageWriter {
             os.flush()
             os.toByteArray()
         } catch (e: ImageWriteException) {
-            e.toString()
+            e.printStackTrace()
             image
         } catch (e: ImageReadException) {
-            e.toString()
+            e.printStackTrace()
             image
         } catch (e: IOException) {
-            e.toString()
+            e.printStackTrace()
             image
         }
     }
