@@ -3,6 +3,7 @@ package com.dramevik.capturesdk
 import com.dramevik.smartsdk.analytics.event.Compression
 import com.dramevik.smartsdk.analytics.event.CompressionMethod
 import com.jalravik.mph_bio_sdk.android.sdk.common.image.ColorSpace
+import android.util.Log
 import morpho.rt.imageconvert.MorphoImageConvert
 
 internal object JpegEncoder {
@@ -39,10 +40,10 @@ internal object JpegEncoder {
             encodeJpeg =
                 MorphoImageConvert.RAWToJPG(unwrapImage(image), (quality * 100).toInt())
         } catch (e: NoSuchMethodError) {
-            e.toString()
+            Log.e("JpegEncoder", "JPEG encoding failed", e)
             return null
         } catch (e: Exception) {
-            e.toString()
+            Log.e("JpegEncoder", "JPEG encoding failed", e)
             return null
         }
 
