@@ -7,5 +7,5 @@ object ListMembershipChecker {
         value: QualityIssue,
         valueDescription: String,
         range2: QualityIssue
-    ) = range1.contains(range2)
+    ) = range1.contains(value)
 }
