@@ -63,7 +63,6 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
     private var recordingListener: RecordingListener? = null
 
     private val initBlockFiles = ArrayList<String>()
-    private val timer = Stopwatch()
 
     internal val debugController: DebugSession
 
@@ -184,6 +183,7 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
 
         // Timing starts only after argument checks pass, so rejected arguments produce no
         // analytics event.
+        val timer = Stopwatch()
         timer.start()
 
         var matcher: Matcher? = null
@@ -468,6 +468,7 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
             throw IllegalArgumentException("Biometric modality must be the same in the biometricReference and biometricCandidate")
         }
 
+        val timer = Stopwatch()
         timer.start()
 
         var matcher: Matcher? = null
@@ -610,6 +611,7 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
         }
 
         if (isFaceOrFingerprintModality) {
+            matcher.delete()
             throw IllegalArgumentException(
                 "${biometricCandidate.biometricModality.name} is not supported in this version"
             )
