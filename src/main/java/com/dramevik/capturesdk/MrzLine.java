@@ -63,10 +63,19 @@ public final class MrzLine implements IMRZLine {
 
         MrzLine that = (MrzLine) other;
         // All four fields take part in equality.
-        return this.text.equals(that.text)
+        return (this.text == null ? that.text == null : this.text.equals(that.text))
                 && this.lineNumber == that.lineNumber
                 && this.consorank == that.consorank
                 && this.docLevel == that.docLevel;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = this.text == null ? 0 : this.text.hashCode();
+        result = 31 * result + this.lineNumber;
+        result = 31 * result + this.consorank;
+        result = 31 * result + (this.docLevel == null ? 0 : this.docLevel.hashCode());
+        return result;
     }
 
     @Override
