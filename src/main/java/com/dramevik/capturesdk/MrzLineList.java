@@ -20,9 +20,9 @@ public final class MrzLineList implements CaptureParcelable {
 
     public void addLineIfAbsent(IMRZLine line){
         for (IMRZLine entry:lines) {
-            // line must be an MrzLine or this throws ClassCastException; duplicates are
+            // Any IMRZLine is accepted; duplicates are
             // detected by line number only.
-            if(  entry.getLineNumber() == ((MrzLine) line).lineNumber)
+            if(  entry.getLineNumber() == line.getLineNumber())
                 return;
         }
         lines.add(line);
