@@ -66,7 +66,7 @@ internal class RotationVectorSensor(
     }
 
     private fun onSensorChanged(event: SensorEvent) {
-        val rotationVector = event.values
+        val rotationVector = event.values.copyOf()
         // Each reading is computed and sent on the given dispatcher, not the sensor thread.
         scope.launch {
             rotationChannel.trySend(computeOrientation(rotationVector))
