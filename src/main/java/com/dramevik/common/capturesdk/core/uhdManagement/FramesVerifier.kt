@@ -32,30 +32,34 @@ internal class FramesVerifier(
     private var _frameIdsToCheck = frameVerifierConfiguration.framesIdToCheck.toMutableList()
     private var numberOfIncorrectFrames = 0
 
+    @Synchronized
     fun addFrameToVerification(rtImage: RTImage) {
         if (!_frameIdsToCheck.contains(currentFrameNumber)) {
             currentFrameNumber++
             return
         }
-        // The id is removed before the check is launched, so each id is checked once and an empty
-        // list marks the last one.
+        // The id is removed before the check is launched, so each id is checked once.
         _frameIdsToCheck.remove(currentFrameNumber)
         currentFrameNumber++
         frameVerificationScope.launch {
             val isFrameCorrect = frameVerifier.checkFrame(rtImage)
+            var allFramesChecked = false
             when {
                 !isFrameCorrect -> {
-                    numberOfIncorrectFrames++
+                    allFramesChecked = synchronized(this@FramesVerifier) {
+                        ++numberOfIncorrectFrames == frameVerifierConfiguration.framesIdToCheck.size
+                    }
                 }
                 else -> {
                     // One correct frame is enough: true is reported and the remaining checks are
                     // cancelled.
                     onFramesVerified(true)
                     frameVerificationScope.cancel()
+                    return@launch
                 }
             }
-            if (_frameIdsToCheck.isEmpty()) {
-                // After the last id, false is reported only if every configured frame was
+            if (allFramesChecked) {
+                // After the last check, false is reported only if every configured frame was
                 // incorrect.
                 onFramesVerified(numberOfIncorrectFrames != frameVerifierConfiguration.framesIdToCheck.size)
             }
