@@ -20,8 +20,8 @@ internal class SegmentsCreator(
 ) {
 
     /**
-     * Holds every segment created by this instance, and new candidates are checked against all of
-     * them.
+     * Holds the segments created for the current frame, and new candidates are checked against all
+     * of them.
      */
     private val segments = mutableListOf<Segment>()
 
@@ -33,14 +33,16 @@ internal class SegmentsCreator(
      *
      * @return list of segments created from image
      * */
+    @Synchronized
     fun createSegments(image: ByteArray, count: Int): MutableList<Segment> {
         // Segments must hold whole pixels. For example, 1002 bytes with 3 bytes per pixel gives
         // 334 pixels.
         require(segmentSize % bytesPerPixel == 0)
+        segments.clear()
         repeat(count) {
             segments.add(createSegment(image))
         }
-        return segments
+        return segments.toMutableList()
     }
 
     private fun collisionWithExistingSegment(candidateSegmentIndex: Int): Boolean =
@@ -89,10 +91,9 @@ internal class SegmentsCreator(
      *
      * */
     internal fun collides(index: Int, segment: Segment): Boolean {
-        // A candidate collides if it lies after a segment start by at most segmentSize, or before
-        // it by at most segmentSize. With start 3000 and size 1002, candidates 3001 to 4002 and
-        // 1998 to 2999 collide.
-        if (index > segment.startIndex && index < segment.endIndex) {
+        // A candidate collides if it lies within segmentSize of a segment start, on either side,
+        // or on the start itself. With start 3000 and size 1002, candidates 1998 to 4002 collide.
+        if (index >= segment.startIndex && index < segment.endIndex) {
             return true
         }
 
