@@ -37,8 +37,8 @@ class CpuInfoProvider {
         return try {
             cpuReader = BufferedReader(FileReader(cpuInfoFileLocation(coreNumber)))
             val line: String = cpuReader.readLine()
-            // The file holds kHz. Dividing by 1024, a value of 2016000 yields 1968, reported as
-            // "1968Mhz".
+            // The file holds kHz. Dividing by 1000, a value of 2016000 yields 2016, reported as
+            // "2016Mhz".
             val frequencyMhz: Int = line.toInt() / KHZ_TO_MHZ_DIVIDER
             "${frequencyMhz}Mhz"
         } catch (e: IOException) {
@@ -54,7 +54,7 @@ class CpuInfoProvider {
     }
 
     companion object {
-        private const val KHZ_TO_MHZ_DIVIDER = 1024
+        private const val KHZ_TO_MHZ_DIVIDER = 1000
         private const val FREQUENCY_INFO_NOT_AVAILABLE = "N/A"
     }
 }
