@@ -34,6 +34,8 @@ internal class AndroidVideoCreator(
 
     private var presentationTime: Long = 0
 
+    private var muxerStarted = false
+
     /**
      * Order matters: the codec is configured before its input surface is created, and the muxer is
      * bound to the one path chosen here, so each instance writes a single file.
@@ -98,14 +100,16 @@ internal class AndroidVideoCreator(
         }
 
         // After end of input is signalled, TRY_AGAIN_LATER no longer ends the loop; it exits once
-        // one buffer has been written.
+        // the end-of-stream buffer has been written.
         drainEncoderBuffer(true)
     }
 
     override fun release() {
         mediaCodec.stop()
         mediaCodec.release()
-        mediaMuxer.stop()
+        if (muxerStarted) {
+            mediaMuxer.stop()
+        }
         mediaMuxer.release()
         mediaSurface.release()
     }
@@ -142,6 +146,7 @@ internal class AndroidVideoCreator(
                     val newFormat = mediaCodec.outputFormat
                     videoTrackIndex = mediaMuxer.addTrack(newFormat)
                     mediaMuxer.start()
+                    muxerStarted = true
                 }
                 encoderStatus >= 0 -> {
                     val encoderOutputBuffer = mediaCodec.getOutputBuffer(encoderStatus)
@@ -155,7 +160,9 @@ internal class AndroidVideoCreator(
 
                     mediaCodec.releaseOutputBuffer(encoderStatus, false)
 
-                    break
+                    if (!endOfStream || (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        break
+                    }
                 }
             }
         }
