@@ -3,7 +3,7 @@ package com.dramevik.facecapturesdk
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,7 +29,7 @@ internal class FaceMovementDetector(private val aggregator: CaptureListener2) {
     fun stop() {
         if (running) {
             running = false
-            defaultScope.coroutineContext.cancel()
+            defaultScope.coroutineContext.cancelChildren()
         }
     }
 
