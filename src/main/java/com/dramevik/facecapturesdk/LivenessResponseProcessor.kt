@@ -58,7 +58,7 @@ class LivenessResponseProcessor(private val aggregator: CaptureListener2) : Resu
             val targetX = livenessActiveResponse.previewWidth!! - livenessActiveResponse.targetX!!
             val targetNumber = livenessActiveResponse.targetNumber!!
             // The target is current when its number matches sequenceCurrent.
-            val isCurrentTarget = targetNumber == livenessActiveResponse.sequenceCurrent!!
+            val isCurrentTarget = targetNumber == livenessActiveResponse.sequenceCurrent
             val targetY = livenessActiveResponse.targetY!!
             val targetRadius = livenessActiveResponse.targetRadius!!
             val displayTarget = livenessActiveResponse.displayTarget!!
