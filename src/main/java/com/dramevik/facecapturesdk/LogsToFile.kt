@@ -12,6 +12,7 @@ internal class LogsToFile(private val urtDataCollector: URTCollector):CoroutineS
     private val dispatcher = Dispatchers.IO
     override val coroutineContext: CoroutineContext
         get() = dispatcher
+    @Volatile
     private var running = true
     private val messageQueue: LinkedBlockingDeque<String> = LinkedBlockingDeque()
 
