@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import morpho.urt.msc.mscengine.MSCEngine
 import morpho.urt.msc.models.MSCCallback
@@ -179,6 +180,8 @@ internal class MscWrapper(
         try {
             // A preview error resumes with an exception, reported as previewInitError.
             awaitPreviewStarted()
+        } catch (e: CancellationException) {
+            throw e
         } catch (ignore: Exception) {
             return CaptureErrors2.INSTANCE.previewInitError
         }
