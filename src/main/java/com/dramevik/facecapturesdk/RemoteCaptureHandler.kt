@@ -422,7 +422,9 @@ internal class RemoteCaptureHandler internal constructor(
         val event = CaptureSession.fail(ErrorType.TIMEOUT)
         logEvent(event)
         captureJob = scope.launch {
-            finishCapture()
+            withContext(Dispatchers.Main) {
+                finishCapture()
+            }
             val error = LivenessSdkInfo(
                 attemptNumber = event.attemptNumber,
                 duration = event.acquisitionDuration.toInt(),
@@ -585,6 +587,8 @@ internal class RemoteCaptureHandler internal constructor(
     }
 
     override fun destroy() {
+        startJob?.cancel()
+        captureJob?.cancel()
         resourceHandler.clear()
         uiManager.destroy()
         mscWrapper.destroy()
