@@ -81,7 +81,7 @@ class RotationSensorSource(
     }
 
     private fun onSensorChanged(sensorEvent: SensorEvent) {
-        val rotationVector = sensorEvent.values
+        val rotationVector = sensorEvent.values.copyOf()
         // The matrix work runs on the given dispatcher, off the sensor callback.
         scope.launch {
             sendRotation(computeOrientation(rotationVector))
