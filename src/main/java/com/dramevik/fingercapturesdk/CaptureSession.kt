@@ -79,6 +79,8 @@ internal object CaptureSession {
             trackedEvent.copy(
                 duration = duration,
                 captureError = null,
+                errorCode = FingerCaptureEvent().errorCode,
+                errorMessage = FingerCaptureEvent().errorMessage,
                 status = ResultStatus.SUCCESS
             )
         // Same clearing as on failure, so each start time serves one attempt.
