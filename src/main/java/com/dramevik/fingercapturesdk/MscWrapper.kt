@@ -19,6 +19,7 @@ import morpho.urt.msc.models.RTImage
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Core implementation that manages the MSC capture lifecycle including
@@ -278,12 +279,14 @@ internal class MscWrapper(
             return FingerErrors.INSTANCE.callbackOrderError
         }
 
-        // Any exception from waiting is reported as previewError, and the state stays
-        // STATE_APPLIED.
+        // Any exception from waiting, other than cancellation, is reported as previewError, and
+        // the state stays STATE_APPLIED.
         return try {
             awaitPreviewStart()
             setState(STATE_PREVIEW)
             CaptureResult2.IdleState
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FingerErrors.INSTANCE.previewError
         }
