@@ -25,7 +25,7 @@ internal class RtvRecorder(
      */
     fun startRecording() = runWithPreferences {
         msc?.let { msc ->
-            val dateFormat: DateFormat = SimpleDateFormat("dd.MM.yyyy hh:mm:ss.SSS/")
+            val dateFormat: DateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS/")
             val cal = Calendar.getInstance()
             cal.timeInMillis = System.currentTimeMillis()
             val date = dateFormat.format(cal.time)
@@ -49,11 +49,13 @@ internal class RtvRecorder(
         }
     }
 
-    fun stopRecording() = runWithPreferences {
+    fun stopRecording() {
+        if (rtvContainer == null && !sharedPreferences.getBoolean(RECORD_CONFIGURATION, false)) return
         // The controller is reset before the container is closed.
         msc?.let { msc ->
             msc.reset()
             rtvContainer?.let { it.Close() }
+            rtvContainer = null
         }
     }
 
