@@ -7,7 +7,7 @@ import com.dramevik.common.capturesdk.core.video.VideoRecordingOptions
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import morpho.urt.msc.models.RTImage
@@ -41,7 +41,7 @@ class PreviewImageCollector(
 
     override fun stop() {
         // Queued writes that have not yet reached their isActive check are dropped.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         enabled = false
     }
 
@@ -68,7 +68,9 @@ class PreviewImageCollector(
                     file.dump(bytes)
                     // Added only after the file is written, so listed images always had their
                     // bytes dumped.
-                    images.add(image)
+                    synchronized(this@PreviewImageCollector) {
+                        images.add(image)
+                    }
                 }
             }
         }
@@ -87,12 +89,14 @@ class PreviewImageCollector(
         // Deletion runs asynchronously on the IO scope, so files may still exist when this
         // returns.
         scope.launch {
-            images.forEach {
-                if (it.file.exists()) {
-                    it.file.delete()
+            synchronized(this@PreviewImageCollector) {
+                images.forEach {
+                    if (it.file.exists()) {
+                        it.file.delete()
+                    }
                 }
+                images.clear()
             }
-            images.clear()
         }
     }
 }
