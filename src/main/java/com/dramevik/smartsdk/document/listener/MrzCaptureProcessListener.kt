@@ -20,6 +20,7 @@ internal class MrzCaptureProcessListener(private val onMrzCaptureFinished: (Capt
     private var mrzMessage: String? = null
     private var mrzRecord: IMrzRecord? = null
     private var errors: List<DocumentException> = emptyList()
+    private var resultDelivered = false
 
     override fun onCaptureImageDocument(image: DocumentImage?) {}
 
@@ -33,6 +34,7 @@ internal class MrzCaptureProcessListener(private val onMrzCaptureFinished: (Capt
         this.errors += DocumentException(captureError, "Capture Failure")
         // A wrong MRZ checksum is not final; the capture keeps going
         if (captureError != DocumentCaptureError.WRONG_MRZ_CHECKSUM) {
+            this.resultDelivered = true
             onMrzCaptureFinished(CaptureErrors(this.errors))
         }
     }
@@ -50,6 +52,7 @@ internal class MrzCaptureProcessListener(private val onMrzCaptureFinished: (Capt
     }
 
     override fun onCaptureFinish() {
+        if (this.resultDelivered) return
         // Errors win only when no MRZ text was read; read text outranks earlier failures.
         if (this.errors.isNotEmpty() && this.mrzMessage.isNullOrEmpty()) {
             this.onMrzCaptureFinished(CaptureErrors(this.errors))
