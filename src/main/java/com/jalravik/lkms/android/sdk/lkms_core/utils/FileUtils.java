@@ -32,9 +32,12 @@ public class FileUtils
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             OutputStream outputStream = new BufferedOutputStream(fileOutputStream);
-            outputStream.write(data);
-            outputStream.close();
-            fileOutputStream.close();
+            try {
+                outputStream.write(data);
+                outputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -57,18 +60,21 @@ public class FileUtils
             byte[] buffer = new byte[1024];
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             // The loop stops when available() reports 0 or read returns -1.
-            while (inputStream.available() > 0) {
-                int read = inputStream.read(buffer);
-                if (read == -1) {
-                    break;
-                }
+            try {
+                while (inputStream.available() > 0) {
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
 
-                outputStream.write(buffer, 0, read);
+                    outputStream.write(buffer, 0, read);
+                }
+                byte[] result = outputStream.toByteArray();
+                outputStream.close();
+                return result;
+            } finally {
+                inputStream.close();
             }
-            byte[] result = outputStream.toByteArray();
-            inputStream.close();
-            outputStream.close();
-            return result;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -113,12 +119,16 @@ public class FileUtils
             int size = inputStream.available();
             byte[] data = new byte[size];
             if (inputStream.read(data) < size) {
+                inputStream.close();
                 return false;
             }
             inputStream.close();
             FileOutputStream fileOutputStream = new FileOutputStream(out);
-            fileOutputStream.write(data);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -152,9 +162,15 @@ public class FileUtils
     	    // charset.
     	    Writer writer = new FileWriter(file);
     	    
-    	    writer.append(fileContent);
-    	    writer.flush();
-    	    writer.close();
+    	    try
+    	    {
+    	        writer.append(fileContent);
+    	        writer.flush();
+    	    }
+    	    finally
+    	    {
+    	        writer.close();
+    	    }
     	}
     	catch(IOException e)
     	{
