@@ -255,8 +255,8 @@ internal class BiometricsDataRepository constructor(
     }
 
     /**
-     * Any failure, including a bad enum or UUID in one row, yields an empty list. Callers cannot
-     * tell an error from "no templates".
+     * Any failure, including a bad enum or UUID in one row, is wrapped in RuntimeException. A null
+     * cursor yields an empty list.
      */
     private fun queryForTemplates(query: SqlQuery): List<IMorphoTemplate> {
         return try {
@@ -273,7 +273,7 @@ internal class BiometricsDataRepository constructor(
                 templates
             } ?: listOf()
         } catch (e: Exception) {
-            listOf()
+            throw RuntimeException("Error when getting templates for query : $query", e)
         }
     }
 
