@@ -94,8 +94,7 @@ class UsersRepository(
         queryForSingleUser(selectionForUuid(userId))
 
     /**
-     * Any failure, or a null cursor, yields an empty list, so an error looks the same as an empty
-     * store.
+     * A null cursor yields an empty list; query and read errors are wrapped in RuntimeException.
      */
     override fun listUsers(): List<User> = try {
         (resolver.query(contentUri, null, null, null, null)?.use { cursor ->
@@ -110,7 +109,7 @@ class UsersRepository(
             }
         } ?: emptyList())
     } catch (e: Exception) {
-        emptyList()
+        throw RuntimeException("Error when listing users", e)
     }
 
     /**
