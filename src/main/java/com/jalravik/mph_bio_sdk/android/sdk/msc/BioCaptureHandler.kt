@@ -116,6 +116,7 @@ abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandler {
                 resultInfo.biometricModality = BiometricModality.FACE
                 saveCaptureTimeoutEvent()
             } else if (options is IFingerCaptureOptions) {
+                saveCaptureTimeoutEvent()
                 // Only THUMB and FINGERS modes fill in a finger location. Other finger modes keep
                 // the defaults from BiometricInfo.
                 if (isFingerCaptureMode((options as FingerCaptureOptions).getBioCaptureMode())) {
