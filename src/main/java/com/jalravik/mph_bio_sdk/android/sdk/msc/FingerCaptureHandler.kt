@@ -569,7 +569,7 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
 
                     val tracking =
                         FingerTracking(left, top, w, h, cameraWidth, cameraHeight, orientation, quality)
-                    trakingList.add(tracking)
+                    synchronized(trakingList) { trakingList.add(tracking) }
                 }
             }
         })
@@ -577,16 +577,18 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
         // Tracking batch complete: hand the collected boxes to the listener
         MSCEngine.getInstance().RegisterCallback(270338, object :
             MSCCallback {
-            // The boxes are copied before the listener gets them and are then cleared. With no
+            // The boxes are copied and cleared before the listener gets them. With no
             // listener set they keep accumulating until startCapture clears them.
             override fun Callback() {
                 if (fingerCaptureTrackingListener != null) {
                     androidHandler.post(object : Runnable {
                         override fun run() {
-                            val ft = ArrayList<FingerTracking>(trakingList.size)
-                            ft.addAll(trakingList)
+                            val ft = synchronized(trakingList) {
+                                val copy = ArrayList<FingerTracking>(trakingList)
+                                trakingList.clear()
+                                copy
+                            }
                             fingerCaptureTrackingListener?.onTracking(ft)
-                            trakingList.clear()
                         }
                     })
                 }
@@ -603,8 +605,8 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
                     MSCEngine.getInstance().GetImageParameter(197894)
                 val displayImage = MSCEngine.getInstance().GetImageParameter(204829)
 
-                // If neither image is present, nothing is recorded for this finger.
-                if (originalImage == null && displayImage == null) {
+                // If the original image is missing, nothing is recorded for this finger.
+                if (originalImage == null) {
                     return
                 }
 
@@ -999,7 +1001,9 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
             saveMscCameraAnalytics()
             disableAutoTorch()
             setTorchAgain()
-            trakingList.clear()
+            synchronized(trakingList) { trakingList.clear() }
+            imagesMap.clear()
+            images.clear()
             durationCounter.start()
             super.startCapture()
         }
