@@ -505,9 +505,10 @@ abstract class MscCaptureHandler(
     override fun destroy() {
         // The DESTROYED state makes repeated calls no-ops.
         if (!isDestroyed()) {
+            val wasActive = !isStoppedOrFinishedOrDestroyed()
             setHandlerState(CaptureState2.DESTROYED)
             if (MSCEngine.getInstance() != null) {
-                if (!isStoppedOrFinishedOrDestroyed()) {
+                if (wasActive) {
                     stopRecordingRTV()
                     mscTriggerEvent(327682)
                     destroyPreview()
@@ -793,9 +794,13 @@ abstract class MscCaptureHandler(
 
     override fun startPreview(listener: PreviewStatusListener) {
         isMSCInitialized()
-        // Thread.start throws IllegalThreadStateException on a second call, so startPreview must
-        // not run twice while the dispatcher thread exists.
-        consumerThreadToFile?.start()
+        // Thread.start throws IllegalThreadStateException on a second call, so the dispatcher
+        // thread is started only once.
+        consumerThreadToFile?.let {
+            if (it.state == Thread.State.NEW) {
+                it.start()
+            }
+        }
 
         mockRunner?.registerCallbacks()
         if (isMscMock) {
@@ -837,13 +842,17 @@ abstract class MscCaptureHandler(
     }
 
     override fun stopCapture() {
-        triggerStopCapture()
         // ABORTED is recorded only while still STARTED, not in POST_CAPTURE, where a capture has
-        // already been taken.
-        if (isStarted && captureState == CaptureState2.STARTED) {
+        // already been taken. It is saved after the stop, so it carries the analytics read there.
+        val aborted = captureState == CaptureState2.STARTED
+        if (isStarted) {
+            stop()
+        } else {
+            triggerStopCapture()
+        }
+        if (aborted) {
             saveCaptureError(CaptureError.ABORTED)
         }
-        stop()
     }
 
     override fun stopPreview() {
