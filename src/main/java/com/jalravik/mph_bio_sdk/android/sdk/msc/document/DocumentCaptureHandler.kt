@@ -843,9 +843,13 @@ class DocumentCaptureHandler(
 
             if(documentMode == DocumentMode.CAPTURE_DOCUMENT_IMAGE_MRZ_MEDIUM_VERYLOW_ID) {
                 captureAggregation.setCaptureError(DocumentCaptureError.WRONG_MRZ_CHECKSUM)
-                documentCaptureListener!!.onDocumentCaptureFailure(
-                    DocumentCaptureError.WRONG_MRZ_CHECKSUM, null
-                )
+                androidHandler.post {
+                    if (documentCaptureListener != null && !isFinishedOrDestroyed()) {
+                        documentCaptureListener!!.onDocumentCaptureFailure(
+                            DocumentCaptureError.WRONG_MRZ_CHECKSUM, null
+                        )
+                    }
+                }
             }
         }
     }
@@ -1029,6 +1033,7 @@ class DocumentCaptureHandler(
         )
         setSettingsBasedOnDocumentCaptureMode(currentCaptureOptions)
         morphoDocumentRegions?.clear()
+        mrzLecture = MrzLineList()
 
         tempDocumentImage = null
 
