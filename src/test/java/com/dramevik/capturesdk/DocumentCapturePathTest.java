@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 /** The document capture path's MRZ reading, as far as it joins the build. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentCapturePathTest {
@@ -31,6 +33,10 @@ public class DocumentCapturePathTest {
         assertEquals(MorphoMrzSex.FEMALE, record.getSex());
         assertEquals("L898902C3", record.getDocumentNumber());
         assertEquals("ZE184226B", ((IMrzMRPRecord) record).getPersonalNumber());
+        Calendar birth = Calendar.getInstance();
+        birth.setTime(record.getDateOfBirth().getDate());
+        assertEquals(Calendar.AUGUST, birth.get(Calendar.MONTH));
+        assertEquals(12, birth.get(Calendar.DAY_OF_MONTH));
         try {
             MrzParser.parse(LINE_1 + "\n" + LINE_2.replace("7408122F", "7408123F"));
             fail("a wrong check digit must not parse");

@@ -12,7 +12,7 @@ class Date(private val mrzDate: MrzDate?) {
         get() = mrzDate?.let {
             GregorianCalendar(
                 it.year,
-                it.month,
+                it.month - 1,
                 it.day
             ).time
         }
