@@ -130,6 +130,9 @@ public class FaceTemplate extends BiometricTemplate {
         final java.nio.ByteBuffer tmp = m_o_Pointer;
         m_o_Pointer = faceTemplate.m_o_Pointer;
         faceTemplate.m_o_Pointer = tmp;
+        final Object tmpContainer = m_o_Container;
+        m_o_Container = faceTemplate.m_o_Container;
+        faceTemplate.m_o_Container = tmpContainer;
     }
 
 }
