@@ -143,6 +143,9 @@ public class FingerPrintTemplate extends BiometricTemplate {
          final java.nio.ByteBuffer tmp = m_o_Pointer;
          m_o_Pointer = fingerTemplate.m_o_Pointer;
          fingerTemplate.m_o_Pointer = tmp;
+         final Object tmpContainer = m_o_Container;
+         m_o_Container = fingerTemplate.m_o_Container;
+         fingerTemplate.m_o_Container = tmpContainer;
      }
 
 }
