@@ -227,11 +227,16 @@ public class IrisTemplate extends BiometricTemplate {
 	 *                iris template used to swap the content
 	 */
 	public void swap(IrisTemplate mIrisTemplate) {
-		// Only the native pointers are exchanged. Saved qualities and container stay with each
-		// wrapper.
+		// The native pointers are exchanged together with their saved qualities and container.
 		ByteBuffer pointer = m_o_Pointer;
 		m_o_Pointer = mIrisTemplate.m_o_Pointer;
 		mIrisTemplate.m_o_Pointer=pointer;
+		Object container = m_o_Container;
+		m_o_Container = mIrisTemplate.m_o_Container;
+		mIrisTemplate.m_o_Container = container;
+		int[] qualities = m_ia_Qualities;
+		m_ia_Qualities = mIrisTemplate.m_ia_Qualities;
+		mIrisTemplate.m_ia_Qualities = qualities;
 	}
 	
 
