@@ -190,13 +190,16 @@ class Loader {
 			// A library absent from the directory is skipped without an error.
 			if (libraryName.exists()) {
 				final String javaLibraryPath = System.getProperty("java.library.path");
-				// The override is put back right after System.load returns. The method is
+				// The override is put back once System.load returns or throws. The method is
 				// synchronized, so concurrent loads do not see each other's path.
 				if (isWindows)
 					System.setProperty("java.library.path", directory.getAbsolutePath());
-				System.load(libraryName.getPath());
-				if (isWindows)
-					System.setProperty("java.library.path", javaLibraryPath);
+				try {
+					System.load(libraryName.getPath());
+				} finally {
+					if (isWindows)
+						System.setProperty("java.library.path", javaLibraryPath);
+				}
 			} 
 		} else {
 			System.loadLibrary(library);
