@@ -39,6 +39,7 @@ public class Buffer {
 	{
 		try {					
 			java.io.FileInputStream fis = new java.io.FileInputStream(aFileName);
+			try {
 			java.nio.channels.FileChannel fc = fis.getChannel();			
 			long lLength = fc.size(); 
 
@@ -52,7 +53,9 @@ public class Buffer {
 				fis.read(mByteArray, 0, (int)lLength);
 			}					
 			fc.close();
+			} finally {
 			fis.close();
+			}
 			
 		} catch (java.io.IOException e) {
 			// After any I/O failure both stores are dropped, so size() reports 0.
