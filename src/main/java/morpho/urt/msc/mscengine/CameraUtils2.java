@@ -69,6 +69,7 @@ public class CameraUtils2 extends CameraUtils {
      * it back, so closeCamera waits for a pending open to settle.
      */
     Semaphore cameraLock = new Semaphore(1);
+    private volatile boolean openLockHeld = false;
 
     int frontPreviewPixels = 1280*720;
     int backPreviewPixels = 1920*1080;
@@ -141,12 +142,12 @@ public class CameraUtils2 extends CameraUtils {
 
             // Released only after the session request is made, so a waiting closeCamera cannot
             // close the device before the session request is issued.
-            cameraLock.release();
+            releaseOpenLock();
         }
 
         @Override
         public void onDisconnected(CameraDevice disconnectedDevice) {
-            cameraLock.release();
+            releaseOpenLock();
             if( disconnectedDevice != null )
                 disconnectedDevice.close();
             cameraDevice = null;
@@ -154,7 +155,7 @@ public class CameraUtils2 extends CameraUtils {
 
         @Override
         public void onError(CameraDevice erroredDevice, int error) {
-            cameraLock.release();
+            releaseOpenLock();
             if( erroredDevice != null )
                 erroredDevice.close();
             cameraDevice = null;
@@ -408,8 +409,15 @@ public class CameraUtils2 extends CameraUtils {
         }
     }
 
+    private synchronized void releaseOpenLock() {
+        if( openLockHeld ) {
+            openLockHeld = false;
+            cameraLock.release();
+        }
+    }
+
     void handleCameraError() {
-        cameraLock.release();
+        releaseOpenLock();
         engine.previewState = MSCEngine.StatePreview.STOPPED;
         engine.sendPreviewStatus(-17);
     }
@@ -751,8 +759,9 @@ public class CameraUtils2 extends CameraUtils {
             // Waits up to 2500 ms for a previous open or close to release the permit.
             if (!cameraLock.tryAcquire(1, 2500, TimeUnit.MILLISECONDS))
                 throw new RuntimeException("Time out waiting to lock camera opening.");
+            openLockHeld = true;
             manager.openCamera(openCameraId, cameraStateCallback, backgroundHandler);
-        } catch (CameraAccessException e) {
+        } catch (CameraAccessException | IllegalArgumentException e) {
             errorState = 1;
             handleCameraError();
             e.printStackTrace();
@@ -890,7 +899,7 @@ public class CameraUtils2 extends CameraUtils {
 
     @Override
     void triggerAutoFocus() {
-        if (engine.previewState == MSCEngine.StatePreview.STARTED) {
+        if (engine.previewState == MSCEngine.StatePreview.STARTED && captureSession != null) {
             try {
                 // CANCEL and then IDLE clear any AF lock before the repeating request returns to
                 // continuous AF with AE on, which undoes manual exposure.
@@ -1078,9 +1087,9 @@ public class CameraUtils2 extends CameraUtils {
             y = (int) ((y0)*scaleY);
 
             // For example, corners spanning x 100..300 with scaleX 2 give w = 400, then 320 after
-            // the 0.8 shrink, and x = 200 - 32 = 168.
-            x -= (int) (w * 0.2 * 0.5);
-            y -= (int) (h * 0.2 * 0.5);
+            // the 0.8 shrink, and x = 200 + 40 = 240.
+            x += (int) (w * 0.25 * 0.5);
+            y += (int) (h * 0.25 * 0.5);
         }
 
         // A negative origin is moved to 0 and the size grows by the overhang.
