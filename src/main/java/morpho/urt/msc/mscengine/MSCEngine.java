@@ -695,8 +695,9 @@ public class MSCEngine  {
         if (this.previewState != MSCEngine.StatePreview.STARTED) {
             return -1000;
         }
-        // Runs inline on the caller's thread and returns the job's result.
-        return this.runOnUiOrThread(false, false, true, new MSCEngine$19(this));
+        // Runs on the UI thread when a surface view is in use, otherwise inline, and returns the
+        // job's result.
+        return this.runOnUiOrThread(this.surfaceView != null, false, true, new MSCEngine$19(this));
     }
 
     int Trigger_Stop_PreviewDummy(int status) {
@@ -951,7 +952,7 @@ public class MSCEngine  {
         json += ",";
         json += "\"LensMinFocusDist\":\"" + lensMinFocusDist + "\"";
         json += ",";
-        json += "\"MSCCalibFound\":\"" + this.cameraUtils.getCalibFound() + "\"";
+        json += "\"MSCCalibFound\":\"" + (this.cameraUtils != null ? this.cameraUtils.getCalibFound() : "") + "\"";
         return json + "}";
     }
 
