@@ -32,7 +32,7 @@ internal class ConnectivityChecker(private val context: Context, private val net
             = (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED)
             .also { b.a_2.c("Checking network state permission, granted: $it") }
 
-    // Only the first network reported by the system is inspected.
+    // Every network reported by the system is inspected.
     @SuppressLint("NewApi")
     @Suppress("DEPRECATION", "MissingPermission")
     private fun isWifiConnected(): Boolean {
@@ -41,16 +41,15 @@ internal class ConnectivityChecker(private val context: Context, private val net
         if (pe.a_2.a.a() >= Build.VERSION_CODES.LOLLIPOP) {
             val allNetworks = connectivityManager.allNetworks
             if (allNetworks.isNotEmpty()) {
-                val wifiConnected = connectivityManager.getNetworkCapabilities(allNetworks[0])
-                    .hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                val wifiConnected = allNetworks.any { connectivityManager.getNetworkCapabilities(it)
+                    ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true }
                 b.a_2.c("Wifi transport enabled: $wifiConnected")
                 return wifiConnected
             }
         } else {
             val allNetworks = connectivityManager.allNetworkInfo
             if (allNetworks.isNotEmpty()) {
-                val networkInfo = allNetworks[0]
-                val wifiConnected = (networkInfo.type == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected)
+                val wifiConnected = allNetworks.any { it.type == ConnectivityManager.TYPE_WIFI && it.isConnected }
                 b.a_2.b("Wifi connected: $wifiConnected")
                 return wifiConnected
             }
