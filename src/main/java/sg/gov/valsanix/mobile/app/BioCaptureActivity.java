@@ -15,6 +15,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -52,6 +53,10 @@ public class BioCaptureActivity extends AppCompatActivity {
     private static final String TAG = BioCaptureActivity.class.getSimpleName();
     protected IDocumentCaptureHandler documentHandler;
     MorphoSurfaceView surfaceView;
+    /** A handler creation is under way; its answer comes on the main thread. */
+    private boolean handlerPending = false;
+    /** True between onResume and onPause. */
+    private boolean resumed = false;
 
     static String getTag() {
         return BioCaptureActivity.TAG;
@@ -69,6 +74,25 @@ public class BioCaptureActivity extends AppCompatActivity {
         wMrzDate = wMrzDate.replace("}", "");
         // sDate: dd/MM/yy
         return reformatDate(wMrzDate, "dd/MM/yy", "dd / MM / yyyy");
+    }
+
+    /**
+     * Converting a birth date from dd/MM/yy to dd / MM / yyyy, never in the future
+     * @param wMrzDate
+     * @return string of dd / MM / yyyy
+     */
+    private String convertMrzBirthDate(String wMrzDate) {
+        wMrzDate = wMrzDate.replace("{", "").replace("}", "");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy", Locale.US);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.YEAR, -100);
+        formatter.set2DigitYearStart(start.getTime());
+        try {
+            return new SimpleDateFormat("dd / MM / yyyy", Locale.US).format(formatter.parse(wMrzDate));
+        } catch (ParseException e) {
+            Log.e(TAG, e.getMessage());
+            return wMrzDate;
+        }
     }
 
     /**
@@ -211,7 +235,7 @@ public class BioCaptureActivity extends AppCompatActivity {
                 // write values to the map
                 String name = mrzRecord.surname + " " + mrzRecord.givenNames;
 
-                String dateOfBirth = convertMrzDate(mrzRecord.dateOfBirth.toString());
+                String dateOfBirth = convertMrzBirthDate(mrzRecord.dateOfBirth.toString());
                 Log.d("birthDate=", dateOfBirth);
 
                 String passportExpiryDate = convertMrzDate(mrzRecord.expirationDate.toString());
@@ -342,6 +366,7 @@ public class BioCaptureActivity extends AppCompatActivity {
      */
     @Override
     protected void onPause() {
+        resumed = false;
         try {
             // Destroyed and cleared on every pause, so onResume must build a new one. If destroy
             // throws, the field keeps its old value.
@@ -360,6 +385,13 @@ public class BioCaptureActivity extends AppCompatActivity {
      */
     @Override
     protected void onResume() {
+        resumed = true;
+        if (handlerPending) {
+            // The creation still under way serves this resume; a second one would race it for the
+            // single engine.
+            super.onResume();
+            return;
+        }
         // Capture parameters
         DocumentCaptureOptions params = new DocumentCaptureOptions();
 
@@ -383,10 +415,21 @@ public class BioCaptureActivity extends AppCompatActivity {
 
         params.disableSingleShootCapture();
 
+        handlerPending = true;
         // Create the document handler and pass it to initHandler
         BioSdk.createDocumentCaptureHandler(this, params, new MscAsyncCallbacks<IDocumentCaptureHandler>() {
             @Override
             public void onSuccess(IDocumentCaptureHandler pDocumentHandler) {
+                handlerPending = false;
+                if (!resumed) {
+                    // Paused before the handler arrived, so onPause had nothing to destroy.
+                    try {
+                        pDocumentHandler.destroy();
+                    } catch (MSCException e) {
+                        Log.e(BioCaptureActivity.TAG, e.getMessage(), e);
+                    }
+                    return;
+                }
                 initHandler(pDocumentHandler);
             }
 
@@ -396,6 +439,7 @@ public class BioCaptureActivity extends AppCompatActivity {
 
             @Override
             public void onError(BioCaptureHandlerError pError) {
+                handlerPending = false;
                 // Failure is only logged. initHandler is not called, so no capture starts and the
                 // screen stays open.
                 Log.e(BioCaptureActivity.getTag(), "Create Document Handler Initialization failed: " + pError);

@@ -120,6 +120,18 @@ public class BioCaptureActivityTest {
     }
 
     @Test
+    public void holderBornIn1940_isSentWithThatCentury() {
+        BioCaptureActivity activity = open();
+        handOverHandler(activity);
+
+        listener.onMRZDocumentRead(lines(LINE_1, "L898902C36UTO4008129F1204159ZE184226B<<<<<18"), null);
+
+        List<Object> call = ((MainApplication) activity.getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext().getJsCalls().get(0);
+        assertEquals("12 / 08 / 1940", ((JavaOnlyMap) call.get(3)).toHashMap().get("dateOfBirth"));
+    }
+
+    @Test
     public void unreadableMrz_showsToastAndClosesTwoSecondsLater() {
         BioCaptureActivity activity = open();
         handOverHandler(activity);
