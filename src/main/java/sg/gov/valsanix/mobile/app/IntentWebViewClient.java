@@ -29,20 +29,31 @@ class IntentWebViewClient extends WebViewClient {
 
         if (url.startsWith("intent")) {
             // Take the target URL between the first '=' and '#', restoring encoded '='.
-            decodedUrl = url.substring(url.indexOf("=") + 1, url.indexOf("#"));
+            int start = url.indexOf("=") + 1;
+            int end = url.indexOf("#");
+            if (end < start) {
+                return true;
+            }
+            decodedUrl = url.substring(start, end);
             decodedUrl = decodedUrl.replace("%3D", "=");
             Intent newIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(decodedUrl));
             newIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             newIntent.setComponent(null);
             newIntent.setSelector(null);
-            activity.startActivity(newIntent);
-            activity.finish();
+            try {
+                activity.startActivity(newIntent);
+                activity.finish();
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, "Unable to open link.", Toast.LENGTH_LONG).show();
+            }
+            return true;
         } else if (url.endsWith(".pdf")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(url), "application/pdf");
 
             try {
                 activity.startActivity(intent);
+                return true;
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(activity, "Unable to find PDF Viewer.", Toast.LENGTH_LONG).show();
             }

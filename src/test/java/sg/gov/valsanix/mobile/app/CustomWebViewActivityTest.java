@@ -60,6 +60,21 @@ public class CustomWebViewActivityTest {
     }
 
     @Test
+    public void intentLink_withNoAppToOpenIt_saysSoAndStays() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(follow("intent://pay?url=https://portal.example/pay?ref%3D42#Intent;scheme=https;end"));
+        assertEquals("Unable to open link.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void intentLinkWithoutTarget_isIgnored() {
+        assertTrue(follow("intent://pay?url=https://portal.example/pay"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void pdfLink_opensAViewerOrSaysThereIsNone() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         follow(TERMS);
