@@ -30,7 +30,7 @@ class LowLevelLogWriter(
         val secondaryDirectory = when (storingType) {
             SessionMode.LAST_SESSION_ONLY -> "SingleSession/";
             SessionMode.MULTIPLE_SESSIONS -> {
-                SimpleDateFormat("dd.MM.yyyy hh:mm:ss.SSS/").let { simpleDateFormat ->
+                SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS/").let { simpleDateFormat ->
                     Calendar.getInstance().let { calendar ->
                         val millis = System.currentTimeMillis();
                         calendar.timeInMillis = millis;

@@ -147,8 +147,8 @@ internal class DataCollectorFileUtil(
     }
 
     private fun makeSessionDirPath(): String {
-        // Uses the default locale and a 12-hour "hh" with no AM/PM marker, so only the
-        // milliseconds and the other fields keep the morning and evening names apart.
+        // Uses the default locale and a 24-hour "HH", so morning and evening sessions get
+        // different names.
         val dateFormat: DateFormat = SimpleDateFormat(SESSION_DIR_DATE_FORMAT)
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
@@ -166,7 +166,7 @@ internal class DataCollectorFileUtil(
         /**
          * The trailing "/" makes the formatted name a directory path segment.
          */
-        const val SESSION_DIR_DATE_FORMAT = "dd.MM.yyyy hh:mm:ss.SSS/"
+        const val SESSION_DIR_DATE_FORMAT = "dd.MM.yyyy HH:mm:ss.SSS/"
 
         // Files names
         const val FACE_ANALYTICS_FILE_NAME = "Face_Analytics_"
