@@ -56,7 +56,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import morpho.urt.msc.models.MSCCallback
 import morpho.urt.msc.models.RTBuffer
@@ -791,7 +791,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
             }
             if (faceMovementDetector!!.running) {
                 faceMovementDetector!!.running = false
-                faceMovementDetector!!.scope.coroutineContext.cancel()
+                faceMovementDetector!!.scope.coroutineContext.cancelChildren()
             }
         }
     }
