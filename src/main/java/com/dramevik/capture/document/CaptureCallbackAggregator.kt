@@ -166,7 +166,7 @@ internal class CaptureCallbackAggregator(
         val lastName = record.surname
         val localDate = record.dateOfBirth
         val birthDate = Calendar.getInstance().run {
-            set(localDate.year, localDate.month, localDate.day)
+            set(localDate.year, localDate.month - 1, localDate.day)
             time
         }
         val today = Date()
