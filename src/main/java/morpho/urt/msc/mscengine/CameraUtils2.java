@@ -445,7 +445,7 @@ public class CameraUtils2 extends CameraUtils {
         // returns the clamped value scaled back, so 0.02 becomes 20000 and, if the lower bound is
         // 100000, returns 0.1. AE is turned off until setExposureLocked(false) or triggerAutoFocus
         // turns it on again.
-        if( manualExposureSupported && exposureTimeRange != null ) {
+        if( manualExposureSupported && exposureTimeRange != null && captureSession != null ) {
             long micros = (long)(value * 1E6f);
             if (micros < exposureTimeRange.getLower())
                 micros = exposureTimeRange.getLower();
@@ -472,7 +472,7 @@ public class CameraUtils2 extends CameraUtils {
         int realValue = -1;
         // Clamped to the sensor range. It returns -1 on the same conditions as applyExposureTime
         // and also turns AE off.
-        if( manualExposureSupported && sensitivityRange != null ) {
+        if( manualExposureSupported && sensitivityRange != null && captureSession != null ) {
             if( value < sensitivityRange.getLower() )
                 value = sensitivityRange.getLower();
             if( value > sensitivityRange.getUpper() )
