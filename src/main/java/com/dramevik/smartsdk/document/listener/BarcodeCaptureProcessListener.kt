@@ -22,6 +22,7 @@ class BarcodeCaptureProcessListener(
 ) : BarcodeListener, DocumentCaptureListener {
     private lateinit var capture: String
     private var errors: List<DocumentException> = emptyList()
+    private var resultDelivered = false
 
     override fun onBarcodeRead(list: MutableList<String>?) {
         list?.let {
@@ -35,6 +36,7 @@ class BarcodeCaptureProcessListener(
     }
 
     override fun onCaptureFinish() {
+        if (resultDelivered) return
         if (errors.isNotEmpty()) {
             onError()
         } else {
@@ -45,11 +47,11 @@ class BarcodeCaptureProcessListener(
     }
 
     /**
-     * Reports at once. If onCaptureFinish is delivered afterwards, the same errors are reported
-     * again.
+     * Reports at once; a later onCaptureFinish then reports nothing.
      */
     override fun onDocumentCaptureFailure(captureError: DocumentCaptureError, indModel: DocumentImageQualityIndicators?) {
         errors = errors + DocumentException(captureError, "Capture Failure")
+        resultDelivered = true
         onError()
     }
 
