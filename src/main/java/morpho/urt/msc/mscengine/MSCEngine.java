@@ -422,7 +422,7 @@ public class MSCEngine  {
     int startCapture(boolean tracking) {
         // Runs on the UI thread when a surface view is in use, otherwise inline, and waits for the
         // result either way.
-        return this.runOnUiOrThread(this.surfaceView != null, false, true, new MSCEngine$22(this, tracking));
+        return this.runOnUiOrThread(this.surfaceView != null, false, true, new StartCaptureJob(this, tracking));
     }
 
     // Runs the job on the UI thread, on a new thread or inline, and optionally waits for its result.
@@ -561,7 +561,7 @@ public class MSCEngine  {
         if (status != 0) {
             return status;
         }
-        return this.runOnUiOrThread(this.surfaceView != null, false, true, new MSCEngine$21(this));
+        return this.runOnUiOrThread(this.surfaceView != null, false, true, new AllStartedJob(this));
     }
 
     int Trigger_Camera(int status) {
@@ -571,7 +571,7 @@ public class MSCEngine  {
         if (this.previewState == MSCEngine.StatePreview.START_ASKED) {
             return -1000;
         }
-        return this.runOnUiOrThread(this.surfaceView != null, false, true, new MSCEngine$20(this));
+        return this.runOnUiOrThread(this.surfaceView != null, false, true, new CameraActionJob(this));
     }
 
     int Trigger_Start(int status) {
@@ -629,10 +629,10 @@ public class MSCEngine  {
                 this.previewType = MSCEngine.TypePreview.SURFACE;
             }
             if (this.deviceType == 32) {
-                this.RegisterCallback(this.eventM, new MSCEngine$15(this));
+                this.RegisterCallback(this.eventM, new CameraControlCallback(this));
             }
             if (this.surfaceView != null) {
-                this.runOnUiOrThread(true, false, true, new MSCEngine$16(this));
+                this.runOnUiOrThread(true, false, true, new ConfigureViewJob(this));
             }
         } else if (this.previewType == MSCEngine.TypePreview.SURFACE && this.surfaceView == null) {
             this.surfaceView = MorphoSurfaceView.obtain(this, this.GetInt32Parameter(197377));
@@ -653,7 +653,7 @@ public class MSCEngine  {
         // Camera API 2 runs the start job on the UI thread without waiting, so the result is 0.
         // API 1 runs it on a new thread and returns the job's result. Any other API value starts a
         // new thread and returns 0 at once.
-        return this.runOnUiOrThread(this.cameraUtils.getCameraApi() == 2, true, this.cameraUtils.getCameraApi() == 1, new MSCEngine$18(this));
+        return this.runOnUiOrThread(this.cameraUtils.getCameraApi() == 2, true, this.cameraUtils.getCameraApi() == 1, new StartPreviewJob(this));
     }
 
     int Trigger_Start_PreviewDummy(int status) {
@@ -669,7 +669,7 @@ public class MSCEngine  {
         if (status != 0) {
             return status;
         }
-        return this.runOnUiOrThread(this.surfaceView != null, false, true, new MSCEngine$23(this));
+        return this.runOnUiOrThread(this.surfaceView != null, false, true, new StopCaptureJob(this));
     }
 
     int Trigger_StopFirst(int status) {
@@ -697,7 +697,7 @@ public class MSCEngine  {
         }
         // Runs on the UI thread when a surface view is in use, otherwise inline, and returns the
         // job's result.
-        return this.runOnUiOrThread(this.surfaceView != null, false, true, new MSCEngine$19(this));
+        return this.runOnUiOrThread(this.surfaceView != null, false, true, new StopPreviewJob(this));
     }
 
     int Trigger_Stop_PreviewDummy(int status) {
@@ -710,23 +710,23 @@ public class MSCEngine  {
     }
 
     void registerCallbacks() {
-        this.RegisterCallback(this.eventR, new MSCEngine$3(this));
-        this.RegisterCallback(this.eventG, new MSCEngine$4(this));
-        this.RegisterCallback(this.eventJ, new MSCEngine$5(this));
-        this.RegisterCallback(this.eventK, new MSCEngine$6(this));
-        this.RegisterCallback(this.eventE, new MSCEngine$7(this));
-        this.RegisterCallback(this.eventF, new MSCEngine$8(this));
-        this.RegisterCallback(this.eventB, new MSCEngine$9(this));
-        this.RegisterCallback(this.eventI, new MSCEngine$10(this));
+        this.RegisterCallback(this.eventR, new BarcodeRequestCallback(this));
+        this.RegisterCallback(this.eventG, new LoggedEvent("G"));
+        this.RegisterCallback(this.eventJ, new LoggedEvent("J"));
+        this.RegisterCallback(this.eventK, new LoggedEvent("K"));
+        this.RegisterCallback(this.eventE, new LoggedEvent("E"));
+        this.RegisterCallback(this.eventF, new LoggedEvent("F"));
+        this.RegisterCallback(this.eventB, new LoggedEvent("B"));
+        this.RegisterCallback(this.eventI, new OverlayUpdateCallback(this));
         Log.e("register", "register");
-        this.RegisterCallback(this.eventH, new MSCEngine$11(this));
-        this.RegisterCallback(this.eventO, new MSCEngine$12(this));
-        this.RegisterCallback(this.eventQ, new MSCEngine$13(this));
-        this.RegisterCallback(this.eventN, new MSCEngine$14(this));
+        this.RegisterCallback(this.eventH, new OverlayInvalidateCallback(this));
+        this.RegisterCallback(this.eventO, new ExposureInfoCallback(this));
+        this.RegisterCallback(this.eventQ, new ManualExposureCallback(this));
+        this.RegisterCallback(this.eventN, new ExposureLockCallback(this));
     }
 
     void internalClose() {
-        this.runOnUiOrThread(this.surfaceView != null, false, true, new MSCEngine$1(this));
+        this.runOnUiOrThread(this.surfaceView != null, false, true, new CloseJob(this));
     }
 
     /**
@@ -1160,11 +1160,11 @@ public class MSCEngine  {
      * Resets the engine: stops the camera, releases the surface view, then drops the camera, view,
      * native handle and log callback.
      */
-    static class MSCEngine$1 implements MSCEngine.IntRunnable {
+    static class CloseJob implements MSCEngine.IntRunnable {
 
         final MSCEngine engine;
 
-        MSCEngine$1(MSCEngine engine) {
+        CloseJob(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1189,7 +1189,7 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$2 implements MSCEngine.IntRunnable {
+    static class RestartCameraJob implements MSCEngine.IntRunnable {
 
         MSCEngine engine;
 
@@ -1203,7 +1203,7 @@ public class MSCEngine  {
             this.engine.cameraUtils = null;
             this.engine.cameraUtils = new CameraUtils(MSCEngine.getInstance());
             if (this.engine.surfaceView != null) {
-                this.engine.runOnUiOrThread(true, false, true, new MSCEngine$2$1(this));
+                this.engine.runOnUiOrThread(true, false, true, new ReconfigureViewJob(this));
             }
             MSCEngine.StatePreview previousState = this.engine.previewState;
             this.engine.previewState = MSCEngine.StatePreview.STOPPED;
@@ -1213,11 +1213,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$2$1 implements MSCEngine.IntRunnable {
+    static class ReconfigureViewJob implements MSCEngine.IntRunnable {
 
-        final MSCEngine$2 owner;
+        final RestartCameraJob owner;
 
-        MSCEngine$2$1(MSCEngine$2 owner) {
+        ReconfigureViewJob(RestartCameraJob owner) {
             this.owner = owner;
         }
 
@@ -1237,11 +1237,11 @@ public class MSCEngine  {
      * until one of its listeners has stored the results and released the semaphore. Without a
      * scanner nothing is read.
      */
-    static class MSCEngine$3 implements MSCCallback {
+    static class BarcodeRequestCallback implements MSCCallback {
 
         final MSCEngine engine;
 
-        MSCEngine$3(MSCEngine engine) {
+        BarcodeRequestCallback(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1256,8 +1256,8 @@ public class MSCEngine  {
             InputImage input = InputImage.fromByteArray(image.getData().getData(), image.getWidth(),
                     image.getHeight(), 0, InputImage.IMAGE_FORMAT_NV21);
             this.engine.aggregator.process(input)
-                    .addOnSuccessListener(new MSCEngine$3$2(this))
-                    .addOnFailureListener(new MSCEngine$3$1(this));
+                    .addOnSuccessListener(new BarcodeSuccessListener(this))
+                    .addOnFailureListener(new BarcodeFailureListener(this));
             this.engine.semaphore.acquireUninterruptibly();
         }
     }
@@ -1279,47 +1279,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$4 extends LoggedEvent {
-        MSCEngine$4(MSCEngine engine) {
-            super("G");
-        }
-    }
+    static class BarcodeFailureListener implements OnFailureListener {
 
-    static class MSCEngine$5 extends LoggedEvent {
-        MSCEngine$5(MSCEngine engine) {
-            super("J");
-        }
-    }
+        final BarcodeRequestCallback owner;
 
-    static class MSCEngine$6 extends LoggedEvent {
-        MSCEngine$6(MSCEngine engine) {
-            super("K");
-        }
-    }
-
-    static class MSCEngine$7 extends LoggedEvent {
-        MSCEngine$7(MSCEngine engine) {
-            super("E");
-        }
-    }
-
-    static class MSCEngine$8 extends LoggedEvent {
-        MSCEngine$8(MSCEngine engine) {
-            super("F");
-        }
-    }
-
-    static class MSCEngine$9 extends LoggedEvent {
-        MSCEngine$9(MSCEngine engine) {
-            super("B");
-        }
-    }
-
-    static class MSCEngine$3$1 implements OnFailureListener {
-
-        final MSCEngine$3 owner;
-
-        MSCEngine$3$1(MSCEngine$3 owner) {
+        BarcodeFailureListener(BarcodeRequestCallback owner) {
             this.owner = owner;
         }
 
@@ -1331,9 +1295,9 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$3$2 implements OnSuccessListener<List<Barcode>> {
+    static class BarcodeSuccessListener implements OnSuccessListener<List<Barcode>> {
 
-        final MSCEngine$3 owner;
+        final BarcodeRequestCallback owner;
 
         public void onSuccess(List<Barcode> CBAggregatorList) {
             List<Barcode> CallbackAggregatorList = CBAggregatorList;
@@ -1366,16 +1330,16 @@ public class MSCEngine  {
             this.owner.engine.semaphore.release();
         }
 
-        MSCEngine$3$2(MSCEngine$3 owner) {
+        BarcodeSuccessListener(BarcodeRequestCallback owner) {
             this.owner = owner;
         }
     }
 
-    static class MSCEngine$10 implements MSCCallback {
+    static class OverlayUpdateCallback implements MSCCallback {
 
         final MSCEngine engine;
 
-        MSCEngine$10(MSCEngine engine) {
+        OverlayUpdateCallback(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1389,11 +1353,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$11 implements MSCCallback {
+    static class OverlayInvalidateCallback implements MSCCallback {
 
         final MSCEngine engine;
 
-        MSCEngine$11(MSCEngine engine) {
+        OverlayInvalidateCallback(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1408,11 +1372,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$12 implements MSCCallback {
+    static class ExposureInfoCallback implements MSCCallback {
 
         final MSCEngine engine;
 
-        MSCEngine$12(MSCEngine engine) {
+        ExposureInfoCallback(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1431,11 +1395,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$13 implements MSCCallback {
+    static class ManualExposureCallback implements MSCCallback {
 
         final MSCEngine engine;
 
-        MSCEngine$13(MSCEngine engine) {
+        ManualExposureCallback(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1458,11 +1422,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$14 implements MSCCallback {
+    static class ExposureLockCallback implements MSCCallback {
 
         final MSCEngine engine;
 
-        MSCEngine$14(MSCEngine engine) {
+        ExposureLockCallback(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1480,27 +1444,27 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$15 implements MSCCallback{
+    static class CameraControlCallback implements MSCCallback{
 
         final MSCEngine engine;
 
-        MSCEngine$15(MSCEngine engine) {
+        CameraControlCallback(MSCEngine engine) {
             this.engine = engine;
         }
 
         /**
-         * Does no camera work itself; hands it to MSCEngine$15$1 through runOnUiOrThread.
+         * Does no camera work itself; hands it to CameraControlJob through runOnUiOrThread.
          */
         public void Callback() {
-            engine.runOnUiOrThread(true, false, true, new MSCEngine$15$1(this));
+            engine.runOnUiOrThread(true, false, true, new CameraControlJob(this));
         }
     }
 
-    static class MSCEngine$15$1 implements MSCEngine.IntRunnable{
+    static class CameraControlJob implements MSCEngine.IntRunnable{
 
-        final MSCEngine$15 owner;
+        final CameraControlCallback owner;
 
-        MSCEngine$15$1(MSCEngine$15 owner) {
+        CameraControlJob(CameraControlCallback owner) {
             this.owner = owner;
         }
 
@@ -1589,11 +1553,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$16 implements MSCEngine.IntRunnable {
+    static class ConfigureViewJob implements MSCEngine.IntRunnable {
 
         final MSCEngine engine;
 
-        MSCEngine$16(MSCEngine engine) {
+        ConfigureViewJob(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1606,11 +1570,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$17 implements MSCCallback {
+    static class PreviewFrameCallback implements MSCCallback {
 
         final MSCEngine engine;
 
-        MSCEngine$17(MSCEngine engine) {
+        PreviewFrameCallback(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1642,11 +1606,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$18 implements MSCEngine.IntRunnable {
+    static class StartPreviewJob implements MSCEngine.IntRunnable {
 
         final MSCEngine engine;
 
-        MSCEngine$18(MSCEngine engine) {
+        StartPreviewJob(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1673,11 +1637,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$19 implements MSCEngine.IntRunnable {
+    static class StopPreviewJob implements MSCEngine.IntRunnable {
 
         final MSCEngine engine;
 
-        MSCEngine$19(MSCEngine engine) {
+        StopPreviewJob(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1706,11 +1670,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$20 implements MSCEngine.IntRunnable {
+    static class CameraActionJob implements MSCEngine.IntRunnable {
 
         final MSCEngine engine;
 
-        MSCEngine$20(MSCEngine engine) {
+        CameraActionJob(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1781,11 +1745,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$21 implements MSCEngine.IntRunnable {
+    static class AllStartedJob implements MSCEngine.IntRunnable {
 
         final MSCEngine engine;
 
-        MSCEngine$21(MSCEngine engine) {
+        AllStartedJob(MSCEngine engine) {
             this.engine = engine;
         }
 
@@ -1800,12 +1764,12 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$22 implements MSCEngine.IntRunnable {
+    static class StartCaptureJob implements MSCEngine.IntRunnable {
 
         final MSCEngine engine;
         final boolean enabled;
 
-        MSCEngine$22(MSCEngine engine, boolean enabled) {
+        StartCaptureJob(MSCEngine engine, boolean enabled) {
             this.engine = engine;
             this.enabled = enabled;
         }
@@ -1876,11 +1840,11 @@ public class MSCEngine  {
         }
     }
 
-    static class MSCEngine$23 implements MSCEngine.IntRunnable {
+    static class StopCaptureJob implements MSCEngine.IntRunnable {
 
         final MSCEngine engine;
 
-        MSCEngine$23(MSCEngine engine) {
+        StopCaptureJob(MSCEngine engine) {
             this.engine = engine;
         }
 
