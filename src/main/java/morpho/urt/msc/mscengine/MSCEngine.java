@@ -186,7 +186,7 @@ public class MSCEngine  {
      * Only kind 3 is accepted; any other kind returns -16 without touching the engine. An engine
      * not in state NONE is closed before the new Init.
      */
-    public static int Init(int kind, int parameter, int previewFormat, int parameterFlags, MSCLogCallback mscLogCallback, int memBlockSizeMax, RTBuffer[] rtBuffer, RTBuffer rtBuffer1){
+    public static int Init(int kind, int parameter, int previewFormat, int parameterFlags, MSCLogCallback mscLogCallback, int memBlockSizeMax, RTBuffer[] rtBuffers, RTBuffer rtBuffer){
         if (kind != 3){
             return -16;
         }
@@ -194,7 +194,7 @@ public class MSCEngine  {
         if (mscEngine.getState() != MSCEngine.State.NONE){
             singleInstance.Close();
         }
-        return mscEngine.Init(parameter,previewFormat,parameterFlags,mscLogCallback,memBlockSizeMax,rtBuffer,rtBuffer1);
+        return mscEngine.Init(parameter,previewFormat,parameterFlags,mscLogCallback,memBlockSizeMax,rtBuffers,rtBuffer);
     }
 
     /**
@@ -208,7 +208,7 @@ public class MSCEngine  {
     public MSCEngine() {
         this.kind = 1;
         this.surfaceView = null;
-        this.aggregator = null;
+        this.barcodeScanner = null;
         this.semaphore = null;
         this.counter = 0;
         this.moveCounter = 0;
@@ -273,7 +273,7 @@ public class MSCEngine  {
     Semaphore semaphore;
     MorphoSurfaceView surfaceView;
     final int kind;
-    BarcodeScanner aggregator;
+    BarcodeScanner barcodeScanner;
     int counter;
 
     public static void Y800toARGB8888(byte[] data, Bitmap dest) {
@@ -468,15 +468,15 @@ public class MSCEngine  {
     }
 
     /**
-     * Returns -1000 when the state is NONE. The aggregator is closed and dropped before the native
-     * close, so a second Close skips it.
+     * Returns -1000 when the state is NONE. The barcode scanner is closed and dropped before the
+     * native close, so a second Close skips it.
      */
     public int Close() {
         if (this.state != MSCEngine.State.NONE) {
-            BarcodeScanner aggregator = this.aggregator;
-            if (aggregator != null) {
-                aggregator.close();
-                this.aggregator = null;
+            BarcodeScanner barcodeScanner = this.barcodeScanner;
+            if (barcodeScanner != null) {
+                barcodeScanner.close();
+                this.barcodeScanner = null;
             }
             return this.MSCClose(this.nativeHandle);
         }
@@ -1205,7 +1205,6 @@ public class MSCEngine  {
             if (this.engine.surfaceView != null) {
                 this.engine.runOnUiOrThread(true, false, true, new ReconfigureViewJob(this));
             }
-            MSCEngine.StatePreview previousState = this.engine.previewState;
             this.engine.previewState = MSCEngine.StatePreview.STOPPED;
             this.engine.Trigger_Start_Preview(0);
 
@@ -1226,7 +1225,7 @@ public class MSCEngine  {
          */
         public int run() {
             this.owner.engine.surfaceView.configure(this.owner.engine.cameraUtils.getCameraApi());
-            this.owner.engine.surfaceView.overlayView.setVisibility(4);
+            this.owner.engine.surfaceView.overlayView.setVisibility(android.view.View.INVISIBLE);
 
             return 0;
         }
@@ -1246,7 +1245,7 @@ public class MSCEngine  {
         }
 
         public void Callback() {
-            if (this.engine.aggregator == null || this.engine.semaphore == null) {
+            if (this.engine.barcodeScanner == null || this.engine.semaphore == null) {
                 return;
             }
             RTImage image = this.engine.GetImageParameter(198146);
@@ -1255,7 +1254,7 @@ public class MSCEngine  {
             }
             InputImage input = InputImage.fromByteArray(image.getData().getData(), image.getWidth(),
                     image.getHeight(), 0, InputImage.IMAGE_FORMAT_NV21);
-            this.engine.aggregator.process(input)
+            this.engine.barcodeScanner.process(input)
                     .addOnSuccessListener(new BarcodeSuccessListener(this))
                     .addOnFailureListener(new BarcodeFailureListener(this));
             this.engine.semaphore.acquireUninterruptibly();
@@ -1299,28 +1298,26 @@ public class MSCEngine  {
 
         final BarcodeRequestCallback owner;
 
-        public void onSuccess(List<Barcode> CBAggregatorList) {
-            List<Barcode> CallbackAggregatorList = CBAggregatorList;
-
+        public void onSuccess(List<Barcode> barcodes) {
             // Results with null data are skipped; format 2048 goes to the PDF417 buffer, 256 to the QR
             // code buffer, and other formats are ignored.
-            if (CBAggregatorList.size() > 0) {
-                for (int i = 0; i < CBAggregatorList.size(); i++) {
-                    Barcode codeCallbackAggregatorList = (Barcode) CallbackAggregatorList.get(i);
+            if (barcodes.size() > 0) {
+                for (int i = 0; i < barcodes.size(); i++) {
+                    Barcode barcode = barcodes.get(i);
 
-                    int format = codeCallbackAggregatorList.getFormat();
+                    int format = barcode.getFormat();
 
-                    byte[] data = codeCallbackAggregatorList.getRawBytes();
+                    byte[] data = barcode.getRawBytes();
 
                     if (null != data) {
                         RTBuffer buffer = new RTBuffer();
                         buffer.setData(data);
                         buffer.setSize(data.length);
-                        if (2048 == format) {
+                        if (Barcode.FORMAT_PDF417 == format) {
                             this.owner.engine.SetBufferParameter(MSCEngine.PrivateCommonParam.MSC_DOC_MLKIT_BUFFER_PDF417.getParamId(), buffer);
                         }
 
-                        if (256 == format) {
+                        if (Barcode.FORMAT_QR_CODE == format) {
                             this.owner.engine.SetBufferParameter(MSCEngine.PrivateCommonParam.MSC_DOC_MLKIT_BUFFER_QRCODE.getParamId(), buffer);
                         }
                     }
@@ -1382,10 +1379,10 @@ public class MSCEngine  {
 
         public void Callback() {
             if (this.engine.cameraUtils != null) {
-                int resolution = this.engine.cameraUtils.getCameraApi();
+                int cameraApi = this.engine.cameraUtils.getCameraApi();
                 // Camera API 2 reads the real exposure data; other APIs report zero exposure time and
                 // sensitivity instead.
-                if (resolution == 2) {
+                if (cameraApi == 2) {
                     this.engine.cameraUtils.updateExposureInfo();
                 } else {
                     this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_EXPOSURE_TIME.getParamId(), 0.0D);
@@ -1405,18 +1402,18 @@ public class MSCEngine  {
 
         public void Callback() {
             if (this.engine.cameraUtils != null) {
-                int resolution = this.engine.cameraUtils.getCameraApi();
+                int cameraApi = this.engine.cameraUtils.getCameraApi();
                 // Only camera API 2 applies manual exposure; with other APIs the requested values stay
                 // as they were set.
-                if(resolution == 2) {
+                if(cameraApi == 2) {
                     double timeExposure = this.engine.GetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_EXPOSURE_TIME_SET.getParamId());
                     double sensibility = this.engine.GetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_SENSIBILITY_SET.getParamId());
                     // The requested sensitivity is truncated to int, so 99.9 is applied as 99.
-                    double exposureInUs = this.engine.cameraUtils.setSensitivity((int)sensibility);
-                    double realGain = this.engine.cameraUtils.setExposureTime((float)timeExposure);
+                    double appliedSensitivity = this.engine.cameraUtils.setSensitivity((int)sensibility);
+                    double appliedExposureTime = this.engine.cameraUtils.setExposureTime((float)timeExposure);
                     // Report back the values actually applied by the camera
-                    this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_EXPOSURE_TIME_SET.getParamId(), realGain);
-                    this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_SENSIBILITY_SET.getParamId(), exposureInUs);
+                    this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_EXPOSURE_TIME_SET.getParamId(), appliedExposureTime);
+                    this.engine.SetDoubleParameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_SENSIBILITY_SET.getParamId(), appliedSensitivity);
                 }
             }
         }
@@ -1501,12 +1498,11 @@ public class MSCEngine  {
                         owner.engine.cameraUtils.value202 = owner.engine.cameraUtils.readRegister(0x40000402);
                         owner.engine.cameraUtils.value204 = owner.engine.cameraUtils.readRegister(0x40000404);
                     }
-                    Boolean expectedOnState = true;
-                    owner.engine.setWhiteBalance(expectedOnState, "manual", 8000);
+                    owner.engine.setWhiteBalance(true, "manual", 8000);
                     int uvIntensity2 = owner.engine.GetInt32Parameter(MSCEngine.PrivateMorphoTabParam.MSC_MOVE_POWER_UV.getTabParamId());
                     // A UV power of -1 skips the LED change entirely.
                     if(uvIntensity2 != -1) {
-                        owner.engine.setLedState(false, expectedOnState, uvIntensity2);
+                        owner.engine.setLedState(false, true, uvIntensity2);
                     }
                     owner.engine.cameraUtils.writeRegisters("AUTO");
                     owner.engine.cameraUtils.skipFrame = 10;
@@ -1522,11 +1518,10 @@ public class MSCEngine  {
                     break;
                 case 5:
                     owner.engine.cameraUtils.setManualControl(true);
-                    Boolean expectedOnState2 = true;
-                    owner.engine.setWhiteBalance(expectedOnState2, "manual", 8000);
+                    owner.engine.setWhiteBalance(true, "manual", 8000);
                     int uvIntensity3 = owner.engine.GetInt32Parameter(MSCEngine.PrivateMorphoTabParam.MSC_MOVE_POWER_UV.getTabParamId());
                     if(uvIntensity3 != -1) {
-                        owner.engine.setLedState(false, expectedOnState2, uvIntensity3);
+                        owner.engine.setLedState(false, true, uvIntensity3);
                     }
                     owner.engine.cameraUtils.writeRegisters("DEBUG");
                     owner.engine.cameraUtils.skipFrame = 10;
@@ -1563,8 +1558,8 @@ public class MSCEngine  {
 
         public int run() {
             this.engine.surfaceView.configure(this.engine.cameraUtils.getCameraApi());
-            // 4 is View.INVISIBLE, so the overlay keeps its layout space while hidden.
-            this.engine.surfaceView.overlayView.setVisibility(4);
+            // INVISIBLE, not GONE, so the overlay keeps its layout space while hidden.
+            this.engine.surfaceView.overlayView.setVisibility(android.view.View.INVISIBLE);
 
             return 0;
         }
@@ -1620,7 +1615,6 @@ public class MSCEngine  {
             // is not called and 0 is returned.
             if ((this.engine.previewType == MSCEngine.TypePreview.SURFACE) && (this.engine.surfaceView != null)
                     && (this.engine.cameraUtils.getCameraApi() == 1)
-                    &&(this.engine.surfaceView.getCameraPreview().previewStatus == 0)
                     &&(this.engine.surfaceView.getCameraPreview().previewStatus == 0)) {
                 this.engine.previewState = MSCEngine.StatePreview.STARTED;
                 return 0;
@@ -1655,14 +1649,13 @@ public class MSCEngine  {
             this.engine.previewState = MSCEngine.StatePreview.STOPPED;
 
             if (this.engine.surfaceView != null) {
-                this.engine.surfaceView.overlayView.setVisibility(4);
+                this.engine.surfaceView.overlayView.setVisibility(android.view.View.INVISIBLE);
                 this.engine.surfaceView.release();
                 this.engine.surfaceView = null;
 
                 // With move support, the preview type is reset to UNKNOWN, but only when a surface
                 // view was released.
                 if (this.engine.hasMoveSupport() == 1) {
-                    MSCEngine.TypePreview type = this.engine.previewType;
                     this.engine.previewType = MSCEngine.TypePreview.UNKNOWN;
                 }
             }
@@ -1683,10 +1676,10 @@ public class MSCEngine  {
          * less means none, and an unrecognised ID stays set.
          */
         public int run() {
-            int ACTION_ID = this.engine.GetInt32Parameter(197378);
+            int actionId = this.engine.GetInt32Parameter(197378);
 
-            if (ACTION_ID > 0) {
-                if (ACTION_ID == MSCEngine.PrivateCommonValues.MSC_CAMERA_SET_FOCUS_MODE.getValue()) {
+            if (actionId > 0) {
+                if (actionId == MSCEngine.PrivateCommonValues.MSC_CAMERA_SET_FOCUS_MODE.getValue()) {
                     int focusMode = this.engine.GetInt32Parameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_FOCUS_MODE.getParamId());
 
                     if (focusMode == MSCEngine.PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_LOCKED.getValue()) {
@@ -1703,7 +1696,7 @@ public class MSCEngine  {
 
                     this.engine.cameraUtils.focusMode = focusMode;
                     this.engine.SetInt32Parameter(197378, 0);
-                } else if (ACTION_ID == MSCEngine.PrivateCommonValues.MSC_CAMERA_SET_RESOLUTION.getValue()) {
+                } else if (actionId == MSCEngine.PrivateCommonValues.MSC_CAMERA_SET_RESOLUTION.getValue()) {
                     // A resolution change is applied only while the preview is stopped; otherwise the
                     // action is not cleared and is seen again next time.
                     if (this.engine.previewState == MSCEngine.StatePreview.STOPPED) {
@@ -1712,17 +1705,17 @@ public class MSCEngine  {
                         this.engine.cameraUtils.setResolution(resIndex);
                         this.engine.SetInt32Parameter(197378, 0);
                     }
-                } else if (ACTION_ID == 1) {
+                } else if (actionId == 1) {
                     this.engine.cameraUtils.startAutoFocus();
                     this.engine.cameraUtils.focusMode = MSCEngine.PrivateCommonValues.MSC_CAMERA_FOCUS_MODE_AUTO.getValue();
                     this.engine.SetInt32Parameter(197378, 0);
-                } else if (ACTION_ID == 3) {
+                } else if (actionId == 3) {
                     this.engine.cameraUtils.setTorch(false);
                     this.engine.SetInt32Parameter(197378, 0);
-                } else if (ACTION_ID == 2) {
+                } else if (actionId == 2) {
                     this.engine.cameraUtils.setTorch(true);
                     this.engine.SetInt32Parameter(197378, 0);
-                } else if (ACTION_ID == 12) {
+                } else if (actionId == 12) {
                     this.engine.cameraUtils.setPreviewFrozen(true);
                     // Freezing or unfreezing refreshes the preview immediately unless the preview is
                     // stopped.
@@ -1730,7 +1723,7 @@ public class MSCEngine  {
                         this.engine.cameraUtils.refreshPreview();
                     }
                     this.engine.SetInt32Parameter(197378, 0);
-                } else if (ACTION_ID == 13) {
+                } else if (actionId == 13) {
                     this.engine.cameraUtils.setPreviewFrozen(false);
                     if (this.engine.cameraUtils.previewStopped == false) {
                         this.engine.cameraUtils.refreshPreview();
