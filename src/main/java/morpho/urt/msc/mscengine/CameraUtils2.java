@@ -1,6 +1,7 @@
 package morpho.urt.msc.mscengine;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Point;
@@ -423,8 +424,8 @@ public class CameraUtils2 extends CameraUtils {
     }
 
     @Override
-    boolean setCameraFacing(int _facing) {
-        cameraFacing = _facing;
+    boolean setCameraFacing(int facing) {
+        cameraFacing = facing;
 
         if( engine.previewState == MSCEngine.StatePreview.STARTED ) {
             stopCamera();
@@ -505,7 +506,7 @@ public class CameraUtils2 extends CameraUtils {
 
     private String selectCameraId( int orientation ) {
         try {
-            CameraManager manager = (CameraManager) engine.context.getApplicationContext().getSystemService("camera");
+            CameraManager manager = (CameraManager) engine.context.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
             // The first camera that passes the facing filter is used. Facing 0 takes the first
             // listed camera.
             for( String currentId : manager.getCameraIdList() ) {
@@ -754,7 +755,7 @@ public class CameraUtils2 extends CameraUtils {
         configureTransform(width, height);
 
         try {
-            CameraManager manager = (CameraManager) engine.context.getApplicationContext().getSystemService("camera");
+            CameraManager manager = (CameraManager) engine.context.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
 
             // Waits up to 2500 ms for a previous open or close to release the permit.
             if (!cameraLock.tryAcquire(1, 2500, TimeUnit.MILLISECONDS))
@@ -791,7 +792,7 @@ public class CameraUtils2 extends CameraUtils {
         int ret = 0;
 
         try {
-            CameraManager manager = (CameraManager) engine.context.getApplicationContext().getSystemService("camera");
+            CameraManager manager = (CameraManager) engine.context.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
             CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
             int sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             maxAfRegions = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
@@ -1161,8 +1162,8 @@ public class CameraUtils2 extends CameraUtils {
             engine.surfaceView.textureView.setTransform(matrix);
     }
 
-    public CameraUtils2(MSCEngine pref) {
-        super(pref);
+    public CameraUtils2(MSCEngine engine) {
+        super(engine);
     }
 
     @Override
@@ -1171,7 +1172,7 @@ public class CameraUtils2 extends CameraUtils {
             engine.SetInt32Parameter(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_AVAILABLE.getValue(), 0);
         else {
             engine.setInternalDouble(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_APERTURE.getValue(), aperture);
-            engine.setInternalDouble(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_SENSIBILITY.getValue(), (double)sensitivity);
+            engine.setInternalDouble(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_SENSIBILITY.getValue(), sensitivity);
             // Integer division: 33333333 becomes 33.
             engine.setInternalDouble(MSCEngine.PrivateCommonParam.MSC_CAMERA_INFO_EXPOSURE_TIME.getValue(), exposureTime/1000000L);
 
@@ -1207,7 +1208,7 @@ public class CameraUtils2 extends CameraUtils {
     }
 
     @Override
-    void setManualFocusDistance(float u) {
+    void setManualFocusDistance(float distance) {
         // The repeating request first switches AF off and cancels any trigger. The lens distance
         // is then sent as a single tagged capture, and its completion restores continuous AF.
         requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
@@ -1218,7 +1219,7 @@ public class CameraUtils2 extends CameraUtils {
         try {
             captureSession.setRepeatingRequest(requestBuilder.build(), captureCallback, backgroundHandler);
 
-            requestBuilder.set(CaptureRequest.LENS_FOCUS_DISTANCE, u);
+            requestBuilder.set(CaptureRequest.LENS_FOCUS_DISTANCE, distance);
             requestBuilder.setTag("MANUAL_TAG");
 
             captureSession.capture(requestBuilder.build(), captureCallback, backgroundHandler);
