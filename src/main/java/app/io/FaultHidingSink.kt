@@ -1,20 +1,18 @@
 package app.io
 
 import java.io.IOException
-import kotlin.Function1 as l_2
-import kotlin.Unit as v_2
-import okio.Buffer as c_2
-import okio.ForwardingSink as h_2
-import okio.Sink as y_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 /**
  * After the first IOException this sink goes quiet: onException runs once, and later writes,
  * flushes and closes are silently dropped.
  */
 open class FaultHidingSink(
-    delegate: y_2,
-    private val onException: l_2<IOException, v_2>
-) : h_2(delegate) {
+    delegate: Sink,
+    private val onException: (IOException) -> Unit
+) : ForwardingSink(delegate) {
     private var failed = false
 
     override fun close() {
@@ -27,7 +25,7 @@ open class FaultHidingSink(
         }
     }
 
-    override fun write(source: c_2, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (failed) {
             // Consume the bytes anyway, so the caller's buffer drains as if the write succeeded.
             source.skip(byteCount)

@@ -38,19 +38,19 @@ class Loader {
 	@Deprecated
 	public String toString(){
 		// Reports the shared static state, not anything held by this instance.
-		StringBuilder unused = new StringBuilder();
+		StringBuilder text = new StringBuilder();
 	
-		unused.append("Loaded=");
-		unused.append((ms_z_isLoaded ? "true\n" : "false\n"));
+		text.append("Loaded=");
+		text.append((ms_z_isLoaded ? "true\n" : "false\n"));
 	
 		if (ms_z_isLoaded){
-			unused.append("Path=");
-			unused.append(ms_o_Path);
+			text.append("Path=");
+			text.append(ms_o_Path);
 
-			unused.append(ms_o_loadResult);
+			text.append(ms_o_loadResult);
 		}
 		
-		return unused.toString();
+		return text.toString();
 	}
 
 	
