@@ -58,10 +58,6 @@ public class BioCaptureActivity extends AppCompatActivity {
     /** True between onResume and onPause. */
     private boolean resumed = false;
 
-    static String getTag() {
-        return BioCaptureActivity.TAG;
-    }
-
     /**
      * Converting date format from dd/MM/yy to dd / MM / yyyy
      * @param wMrzDate
@@ -175,30 +171,30 @@ public class BioCaptureActivity extends AppCompatActivity {
         documentHandler.setDocumentCaptureListener(new DocumentCaptureListener() {
             @Override
             public void onCaptureImageDocument(DocumentImage pImageDocument) {
-                Log.i(BioCaptureActivity.getTag(), "onCaptureImageDocument");
+                Log.i(BioCaptureActivity.TAG, "onCaptureImageDocument");
             }
 
             @Override
             public void onCaptureFieldImageDocument(DocumentImage pImageDocument, String pCaptureField) {
-                Log.i(BioCaptureActivity.getTag(), "onCaptureFieldImageDocument");
+                Log.i(BioCaptureActivity.TAG, "onCaptureFieldImageDocument");
             }
 
             // Only this callback forwards results; the others just log.
             @Override
             public void onMRZDocumentRead(List<IMRZLine> pDocument, IMrzRecord pData) {
-                Log.i(BioCaptureActivity.getTag(), "onMRZDocumentRead");
+                Log.i(BioCaptureActivity.TAG, "onMRZDocumentRead");
                 onDocumentsCaptured(pDocument);
             }
 
             @Override
             public void onCaptureFinish() {
-                Log.i(BioCaptureActivity.getTag(), "onCaptureFinish");
+                Log.i(BioCaptureActivity.TAG, "onCaptureFinish");
             }
 
             @Override
             public void onDocumentCaptureFailure(DocumentCaptureError errorType,
                     DocumentImageQualityIndicators indicators) {
-                Log.e(BioCaptureActivity.getTag(), errorType.name());
+                Log.e(BioCaptureActivity.TAG, errorType.name());
             }
         });
 
@@ -319,7 +315,7 @@ public class BioCaptureActivity extends AppCompatActivity {
 
         surfaceView = findViewById(R.id.morphoSurfaceView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Scan Passport");
         setSupportActionBar(toolbar);
 
@@ -442,7 +438,7 @@ public class BioCaptureActivity extends AppCompatActivity {
                 handlerPending = false;
                 // Failure is only logged. initHandler is not called, so no capture starts and the
                 // screen stays open.
-                Log.e(BioCaptureActivity.getTag(), "Create Document Handler Initialization failed: " + pError);
+                Log.e(BioCaptureActivity.TAG, "Create Document Handler Initialization failed: " + pError);
             }
         });
 
