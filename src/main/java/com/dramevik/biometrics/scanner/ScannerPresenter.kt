@@ -69,17 +69,17 @@ class ScannerPresenter(private val handlerOptions: HandlerOptions,
     }
 
     /**
-     * Reformats a date from dateFormat to yourFormat; a null or empty input gives an empty string.
+     * Reformats a date from dateFormat to outputFormat; a null or empty input gives an empty string.
      */
-    private fun getDate(birthDate: String?, dateFormat: String, yourFormat: String): String {
-        val sdf1 = SimpleDateFormat(yourFormat, Locale.US)
+    private fun getDate(rawDate: String?, dateFormat: String, outputFormat: String): String {
+        val sdf1 = SimpleDateFormat(outputFormat, Locale.US)
         val sdf = SimpleDateFormat(dateFormat, Locale.US)
 
-        if ( birthDate.isNullOrEmpty() )
+        if ( rawDate.isNullOrEmpty() )
             return ""
 
-        val tempDate = birthDate.split("/").dropLastWhile { it.isEmpty() }.toTypedArray()
-        var date = birthDate
+        val tempDate = rawDate.split("/").dropLastWhile { it.isEmpty() }.toTypedArray()
+        var date = rawDate
         // A one-character year part is zero-padded so the two-digit year pattern parses it, e.g.
         // "x/y/7" becomes "x/y/07".
         if (tempDate[2].length == 1) {
