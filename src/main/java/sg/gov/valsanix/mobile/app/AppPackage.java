@@ -16,7 +16,7 @@ public class AppPackage implements ReactPackage {
                             (ReactApplicationContext reactContext) {
     List<NativeModule> modules = new ArrayList<>();
 
-    modules.add(new sg.gov.valsanix.mobile.app.AppConfig(reactContext));
+    modules.add(new AppConfig(reactContext));
     modules.add(new BioSDK(reactContext));
     modules.add(new NativeViewBridge(reactContext));
     modules.add(new Crypto(reactContext));
