@@ -1,11 +1,11 @@
 package com.dramevik.fingercapturesdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppInfo2(
-    @c_2("id") val id: String,
-    @c_2("name") val name: String,
-    @c_2("version") val version: String,
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("version") val version: String,
 ) {
     /**
      * Prints under the label App rather than the class name.

@@ -1,9 +1,9 @@
 package com.dramevik.fingercapturesdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class License2(
-    @c_2("profileId") val profileId: String,
+    @SerializedName("profileId") val profileId: String,
 ) {
     /**
      * Prints under the label License rather than the class name.

@@ -1,11 +1,11 @@
 package com.dramevik.fingercapturesdk
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 
 data class SdkEvent(
-    @field:FieldKey("eventType")
+    @field:SerializedName("eventType")
     val eventType: LatentEvent,
-    @field:FieldKey("data")
+    @field:SerializedName("data")
     val data: Any
 ) {
     /**

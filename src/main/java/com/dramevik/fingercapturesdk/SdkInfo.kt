@@ -1,6 +1,6 @@
 package com.dramevik.fingercapturesdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A model representing FingerSDK information.
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property provider Provider of the sdk
  */
 data class SdkInfo(
-    @c_2("version") val version: String = "4.45.0",
-    @c_2("provider") val provider: String = "MSC",
+    @SerializedName("version") val version: String = "4.45.0",
+    @SerializedName("provider") val provider: String = "MSC",
 ) {
     /**
      * Prints under the label FingerSdk rather than the class name.
