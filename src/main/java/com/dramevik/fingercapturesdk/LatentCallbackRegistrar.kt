@@ -8,7 +8,7 @@ internal class LatentCallbackRegistrar(
     useCase: UseCase,
 ) : CaptureDoneListener {
     /**
-     * setMsc must run before onDone, or this lateinit access throws.
+     * setMsc must run before registerCallbacks, or this lateinit access throws.
      */
     private lateinit var msc: MscController
 
@@ -16,7 +16,7 @@ internal class LatentCallbackRegistrar(
 
     private val useCase: UseCase = useCase
 
-    override fun onDone() {
+    override fun registerCallbacks() {
         // Only a latent use case registers callbacks; any other use case registers nothing.
         when (useCase) {
             is LatentUseCase -> {

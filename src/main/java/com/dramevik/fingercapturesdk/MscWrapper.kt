@@ -207,7 +207,7 @@ internal class MscWrapper(
         val captureConfig = config.captureConfiguration
         val timeout = config.timeout
 
-        callbacksProvider.onDone()
+        callbacksProvider.registerCallbacks()
 
         // 4K is enabled only for the latent sub-preset; other presets leave that parameter
         // untouched.

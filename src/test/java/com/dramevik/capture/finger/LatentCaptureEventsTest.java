@@ -121,7 +121,7 @@ public class LatentCaptureEventsTest {
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
         LatentCallbackRegistrar registrar = new LatentCallbackRegistrar(aggregator, useCase);
         registrar.setMsc(engine);
-        registrar.onDone();
+        registrar.registerCallbacks();
     }
 
     @Test
