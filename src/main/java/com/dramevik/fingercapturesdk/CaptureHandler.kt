@@ -47,12 +47,12 @@ internal class CaptureHandler(
     // Returns the first MSC error, or the result of the final MSC call
     private suspend fun startPreviewAndCapture(): Any {
         // Stops at the first MSC error so the capture UI is never awaited after a failed preview.
-        val previewResult = msc.awaitResult()
+        val previewResult = msc.startPreview()
         if (previewResult is MscError) return previewResult
 
         ui.awaitCapture()
 
-        return msc.state
+        return msc.startCapture()
     }
 
     override fun onComplete() {
@@ -168,8 +168,8 @@ internal class CaptureHandler(
 
     private fun releaseResources() {
         msc.apply {
-            defaultState
-            lastState
+            stopCapture()
+            stopPreview()
         }
         aggregator.onFinish()
     }

@@ -10,17 +10,17 @@ public interface MscController {
      * This is the JVM form of a Kotlin suspend function. The Object it returns may be the
      * suspension marker instead of a CaptureResult2.
      */
-    Object awaitResult(Continuation<? super CaptureResult2> continuation);
+    Object startPreview(Continuation<? super CaptureResult2> continuation);
 
     CaptureResult2 applySettings(MscConfiguration configuration);
 
-    CaptureResult2 getDefaultState();
+    CaptureResult2 stopCapture();
 
-    CaptureResult2 getLastState();
+    CaptureResult2 stopPreview();
 
-    CaptureResult2 getState();
+    CaptureResult2 startCapture();
 
-    void reset();
+    void stopRecording();
 
     Integer getIntParam(int paramId);
 

@@ -39,7 +39,7 @@ internal class MscWrapper(
 
     /**
      * Holds one of the STATE_ constants. Guarded calls move it INITIALIZED → APPLIED → PREVIEW →
-     * CAPTURING → PREVIEW, and getLastState moves it from PREVIEW back to APPLIED.
+     * CAPTURING → PREVIEW, and stopPreview moves it from PREVIEW back to APPLIED.
      */
     private var engineState: Int
 
@@ -59,7 +59,7 @@ internal class MscWrapper(
      * Calling this starts a capture, so every call has side effects. It runs only in
      * STATE_PREVIEW; in any other state it returns callbackOrderError and nothing is triggered.
      */
-    override fun getState(): CaptureResult2 =
+    override fun startCapture(): CaptureResult2 =
         runInState(STATE_PREVIEW) {
             // The state moves before the engine command runs and stays CAPTURING whatever code the
             // command returns.
@@ -82,7 +82,7 @@ internal class MscWrapper(
     /**
      * Stops the preview and returns to STATE_APPLIED, so startPreview can be called again.
      */
-    override fun getLastState(): CaptureResult2 = runInState(STATE_PREVIEW) {
+    override fun stopPreview(): CaptureResult2 = runInState(STATE_PREVIEW) {
         setState(STATE_APPLIED)
         mscEngine.triggerEvent(CaptureCommand.STOP_PREVIEW.code)
     }
@@ -95,7 +95,7 @@ internal class MscWrapper(
     /**
      * Ends the capture and returns to STATE_PREVIEW. It runs only while capturing.
      */
-    override fun getDefaultState(): CaptureResult2 = runInState(STATE_CAPTURING) {
+    override fun stopCapture(): CaptureResult2 = runInState(STATE_CAPTURING) {
         setState(STATE_PREVIEW)
         if (!rtvReplay.isRtvReplayEnable) {
             rtvRecorder.stopRecording()
@@ -110,7 +110,7 @@ internal class MscWrapper(
         }
     }
 
-    override fun reset() {
+    override fun stopRecording() {
         // Runs in any state.
         mscEngine.triggerEvent(RecordCommand.STOP_RECORD.code)
     }
@@ -272,7 +272,7 @@ internal class MscWrapper(
      * Waits for preview initialization completion
      * @return CaptureResult indicating success or a preview error
      */
-    override suspend fun awaitResult(): CaptureResult2 {
+    override suspend fun startPreview(): CaptureResult2 {
 
         // Preview may start only after applySettings has succeeded.
         if (engineState != STATE_APPLIED) {

@@ -51,9 +51,9 @@ internal class RtvRecorder(
 
     fun stopRecording() {
         if (rtvContainer == null && !sharedPreferences.getBoolean(RECORD_CONFIGURATION, false)) return
-        // The controller is reset before the container is closed.
+        // The controller stops recording before the container is closed.
         msc?.let { msc ->
-            msc.reset()
+            msc.stopRecording()
             rtvContainer?.let { it.Close() }
             rtvContainer = null
         }

@@ -89,12 +89,12 @@ public class LatentCaptureEventsTest {
 
         void fire(FingerEvent event) { callbacks.get(event.getCode()).Callback(); }
 
-        @Override public Object awaitResult(Continuation<? super CaptureResult2> continuation) { return CaptureResult2.IdleState.INSTANCE; }
+        @Override public Object startPreview(Continuation<? super CaptureResult2> continuation) { return CaptureResult2.IdleState.INSTANCE; }
         @Override public CaptureResult2 applySettings(MscConfiguration configuration) { throw new AssertionError("licensed init"); }
-        @Override public CaptureResult2 getDefaultState() { stops.add("capture"); return CaptureResult2.IdleState.INSTANCE; }
-        @Override public CaptureResult2 getLastState() { stops.add("preview"); return CaptureResult2.IdleState.INSTANCE; }
-        @Override public CaptureResult2 getState() { return CaptureResult2.IdleState.INSTANCE; }
-        @Override public void reset() { }
+        @Override public CaptureResult2 stopCapture() { stops.add("capture"); return CaptureResult2.IdleState.INSTANCE; }
+        @Override public CaptureResult2 stopPreview() { stops.add("preview"); return CaptureResult2.IdleState.INSTANCE; }
+        @Override public CaptureResult2 startCapture() { return CaptureResult2.IdleState.INSTANCE; }
+        @Override public void stopRecording() { }
         @Override public Integer getIntParam(int id) { return ints.get(id); }
         @Override public String getStringParam(int id) { return null; }
         @Override public Double getNumber(int id) { return numbers.get(id); }

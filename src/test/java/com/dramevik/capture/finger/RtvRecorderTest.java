@@ -38,12 +38,12 @@ public class RtvRecorderTest {
         Context context = RuntimeEnvironment.getApplication();
         List<Object> engine = new ArrayList<>();
         MscController msc = new MscController() {
-            @Override public Object awaitResult(Continuation<? super CaptureResult2> continuation) { throw new AssertionError(); }
+            @Override public Object startPreview(Continuation<? super CaptureResult2> continuation) { throw new AssertionError(); }
             @Override public CaptureResult2 applySettings(MscConfiguration configuration) { throw new AssertionError(); }
-            @Override public CaptureResult2 getDefaultState() { throw new AssertionError(); }
-            @Override public CaptureResult2 getLastState() { throw new AssertionError(); }
-            @Override public CaptureResult2 getState() { throw new AssertionError(); }
-            @Override public void reset() { engine.add("stop record"); }
+            @Override public CaptureResult2 stopCapture() { throw new AssertionError(); }
+            @Override public CaptureResult2 stopPreview() { throw new AssertionError(); }
+            @Override public CaptureResult2 startCapture() { throw new AssertionError(); }
+            @Override public void stopRecording() { engine.add("stop record"); }
             @Override public Integer getIntParam(int id) { return null; }
             @Override public String getStringParam(int id) { return null; }
             @Override public Double getNumber(int id) { return null; }
