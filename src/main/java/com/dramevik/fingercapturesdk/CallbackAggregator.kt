@@ -24,33 +24,33 @@ internal class CallbackAggregator(
 ) : CaptureEventListener {
 
     /**
-     * Stays null until setResultCallback runs. Until then, onStart and onStop send nothing.
+     * Stays null until setResultCallback runs. Until then, onTimeout and onFingerCaptureEnd send nothing.
      */
     private var listener: FingerResultCallback? = null
 
     /**
-     * These buffers are filled directly on the calling thread and drained in onCancel and onStop.
+     * These buffers are filled directly on the calling thread and drained in onTrackingEnd and onFingerCaptureEnd.
      */
     private val fingerBoxBuffer = FingerBoxBuffer()
     private val fingerImageBuffer = FingerImageBuffer()
 
-    /** Notifies the result callback of completion */
-    override fun onStart() {
-        listener?.onComplete()
+    /** Notifies the result callback of the timeout */
+    override fun onTimeout() {
+        listener?.onTimeout()
     }
 
     /** Forwards the buffered finger images to the result callback */
-    override fun onStop() {
+    override fun onFingerCaptureEnd() {
         // Send back the Tracked finger images
-        listener?.onResults(fingerImageBuffer.drainFingerBoxes())
+        listener?.onResults(fingerImageBuffer.drainFingerImages())
 
     }
 
     /** Publishes the buffered finger boxes to the UI and the tracking listener */
-    override fun onCancel() {
+    override fun onTrackingEnd() {
         runOnUiScope {
 
-            // The drain runs when the launched block executes, not when onCancel is called. Boxes
+            // The drain runs when the launched block executes, not when onTrackingEnd is called. Boxes
             // added in between are included.
             val boxesList = fingerBoxBuffer.drainFingerBoxes()
             // The UI and the tracking listener receive the same list.
@@ -68,7 +68,7 @@ internal class CallbackAggregator(
     }
 
     /** Stores general information in the capture session */
-    override fun onEventName(generalInfo: String) {
+    override fun onGeneralInfo(generalInfo: String) {
 
         // This is stored immediately on the calling thread, not through the UI scope.
         CaptureSession.setGeneralInfo(generalInfo)
@@ -100,7 +100,7 @@ internal class CallbackAggregator(
     }
 
     /** Handles general capture information updates */
-    override fun onCaptureInfo2(fingerCaptureInfo: FingerCaptureInfo) {
+    override fun onDistanceFeedback(fingerCaptureInfo: FingerCaptureInfo) {
         runOnUiScope {
 
             ui.onCaptureInfo(fingerCaptureInfo)
@@ -120,7 +120,7 @@ internal class CallbackAggregator(
 
     /** Adds a tracked finger image to the buffer */
     override fun onFingerTracked(fingerImage: FingerImage) {
-        fingerImageBuffer.addFingerBox(fingerImage)
+        fingerImageBuffer.addFingerImage(fingerImage)
 
 
     }
@@ -144,12 +144,12 @@ internal class CallbackAggregator(
     }
 
     /** Adds capture information to the capture session */
-    override fun onMessage(captureInfo: String) {
+    override fun onCaptureInfo(captureInfo: String) {
         CaptureSession.addCaptureInfo(captureInfo)
     }
 
     /** Clears the temporary buffers */
-    override fun onFinish() {
+    override fun clearBuffers() {
         // Anything not yet drained is discarded.
         fingerBoxBuffer.clear()
         fingerImageBuffer.clear()

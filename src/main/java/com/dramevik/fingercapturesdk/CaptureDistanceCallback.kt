@@ -17,7 +17,7 @@ class CaptureDistanceCallback(
         // reported.
         if (allNonNull(lensPosition, lensMax, lensMin)) {
             aggregator.onCurrentDistance(CurrentCaptureDistance(lensPosition!!))
-            aggregator.onCaptureInfo2(
+            aggregator.onDistanceFeedback(
                 when {
                     // The bounds are exclusive: with min 10 and max 20, a position of 20 counts as
                     // OPTIMAL.

@@ -9,7 +9,7 @@ import com.dramevik.capture.finger.api.model.LatentImage;
 public interface CaptureEventListener {
     void onFingerTracked(FingerImage image);
 
-    void onCaptureInfo2(FingerCaptureInfo fingerCaptureInfo);
+    void onDistanceFeedback(FingerCaptureInfo fingerCaptureInfo);
 
     void onFingerBox(FingerBox fingerBox);
 
@@ -17,7 +17,7 @@ public interface CaptureEventListener {
 
     void onCurrentDistance(CurrentCaptureDistance currentCaptureDistance);
 
-    void onStart();
+    void onTimeout();
 
     /**
      * The fully qualified Error type keeps it apart from java.lang.Error, which is imported
@@ -27,15 +27,15 @@ public interface CaptureEventListener {
 
     void onLatentImage(LatentImage latentImage);
 
-    void onMessage(String message);
+    void onCaptureInfo(String captureInfo);
 
-    void onStop();
+    void onFingerCaptureEnd();
 
-    void onEventName(String event);
+    void onGeneralInfo(String generalInfo);
 
-    void onCancel();
+    void onTrackingEnd();
 
-    void onFinish();
+    void clearBuffers();
 
     /**
      * The only member that registers a callback rather than reporting an event.

@@ -26,7 +26,7 @@ import morpho.rt.imageconvert.MorphoImageConvert
 
 /**
  * Runs one capture session through LoadingEngine, Capturing, Canceled and Completed; every ending
- * path releases the engine and calls aggregator.onFinish.
+ * path releases the engine and calls aggregator.clearBuffers.
  */
 internal class CaptureHandler(
     private val useCase: UseCase,
@@ -55,7 +55,7 @@ internal class CaptureHandler(
         return msc.startCapture()
     }
 
-    override fun onComplete() {
+    override fun onTimeout() {
         // Only a running capture can time out; a timeout after cancel or results is ignored.
         if (currentState != CaptureState.Capturing) return
         currentState = CaptureState.Completed
@@ -68,7 +68,7 @@ internal class CaptureHandler(
     }
 
     fun onError(error: Error) {
-        // Unlike onComplete, this does not check the state, so it also ends a session that is
+        // Unlike onTimeout, this does not check the state, so it also ends a session that is
         // still loading the engine.
         currentState = CaptureState.Completed
         releaseResources()
@@ -171,7 +171,7 @@ internal class CaptureHandler(
             stopCapture()
             stopPreview()
         }
-        aggregator.onFinish()
+        aggregator.clearBuffers()
     }
 
     override fun cancel() {
@@ -184,7 +184,7 @@ internal class CaptureHandler(
         val cancelError = Error(ErrorType.CANCEL, CancelCommand.CANCEL.value, "Capture canceled")
         val errorEvent = CaptureSession.failLatentCapture(cancelError, useCase)
         captureLogger.logEvent(errorEvent)
-        // The state is set before releasing resources, so a late onResults or onComplete is
+        // The state is set before releasing resources, so a late onResults or onTimeout is
         // ignored.
         currentState = CaptureState.Canceled
         releaseResources()

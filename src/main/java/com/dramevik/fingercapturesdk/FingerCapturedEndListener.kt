@@ -4,10 +4,10 @@ internal class FingerCapturedEndListener(private val aggregator: CaptureEventLis
     FingerEvent.FINGER_CAPTURED_END
 ) {
     /**
-     * The end of finger capture is forwarded to the aggregator as onStop.
+     * The end of finger capture is forwarded to the aggregator as onFingerCaptureEnd.
      */
     override fun Callback() {
         getType().name
-        aggregator.onStop()
+        aggregator.onFingerCaptureEnd()
     }
 }

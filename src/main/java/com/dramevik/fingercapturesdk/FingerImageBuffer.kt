@@ -1,22 +1,22 @@
 package com.dramevik.fingercapturesdk
 
 internal class FingerImageBuffer() {
-    private val fingerBoxes = mutableListOf<FingerImage>()
+    private val fingerImages = mutableListOf<FingerImage>()
 
     /**
      * Returns a copy and empties the buffer, so each image is handed out once.
      */
-    fun drainFingerBoxes(): List<FingerImage> {
-        val result = fingerBoxes.toList()
-        fingerBoxes.clear()
+    fun drainFingerImages(): List<FingerImage> {
+        val result = fingerImages.toList()
+        fingerImages.clear()
         return result
     }
 
-    fun addFingerBox(fingerImage: FingerImage) {
-        fingerBoxes.add(fingerImage)
+    fun addFingerImage(fingerImage: FingerImage) {
+        fingerImages.add(fingerImage)
     }
 
     fun clear() {
-        fingerBoxes.clear()
+        fingerImages.clear()
     }
 }

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface FingerResultCallback {
     void onResults(List<FingerImage> list);
-    void onComplete();
+    void onTimeout();
 }

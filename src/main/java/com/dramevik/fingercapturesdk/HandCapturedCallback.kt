@@ -10,7 +10,7 @@ class HandCapturedCallback(
         // When the engine returns no string for this parameter, nothing reaches the aggregator.
         val message = msc.getStringParam(204825)
         if (message != null) {
-            aggregator.onMessage(message)
+            aggregator.onCaptureInfo(message)
         }
     }
 }

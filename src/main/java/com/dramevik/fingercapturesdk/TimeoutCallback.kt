@@ -6,11 +6,11 @@ class TimeoutCallback(
 ) : MscCallbackBase(FingerEvent.TIMEOUT) {
     override fun Callback() {
         getType().name
-        // The event name is forwarded only when the engine returns a string; onStart is called
+        // General info is forwarded only when the engine returns a string; onTimeout is called
         // either way.
         msc.getStringParam(0x00030007)?.let {
-            aggregator.onEventName(it)
+            aggregator.onGeneralInfo(it)
         }
-        aggregator.onStart()
+        aggregator.onTimeout()
     }
 }

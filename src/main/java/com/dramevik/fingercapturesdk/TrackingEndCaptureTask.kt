@@ -5,10 +5,10 @@ internal class TrackingEndCaptureTask(
 ) : MscCallbackBase(FingerEvent.TRACKING_END) {
 
     /**
-     * The end of tracking reaches the listener as a cancellation.
+     * The end of tracking reaches the listener as onTrackingEnd.
      */
     override fun Callback() {
         getType().name
-        aggregator.onCancel()
+        aggregator.onTrackingEnd()
     }
 }
