@@ -50,7 +50,7 @@ internal class CaptureHandler(
         val previewResult = msc.startPreview()
         if (previewResult is MscError) return previewResult
 
-        ui.awaitCapture()
+        ui.startScene()
 
         return msc.startCapture()
     }
@@ -63,7 +63,7 @@ internal class CaptureHandler(
         val error = Error(ErrorType.TIMEOUT, FingerErrorCode.TIMEOUT.value, "Capture completed with timeout")
         val errorEvent = CaptureSession.failLatentCapture(error, useCase)
         captureLogger.logEvent(errorEvent)
-        ui.onCaptureStart()
+        ui.onCaptureTimeout()
         aggregator.onError(error)
     }
 
@@ -74,7 +74,7 @@ internal class CaptureHandler(
         releaseResources()
         val errorEvent = CaptureSession.failLatentCapture(error, useCase)
         captureLogger.logEvent(errorEvent)
-        ui.onStop()
+        ui.onCaptureFailure()
         aggregator.onError(error)
     }
     override fun onResults(fingerImages: List<FingerImage>) {
@@ -88,11 +88,11 @@ internal class CaptureHandler(
                 val error = Error(ErrorType.BAD_CAPTURE, FingerErrorCode.INTERNAL_UNKNOWN_ERROR.value, "There is none finger")
                 val errorEvent = CaptureSession.failLatentCapture(error, useCase)
                 captureLogger.logEvent(errorEvent)
-                ui.onStop()
+                ui.onCaptureFailure()
                 aggregator.onError(Error(ErrorType.BAD_CAPTURE, FingerErrorCode.INTERNAL_UNKNOWN_ERROR.value, "There is none finger"))
                 return
             }
-            ui.onPause()
+            ui.onCaptureSuccess()
             val successEvent = CaptureSession.completeLatentCapture(useCase)
             captureLogger.logEvent(successEvent)
             // The session is reset only after the success event has been built and logged.
@@ -150,7 +150,7 @@ internal class CaptureHandler(
         currentState = CaptureState.Capturing
         CaptureSession.markCaptureStart()
         // The timeout reaches the UI in whole seconds, truncated: 30500 ms gives 30.
-        ui.onCode(TimeUnit.MILLISECONDS.toSeconds(useCase.latentTimeoutMillis().toLong()).toInt())
+        ui.updateTimeout(TimeUnit.MILLISECONDS.toSeconds(useCase.latentTimeoutMillis().toLong()).toInt())
 
         // Preview and capture wait on the IO scope; an error is moved to the main thread before
         // onError reaches the UI.
@@ -188,7 +188,7 @@ internal class CaptureHandler(
         // ignored.
         currentState = CaptureState.Canceled
         releaseResources()
-        ui.onResume()
+        ui.onCaptureCancelled()
     }
     override fun destroy() {
         if (!checkLicense()) return

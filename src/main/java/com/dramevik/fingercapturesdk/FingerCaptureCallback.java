@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface FingerCaptureCallback {
-    void onCode(int code);
+    void updateTimeout(int timeoutSeconds);
 
     void onCaptureInfo(FingerCaptureInfo captureInfo);
 
@@ -21,19 +21,19 @@ public interface FingerCaptureCallback {
 
     void onCurrentDistance(CurrentCaptureDistance currentDistance);
 
-    void onCaptureStart();
+    void onCaptureTimeout();
 
-    void onStop();
+    void onCaptureFailure();
 
-    void onPause();
+    void onCaptureSuccess();
 
-    void onResume();
+    void onCaptureCancelled();
 
     /**
      * This is the JVM form of a Kotlin suspend function. The Object it returns may be the
      * coroutine suspension marker rather than a finished result.
      */
-    Object awaitCapture(Continuation<? super Unit> continuation);
+    Object startScene(Continuation<? super Unit> continuation);
 
     void destroy();
 }

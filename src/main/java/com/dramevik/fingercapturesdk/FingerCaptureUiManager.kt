@@ -35,7 +35,7 @@ internal class FingerCaptureUiManager(
      * A distance range is applied only if it arrived before this call. A range stored later is not
      * pushed to uiSettings.
      */
-    override suspend fun awaitCapture() {
+    override suspend fun startScene() {
         if (uiSettings == null) return
         distanceRange?.let { range ->
             uiSettings.updateDistanceRange(range)
@@ -47,35 +47,35 @@ internal class FingerCaptureUiManager(
         }
     }
 
-    override fun onStop() {
+    override fun onCaptureFailure() {
         runInUiScope {
             sceneController?.captureFailure()
         }
     }
 
-    override fun onPause() {
+    override fun onCaptureSuccess() {
         runInUiScope {
             sceneController?.captureSuccess()
         }
     }
 
-    override fun onResume() {
+    override fun onCaptureCancelled() {
         runInUiScope {
             sceneController?.stop()
         }
     }
 
-    override fun onCaptureStart() {
+    override fun onCaptureTimeout() {
         runInUiScope {
             sceneController?.captureTimeout()
         }
     }
 
-    override fun onCode(timeout: Int) {
+    override fun updateTimeout(timeoutSeconds: Int) {
         // The timeout update is skipped without uiSettings.
         if (uiSettings == null) return
         runInUiScope {
-            uiSettings.updateTimeout(timeout)
+            uiSettings.updateTimeout(timeoutSeconds)
         }
     }
 
