@@ -26,14 +26,14 @@ internal class CaptureSdkFactory(private val context: Context) {
     /**
      * Creates the MSC controller with callback aggregator
      */
-    fun createCaptureHandler(
+    fun createMscController(
         aggregator: CaptureEventListener,
         pluginLoaderProvider: PluginLoaderFactory,
         useCase: UseCase,
         preview: CaptureView
     ): MscController {
-        // The capture plugin loader reports to the same aggregator the handler listens on.
-        val capturePluginLoader = LatentCallbackRegistrar(
+        // The callback registrar reports to the same aggregator the handler listens on.
+        val callbackRegistrar = LatentCallbackRegistrar(
             aggregator,
             useCase
         )
@@ -57,19 +57,19 @@ internal class CaptureSdkFactory(private val context: Context) {
         val defPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val storagePathProviderImpl = StoragePathProviderImpl(context)
         val storagePathHolder = StoragePathHolder(storagePathProviderImpl)
-        val rtvLoader = RtvRecorder(defPreferences, storagePathHolder)
+        val rtvRecorder = RtvRecorder(defPreferences, storagePathHolder)
 
         // The arguments are positional and must stay in the order of the MscWrapper constructor.
         return MscWrapper(
             context,
-            capturePluginLoader,
+            callbackRegistrar,
             pluginLoader,
                 configLoader,
             msc,
             preview,
             rtvReplay,
             torchController,
-            rtvLoader
+            rtvRecorder
         )
     }
     

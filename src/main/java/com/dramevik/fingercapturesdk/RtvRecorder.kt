@@ -14,7 +14,7 @@ private const val RECORD_CONFIGURATION = "RECORD_RTV"
 
 internal class RtvRecorder(
     private val sharedPreferences: SharedPreferences,
-    private val dataCollector: StoragePathHolder,
+    private val storagePathHolder: StoragePathHolder,
 ) {
 
     private var msc: MscController? = null
@@ -30,7 +30,7 @@ internal class RtvRecorder(
             cal.timeInMillis = System.currentTimeMillis()
             val date = dateFormat.format(cal.time)
 
-            val logDir = File(dataCollector.rootPath(), date)
+            val logDir = File(storagePathHolder.rootPath(), date)
 
             logDir.mkdirs()
             val session = File(logDir, "latent")

@@ -100,11 +100,11 @@ class FingerCaptureView : FrameLayout, FingerCapture {
     @Throws(PackageManager.NameNotFoundException::class)
     override fun setUp(useCase: UseCase, lifecycle: Lifecycle?, settings: UISettings?) {
 
-        val totalFlowFactory = CaptureSdkFactory(context)
+        val factory = CaptureSdkFactory(context)
         // Looked up before any capture objects are built, so a missing CaptureView aborts setup
         // early.
-        val camera = findPreviewComponent()
-        val captureLogger = totalFlowFactory.createAnalyticsLogger()
+        val previewComponent = findPreviewComponent()
+        val captureLogger = factory.createAnalyticsLogger()
         val uiManager = FingerCaptureUiManager(settings, binding.let { it.sceneView }, Placeholder())
         // Any UseCase other than LatentUseCase throws ClassCastException here.
         val fingerCallbackAggregate = CallbackAggregator(
@@ -112,11 +112,11 @@ class FingerCaptureView : FrameLayout, FingerCapture {
             (useCase as LatentUseCase).listeners,
             CoroutineScope(Dispatchers.Main)
         )
-        val msc = totalFlowFactory.createCaptureHandler(
+        val msc = factory.createMscController(
             aggregator = fingerCallbackAggregate,
-            pluginLoaderProvider = totalFlowFactory.createPluginLoaderProvider(),
+            pluginLoaderProvider = factory.createPluginLoaderProvider(),
             useCase = useCase,
-            preview = camera
+            preview = previewComponent
         )
 
         // Shares the aggregator, UI manager and logger with msc, so both report through the same
