@@ -11,7 +11,7 @@ internal class FingerCapturedListener(
             val imageQuality = msc.getIntParam(197895)
             // The code is matched against FingerPosition codes. An unmatched code gives null.
             val localisation = msc.getIntParam(197892)?.let { code ->
-                FingerPosition.values().firstOrNull { it.code == code.toInt() }
+                FingerPosition.values().firstOrNull { it.code == code }
             }
             // Reported only when image, index, quality and a known position are all present.
             // Otherwise the capture is dropped without notice.
