@@ -105,7 +105,7 @@ class FingerCaptureView : FrameLayout, FingerCapture {
         // early.
         val previewComponent = findPreviewComponent()
         val captureLogger = factory.createAnalyticsLogger()
-        val uiManager = FingerCaptureUiManager(settings, binding.let { it.sceneView }, Placeholder())
+        val uiManager = FingerCaptureUiManager(settings, binding.sceneView, Placeholder())
         // Any UseCase other than LatentUseCase throws ClassCastException here.
         val fingerCallbackAggregate = CallbackAggregator(
             uiManager, captureLogger,
