@@ -140,13 +140,9 @@ public final class FingerErrors {
         // badCaptureType must be assigned before the errors below read it. Moving it lower would
         // not compile, since a blank final must be assigned before use.
         badCaptureType = ErrorType.BAD_CAPTURE;
-        MscError orderError = new MscError(badCaptureType, FingerErrorCode.INTERNAL_MSC_ERROR.getValue(), "Wrong calling callbacks order");
-        callbackOrderError = orderError;
-        MscError previewError = new MscError(badCaptureType, FingerErrorCode.INTERNAL_MSC_ERROR.getValue(), "Msc preview initialization failed");
-        previewInitError = previewError;
-        MscError algorithmError = new MscError(badCaptureType, FingerErrorCode.INTERNAL_MSC_ERROR.getValue(), "Can not load any algorithm plugin. Check your dependency configuration");
-        algorithmLoadError = algorithmError;
-        MscError configError = new MscError(badCaptureType, FingerErrorCode.INTERNAL_MSC_ERROR.getValue(), "Can not load configuration file.");
-        configLoadError = configError;
+        callbackOrderError = new MscError(badCaptureType, FingerErrorCode.INTERNAL_MSC_ERROR.getValue(), "Wrong calling callbacks order");
+        previewInitError = new MscError(badCaptureType, FingerErrorCode.INTERNAL_MSC_ERROR.getValue(), "Msc preview initialization failed");
+        algorithmLoadError = new MscError(badCaptureType, FingerErrorCode.INTERNAL_MSC_ERROR.getValue(), "Can not load any algorithm plugin. Check your dependency configuration");
+        configLoadError = new MscError(badCaptureType, FingerErrorCode.INTERNAL_MSC_ERROR.getValue(), "Can not load configuration file.");
     }
 }
