@@ -173,7 +173,7 @@ internal class MscWrapper(
             return FingerErrors.INSTANCE.algorithmError
         }
 
-        // 2️⃣ Load configuration
+        // Load configuration
         val configBuffer: RTBuffer
 
         try {
@@ -183,7 +183,7 @@ internal class MscWrapper(
             return FingerErrors.INSTANCE.configError
         }
 
-        // 3️⃣ Setup engine
+        // Setup engine
         val setupResult = runAndCheck {
             mscEngine.setUp(
                 context,
@@ -199,11 +199,11 @@ internal class MscWrapper(
         // callbackOrderError.
         if(setupResult is MscError) return setupResult
 
-        // 4️⃣ Pass the plugin name to the engine
+        // Pass the plugin name to the engine
         mscEngine.setStringParameter(197901, pluginName)
         mscEngine.triggerEvent(327686)
 
-        // 5️⃣ Apply capture config
+        // Apply capture config
         val captureConfig = config.captureConfiguration
         val timeout = config.timeout
 
@@ -223,7 +223,7 @@ internal class MscWrapper(
             timeout
         )
 
-        // 6️⃣ Camera configuration
+        // Camera configuration
         val cameraConfig = config.camera
         cameraConfig.toString()
 
@@ -247,7 +247,7 @@ internal class MscWrapper(
         // The camera action is applied after the camera selection and torch have been set.
         mscEngine.triggerEvent(CaptureCommand.APPLY_CAMERA_ACTION.code)
 
-        // 7️⃣ Initialize preview
+        // Initialize preview
         cameraPreview.initialize(mscEngine, emptyList())
         // Preview initialization comes last. startPreview requires this state, which is set
         // whenever this point is reached, whatever state the call started in.
