@@ -1,13 +1,13 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized pair of device and SDK details, and both fields are required.
  */
 internal data class CaptureAnalyticsDTO(
-    @c("deviceInfo")
+    @SerializedName("deviceInfo")
     val deviceInfo: DeviceInfoDTO,
-    @c("sdkInfo")
+    @SerializedName("sdkInfo")
     val sdkInfo: SdkInfoDto
 )

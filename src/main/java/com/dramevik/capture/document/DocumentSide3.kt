@@ -1,9 +1,9 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 internal data class DocumentSide3(
-    @c("name")
+    @SerializedName("name")
     val name: DocumentSide2,
 ) {
     /**

@@ -1,15 +1,15 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A mode listed in neither list resolves to DISABLED.
  */
 internal data class DocumentSideRules(
-    @c("side")
+    @SerializedName("side")
     val side: DocumentSide3,
-    @c("captureFeatures")
+    @SerializedName("captureFeatures")
     val captureFeatures: List<RecognitionMode>?,
-    @c("optionalFeatures")
+    @SerializedName("optionalFeatures")
     val optionalFeatures: List<RecognitionMode>? = null
 )

@@ -1,16 +1,16 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default: scores and measures read as zero, corners and eyes as null.
  */
 data class EsfFrameInfo(
-    @c_2("esf_pri")
+    @SerializedName("esf_pri")
     val primaryScore: Int = 0,
-    @c_2("esf_sec")
+    @SerializedName("esf_sec")
     val secondaryScore: Int = 0,
-    @c_2("ts")
+    @SerializedName("ts")
     val timestamp: Long = 0,
     val integrity: Double = 0.0,
     val sharpness: Double = 0.0,

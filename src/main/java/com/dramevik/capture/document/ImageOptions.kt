@@ -1,15 +1,15 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized image output settings; fields are var, so an instance can be changed in place.
  */
 internal data class ImageOptions(
-    @c_2("format")
+    @SerializedName("format")
     var format: String,
-    @c_2("compressionRate")
+    @SerializedName("compressionRate")
     var compressionRate: Float,
-    @c_2("resolution")
+    @SerializedName("resolution")
     var resolution: String,
 )

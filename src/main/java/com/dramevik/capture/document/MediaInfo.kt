@@ -1,15 +1,15 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every part is optional, so absent sides or video stay null.
  */
 internal data class MediaInfo(
-    @c("front")
+    @SerializedName("front")
     val front: MediaPart? = null,
-    @c("back")
+    @SerializedName("back")
     val back: MediaPart? = null,
-    @c("videoRecord")
+    @SerializedName("videoRecord")
     val videoRecord: MediaPart? = null
 )

@@ -1,15 +1,15 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only version may be null. hash and contentType are required.
  */
 internal data class MediaPart(
-    @c("hash")
+    @SerializedName("hash")
     val hash: String,
-    @c("contentType")
+    @SerializedName("contentType")
     val contentType: String,
-    @c("version")
+    @SerializedName("version")
     val version: String?
 )

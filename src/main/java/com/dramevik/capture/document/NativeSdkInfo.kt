@@ -1,13 +1,13 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only mscVersion is required, and version takes its default when omitted.
  */
 data class NativeSdkInfo(
-    @c_2("mscVersion")
+    @SerializedName("mscVersion")
     val mscVersion: String,
-    @c_2("version")
+    @SerializedName("version")
     val version: String = "4.45.0"
 )

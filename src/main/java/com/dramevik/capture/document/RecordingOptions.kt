@@ -1,12 +1,12 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as FieldKeyAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
- * All fields are mutable, and each is tagged with its FieldKeyAnnotation key.
+ * All fields are mutable, and each is tagged with its SerializedName key.
  */
 data class RecordingOptions(
-    @field:FieldKeyAnnotation("bitsPerSecond") var bitsPerSecond: Int = 0,
-    @field:FieldKeyAnnotation("fps") var fps: Int = 0,
-    @field:FieldKeyAnnotation("resolution") var resolution: String = ""
+    @field:SerializedName("bitsPerSecond") var bitsPerSecond: Int = 0,
+    @field:SerializedName("fps") var fps: Int = 0,
+    @field:SerializedName("resolution") var resolution: String = ""
 )

@@ -1,13 +1,13 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Requirement level and outcome of one rule, serialized into the capture report.
  */
 internal data class RuleStatus(
-    @c_2("type")
+    @SerializedName("type")
     val type: RequirementLevel,
-    @c_2("status")
+    @SerializedName("status")
     val status: RecognitionOutcome,
 )

@@ -1,15 +1,15 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outcomes of the three capture rules, serialized under mrz, pdf417 and securityCheck.
  */
 internal data class Rules(
-    @c_2("mrz")
+    @SerializedName("mrz")
     val mrz: RuleStatus,
-    @c_2("pdf417")
+    @SerializedName("pdf417")
     val pdf417: RuleStatus,
-    @c_2("securityCheck")
+    @SerializedName("securityCheck")
     val securityCheck: RuleStatus,
 )

@@ -1,13 +1,13 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either side may be absent; both default to null.
  */
 internal data class SDKDocumentInfo(
-    @c_2("front")
+    @SerializedName("front")
     val front: SdkDocumentInfoItem? = null,
-    @c_2("back")
+    @SerializedName("back")
     val back: SdkDocumentInfoItem? = null,
 )

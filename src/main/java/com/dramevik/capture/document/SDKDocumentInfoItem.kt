@@ -1,11 +1,11 @@
 package com.dramevik.capture.document
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the optional recognition modes as a list of RecognitionMode values.
  */
 data class SdkDocumentInfoItem(
-    @c_2("optionalFeatures")
+    @SerializedName("optionalFeatures")
     val optionalFeatures: List<RecognitionMode>
 )
