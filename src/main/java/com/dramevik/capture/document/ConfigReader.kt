@@ -1,18 +1,18 @@
 package com.dramevik.capture.document
 
-import com.google.gson.Gson as e_2
-import com.google.gson.reflect.TypeToken as a_2
-import okhttp3.ResponseBody as f0_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
 
 /**
  * Always returns an ErrorBody, using a default when the stream is null or reading throws.
  */
-fun readFromStream(configStream: f0_2?): ErrorBody {
-    if (configStream != null) {
-        val gson = e_2()
-        val type = object : a_2<ErrorBody>() {}.type
+fun readFromStream(errorBody: ResponseBody?): ErrorBody {
+    if (errorBody != null) {
+        val gson = Gson()
+        val type = object : TypeToken<ErrorBody>() {}.type
         return try {
-            gson.fromJson(configStream.charStream(), type)
+            gson.fromJson(errorBody.charStream(), type)
         } catch (e: Exception) {
             e.message
             ErrorBody()
