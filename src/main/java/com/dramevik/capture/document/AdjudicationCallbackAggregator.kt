@@ -41,15 +41,15 @@ internal class AdjudicationCallbackAggregator(
         feedbackFilter.setListener(listeners.feedbackListener)
     }
 
-    override fun onCaptureCancelled() {
+    override fun onFrameProcessed() {
         feedbackFilter.flushPendingFeedback()
     }
 
-    override fun onCaptureStarted() {
+    override fun onMigrateToFhd() {
         adjudicationHandler.onFinished()
     }
 
-    override fun onCaptureEnded() {
+    override fun onCaptureTimeout() {
         // A capture that ends with an image still pending drops that image instead of restarting;
         // only an end with nothing pending triggers a restart.
         when (pendingImage) {
@@ -58,7 +58,7 @@ internal class AdjudicationCallbackAggregator(
         }
     }
 
-    override fun onErrorMessage(generalInfo: String) {
+    override fun onGeneralInfo(generalInfo: String) {
         adjudicationHandler.onError(generalInfo)
     }
 
@@ -66,11 +66,11 @@ internal class AdjudicationCallbackAggregator(
         expectedCount = count
     }
 
-    override fun onDocumentTypeDetected(captureInfo: String) {
+    override fun onCaptureInfo(captureInfo: String) {
         adjudicationHandler.onWarning(captureInfo)
     }
 
-    override fun onErrors(noDecisionReasons: List<QualityIssue>) {
+    override fun onCaptureFinished(noDecisionReasons: List<QualityIssue>) {
         // Feedback stays off from here until restart() enables it again.
         feedbackFilter.disable()
 
@@ -105,7 +105,7 @@ internal class AdjudicationCallbackAggregator(
         scope.launch { listeners.timeoutListener.onTimeoutOccurred(images) }
     }
 
-    override fun onResult2(manager: CaptureController) {
+    override fun onCaptureReady(manager: CaptureController) {
         this.manager = manager
         adjudicationHandler.onResult(manager)
     }
@@ -167,14 +167,14 @@ internal class AdjudicationCallbackAggregator(
         adjudicationHandler.onEsfRead(info)
     }
 
-    override fun onFeedback2(feedback: QualityIssue2) {
+    override fun onFeedback(feedback: QualityIssue2) {
         // Non-actionable feedback never reaches the filter.
         if (DocumentCaptureListener2.FeedbackUtils.isActionableFeedback(feedback)) {
             feedbackFilter.offerFeedback(feedback.toCaptureFeedback())
         }
     }
 
-    override fun onQrRead(cameraInfo: String) {
+    override fun onCameraInfo(cameraInfo: String) {
         adjudicationHandler.onMessage(cameraInfo)
     }
 
@@ -183,7 +183,7 @@ internal class AdjudicationCallbackAggregator(
         scope.launch { listeners.remoteListener.onDocumentCaptured(images.toMutableList(), finalizer) }
     }
 
-    override fun onImageProcessed(rawData: ByteArray, stringData: String, type: BarcodeType) {
+    override fun onBarcodeRead(rawData: ByteArray, stringData: String, type: BarcodeType) {
         mandatoryCapture.markFeature(type)
         documentCaptureState.markSecondRuleViolated()
         // The barcode is recorded for every type, but the QR text is stored only when QR reading
@@ -193,7 +193,7 @@ internal class AdjudicationCallbackAggregator(
         }
     }
 
-    override fun onReset() {
+    override fun onMrzReadEnd() {
         mandatoryCapture.requestMrz()
         documentCaptureState.markFirstRuleViolated()
     }

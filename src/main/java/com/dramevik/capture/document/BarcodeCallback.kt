@@ -18,7 +18,7 @@ internal class BarcodeCallback(
         // With no buffer, nothing is reported; otherwise the bytes are also decoded as UTF-8 text.
         mscEngineWrapper.readBuffer(SdkPropertyKey.BUFFER.code)?.let { buffer ->
             val encoded = String(buffer.data)
-            aggregator.onImageProcessed(buffer.data, encoded, barcodeType)
+            aggregator.onBarcodeRead(buffer.data, encoded, barcodeType)
         }
     }
 }

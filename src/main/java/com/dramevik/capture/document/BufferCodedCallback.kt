@@ -20,7 +20,7 @@ internal class BufferCodedCallback(
         val buffer: RTBuffer? = mscEngineWrapper.readBuffer(SdkPropertyKey.BUFFER.code)
         // With no buffer, nothing is reported.
         buffer?.let {
-            aggregator.onImageProcessed(
+            aggregator.onBarcodeRead(
                 it.data,
                 String(it.data),
                 type

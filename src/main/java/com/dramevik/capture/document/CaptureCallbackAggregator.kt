@@ -39,7 +39,7 @@ internal class CaptureCallbackAggregator(
     private val documentCaptureState: CaptureResultBuilder
 ) : DocumentCaptureListener2 {
     /**
-     * Assigned only in onResult2, so pause() or cancel() reached before that throws
+     * Assigned only in onCaptureReady, so pause() or cancel() reached before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var captureManager: CaptureController
@@ -99,7 +99,7 @@ internal class CaptureCallbackAggregator(
         }
     }
 
-    override fun onResult2(manager: CaptureController) {
+    override fun onCaptureReady(manager: CaptureController) {
         Log.d(TAG, "Capture ready - start capture")
         // Stored before resume() so later callbacks can reach the controller.
         captureManager = manager
@@ -107,11 +107,11 @@ internal class CaptureCallbackAggregator(
         captureState.captureStarted()
     }
 
-    override fun onCaptureStarted() {
+    override fun onMigrateToFhd() {
         captureManager.cancel()
     }
 
-    override fun onCaptureEnded() {
+    override fun onCaptureTimeout() {
         Log.d(TAG, "Timeout")
         // Pending filtered feedback is dropped before the timeout failure, code 1001, goes out.
         feedbackFilter.reset()
@@ -125,11 +125,11 @@ internal class CaptureCallbackAggregator(
         logCaptureEvent(feedback, captureState.mscAnalytics())
     }
 
-    override fun onCaptureCancelled() {
+    override fun onFrameProcessed() {
         feedbackFilter.flushPendingFeedback()
     }
 
-    override fun onFeedback2(feedback: QualityIssue2) {
+    override fun onFeedback(feedback: QualityIssue2) {
         Log.d(TAG, "Internal feedback value: ${feedback.name}")
         // Only actionable issues reach the filter; the rest are just logged.
         if (DocumentCaptureListener2.FeedbackUtils.isActionableFeedback(feedback)) {
@@ -149,11 +149,11 @@ internal class CaptureCallbackAggregator(
         }
     }
 
-    override fun onImageProcessed(rawData: ByteArray, stringData: String, type: BarcodeType) {
+    override fun onBarcodeRead(rawData: ByteArray, stringData: String, type: BarcodeType) {
         Log.d(TAG, "Barcode read: $stringData")
     }
 
-    override fun onReset() {
+    override fun onMrzReadEnd() {
         Log.d(TAG, "MRZ reading finished")
         // Lines are joined with "\n" in line-number order before parsing.
         val text = mrzLines.joinToString("\n")
@@ -211,7 +211,7 @@ internal class CaptureCallbackAggregator(
         CaptureLogger.getInstance().logCapture(feedback, mscAnalytics)
     }
 
-    override fun onDocumentTypeDetected(captureInfo: String) {
+    override fun onCaptureInfo(captureInfo: String) {
         TODO()
     }
 
@@ -219,11 +219,11 @@ internal class CaptureCallbackAggregator(
         Log.d(TAG, "Document image captured")
     }
 
-    override fun onErrorMessage(generalInfo: String) {
+    override fun onGeneralInfo(generalInfo: String) {
         TODO()
     }
 
-    override fun onQrRead(cameraInfo: String) {
+    override fun onCameraInfo(cameraInfo: String) {
         TODO()
     }
 
@@ -254,7 +254,7 @@ internal class CaptureCallbackAggregator(
         listeners.trackingListener.onTracking(tracking)
     }
 
-    override fun onErrors(noDecisionReasons: List<QualityIssue>) {
+    override fun onCaptureFinished(noDecisionReasons: List<QualityIssue>) {
         Log.d(TAG, "onComponentCaptured")
         // The filter is reset even when the list is empty; only a non-empty list gets processed.
         feedbackFilter.reset()

@@ -20,6 +20,6 @@ internal class CaptureFinishedEvent(
                 }
             } ?: listOf()
 
-        aggregator.onErrors(reasons)
+        aggregator.onCaptureFinished(reasons)
     }
 }

@@ -11,9 +11,9 @@ typealias DocumentCaptureListener = DocumentCaptureListener2
  */
 interface DocumentCaptureListener2 : ResultListener {
     /**
-     * Called when the document scanning process has started
+     * Called when the capture has to restart at FHD instead of UHD
      */
-    fun onCaptureStarted()
+    fun onMigrateToFhd()
 
     /**
      * Called when the document corners are detected
@@ -26,9 +26,9 @@ interface DocumentCaptureListener2 : ResultListener {
     fun onCroppingPointsChanged(points: CroppingPoints)
 
     /**
-     * Called with the extracted string from QR code
+     * Called with the camera analytics string from the engine
      */
-    fun onQrRead(qr: String)
+    fun onCameraInfo(cameraInfo: String)
 
     /**
      * Called when a new MRZ line is read
@@ -53,43 +53,43 @@ interface DocumentCaptureListener2 : ResultListener {
     /**
      * Called to provide feedback during the document capture process.
      */
-    fun onFeedback2(feedback: QualityIssue2)
+    fun onFeedback(feedback: QualityIssue2)
 
     /**
-     * Called when the captured images are processed.
+     * Called when a barcode is read, with its bytes, their UTF-8 text and its type.
      */
-    fun onImageProcessed(documentImages: ByteArray, cardSide: String, documentType: BarcodeType)
+    fun onBarcodeRead(data: ByteArray, text: String, type: BarcodeType)
 
     /**
-     * Called when the document capture process ends.
+     * Called when the document capture times out.
      */
-    fun onCaptureEnded()
+    fun onCaptureTimeout()
 
     /**
-     * Called when a document type is detected
+     * Called with the document's ESF analytics JSON
      */
-    fun onDocumentTypeDetected(documentTypeDetected: String)
+    fun onCaptureInfo(captureInfo: String)
 
     /**
-     * Called when the document document capture process is canceled.
+     * Called after each processed frame.
      */
-    fun onCaptureCancelled()
+    fun onFrameProcessed()
 
     /**
-     * Called when a recognition error occurs
+     * Called when the capture finishes, with the reasons no decision was made
      */
     @Throws(Exception::class)
-    fun onErrors(errors: List<QualityIssue>)
+    fun onCaptureFinished(noDecisionReasons: List<QualityIssue>)
 
     /**
-     * Called when the capture fails with a message.
+     * Called with the general analytics string from the engine.
      */
-    fun onErrorMessage(message: String)
+    fun onGeneralInfo(generalInfo: String)
 
     /**
-     * Called when SDK needs to reset its state
+     * Called when MRZ reading has finished
      */
-    fun onReset()
+    fun onMrzReadEnd()
 
     /**
      * Returns false for UNKNOWN, START_STILL and END_STILL; every other QualityIssue counts as

@@ -9,7 +9,7 @@ internal class FeedbackCallback(
      */
     override fun Callback() {
         mscEngineWrapper.readInt(FeedbackKind.FEEDBACK.code)?.let { feedback ->
-            aggregator.onFeedback2(
+            aggregator.onFeedback(
                 when (feedback) {
                     // Codes without a branch, such as 8 or anything above 12, become UNKNOWN.
                     1 -> QualityIssue2.BLUR

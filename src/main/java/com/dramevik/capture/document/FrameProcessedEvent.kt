@@ -11,6 +11,6 @@ internal class FrameProcessedEvent(
      */
     override fun Callback() {
         // This runs once for every processed frame.
-        aggregator.onCaptureCancelled()
+        aggregator.onFrameProcessed()
     }
 }

@@ -23,12 +23,12 @@ internal class MscCodedCallback(
         val confidence = rawConfidence.let { QualityLevelMapper.toQualityLevel(it) }
         val docId16 = mscEngineWrapper.readString(DocumentProperty.DOCUMENT_ESF_ANALYTICS.code)
 
-        // The same analytics string is parsed into EsfImageInfo and also passed on as the detected
-        // document type.
+        // The same analytics string is parsed into EsfImageInfo and also passed on as the capture
+        // info.
         docId16?.let {
             val esfAnalytics: EsfImageInfo = com.google.gson.Gson().fromJson(it, EsfImageInfo::class.java)
             aggregator.onAnalyticsReceived(esfAnalytics)
-            aggregator.onDocumentTypeDetected(it)
+            aggregator.onCaptureInfo(it)
             mscEngineWrapper.logMessage("[MSC_DOC_ANALYTICS] $it\n")
         }
         // No image is reported when the engine returns none; the flag below is false only when the

@@ -50,7 +50,7 @@ internal class PreviewController(
             // Camera analytics, if present, are forwarded before the new document configuration is
             // applied.
             engineWrapper.readString(DocumentProperty.CAMERA_ANALYTICS.code)?.also {
-                callbackAggregator.onQrRead(it)
+                callbackAggregator.onCameraInfo(it)
             }
             engineWrapper.applyDocumentConfig(recorder.settings, recorder.activeConfiguration)
             setState(CaptureState.CAPTURING)
@@ -78,7 +78,7 @@ internal class PreviewController(
         }
         // This read is outside runSafely, so an exception here reaches the caller.
         engineWrapper.readString(DocumentProperty.GENERAL_ANALYTICS.code)?.also {
-            callbackAggregator.onErrorMessage(it)
+            callbackAggregator.onGeneralInfo(it)
         }
     }
 

@@ -9,6 +9,6 @@ internal class SetStateCoroutine(
     private val wrapper: PreviewController
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        wrapper.callbackAggregator.onResult2(wrapper)
+        wrapper.callbackAggregator.onCaptureReady(wrapper)
     }
 }

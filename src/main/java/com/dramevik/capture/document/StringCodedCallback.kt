@@ -16,7 +16,7 @@ internal class StringCodedCallback(
                 ?.toInt()
                 ?.let {
                     aggregator.onMrzLineRead(mrzString!!, it)
-                    aggregator.onReset()
+                    aggregator.onMrzReadEnd()
                 }
         }
     }

@@ -7,6 +7,6 @@ internal class TimeoutCallback(
    * A timeout just ends the capture; no result is read here.
    */
   override fun Callback() {
-    aggregator.onCaptureEnded()
+    aggregator.onCaptureTimeout()
   }
 }

@@ -35,7 +35,7 @@ internal class UhdVerificationManager(
     )
 
     /**
-     * Guards migrateToFhd, so onCaptureStarted is launched at most once even if low memory and
+     * Guards migrateToFhd, so onMigrateToFhd is launched at most once even if low memory and
      * failed verification both occur.
      */
     private var migrationStarted = false
@@ -45,7 +45,7 @@ internal class UhdVerificationManager(
     private fun migrateToFhd() {
         if (!migrationStarted) {
             migrationStarted = true
-            coroutineScope.launch { aggregator.onCaptureStarted() }
+            coroutineScope.launch { aggregator.onMigrateToFhd() }
         }
     }
 

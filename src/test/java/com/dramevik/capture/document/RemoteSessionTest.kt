@@ -108,11 +108,11 @@ class RemoteSessionTest {
     private fun capture(session: DocumentSessionServer.Session, apiKey: String = API_KEY): Controller {
         val aggregator = aggregator(session.id, apiKey)
         val controller = Controller(builder)
-        aggregator.onResult2(controller)
+        aggregator.onCaptureReady(controller)
         waitFor("the capture to start or fail") { "resume" in controller.calls || results.isNotEmpty() }
         if (results.isEmpty()) {
             aggregator.onImageCaptured(page())
-            aggregator.onErrors(emptyList())
+            aggregator.onCaptureFinished(emptyList())
             waitFor("the result") { results.isNotEmpty() }
         }
         return controller
