@@ -159,7 +159,7 @@ internal class AsyncAction(
         featuresResolver.configure(documentOptions.mandatoryFeatures, documentOptions.docSideRules, captureConfiguration)
 
         // Set the configuration for this session
-        captureManager.setListener(captureConfiguration)
+        captureManager.setConfiguration(captureConfiguration)
 
         startCapture()
     }
@@ -226,14 +226,14 @@ internal class AsyncAction(
 
         stopRecording()
         aggregator.restart()
-        captureManager.restart()
+        captureManager.switchToFrontPage()
         resourceHandler.clear()
         documentCaptureState.reset()
     }
 
     /** Starts the capture and, if a video url is set, the video recording */
     private fun startCapture() {
-        captureManager.resume()
+        captureManager.startCapture()
         documentCaptureState.startTimer()
         analyticsState.captureStarted()
 
@@ -265,14 +265,14 @@ internal class AsyncAction(
 
     /** Finishes the capture on the main thread */
     private fun stopCapture() {
-        // captureManager.finish runs on the main thread even when called from an IO or Default
+        // captureManager.stopCapture runs on the main thread even when called from an IO or Default
         // coroutine.
-        CoroutineScope(Dispatchers.Main).launch { captureManager.finish() }
+        CoroutineScope(Dispatchers.Main).launch { captureManager.stopCapture() }
     }
 
     /** Resumes the capture and restarts the capture timer */
-    fun releaseVideo() {
-        captureManager.resume()
+    fun resumeCapture() {
+        captureManager.startCapture()
         documentCaptureState.startTimer()
     }
 
@@ -373,7 +373,7 @@ internal class AsyncAction(
         } else {
             // Sides remain, so the capture pauses while the flip timer runs before the next side.
             timer?.start()
-            captureManager.pause()
+            captureManager.switchToBackPage()
             stopCapture()
         }
     }
@@ -389,7 +389,7 @@ internal class AsyncAction(
     override fun onFinished() {
         // onFinished may arrive before onResult ever set the controller.
         if (::captureManager.isInitialized) {
-            captureManager.cancel()
+            captureManager.migrateToFhd()
         }
     }
 

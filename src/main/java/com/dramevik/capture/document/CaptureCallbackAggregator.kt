@@ -39,8 +39,8 @@ internal class CaptureCallbackAggregator(
     private val documentCaptureState: CaptureResultBuilder
 ) : DocumentCaptureListener2 {
     /**
-     * Assigned only in onCaptureReady, so pause() or cancel() reached before that throws
-     * UninitializedPropertyAccessException.
+     * Assigned only in onCaptureReady, so switchToBackPage() or migrateToFhd() reached before that
+     * throws UninitializedPropertyAccessException.
      */
     private lateinit var captureManager: CaptureController
     private val captureState = CaptureState(useCase)
@@ -86,7 +86,7 @@ internal class CaptureCallbackAggregator(
 
     fun onFirstPageScanned() {
         Log.d(TAG, "First page of document scanned")
-        captureManager.pause()
+        captureManager.switchToBackPage()
     }
 
     /**
@@ -101,14 +101,14 @@ internal class CaptureCallbackAggregator(
 
     override fun onCaptureReady(manager: CaptureController) {
         Log.d(TAG, "Capture ready - start capture")
-        // Stored before resume() so later callbacks can reach the controller.
+        // Stored before startCapture() so later callbacks can reach the controller.
         captureManager = manager
-        manager.resume()
+        manager.startCapture()
         captureState.captureStarted()
     }
 
     override fun onMigrateToFhd() {
-        captureManager.cancel()
+        captureManager.migrateToFhd()
     }
 
     override fun onCaptureTimeout() {

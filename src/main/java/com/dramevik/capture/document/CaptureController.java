@@ -1,14 +1,14 @@
 package com.dramevik.capture.document;
 
 public interface CaptureController {
-    public void cancel();
-    public void finish();
-    public void pause();
-    public void restart();
-    public void resume();
+    public void migrateToFhd();
+    public void stopCapture();
+    public void switchToBackPage();
+    public void switchToFrontPage();
+    public void startCapture();
     /**
-     * Takes the whole DocumentCaptureConfiguration rather than a single callback.
+     * Stores the DocumentCaptureConfiguration whose pages the capture uses.
      */
-    public void setListener(final DocumentCaptureConfiguration documentCaptureConfiguration);
+    public void setConfiguration(final DocumentCaptureConfiguration documentCaptureConfiguration);
     void setTimeout(final long duration);
 }

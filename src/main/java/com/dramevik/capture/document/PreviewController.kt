@@ -23,23 +23,23 @@ internal class PreviewController(
     private val mainScope = CoroutineScope(Dispatchers.Main)
     private var previewJob: Job? = null
     private var captureJob: Job? = null
-    private val recorder = DocumentConfigHolder()
+    private val configHolder = DocumentConfigHolder()
     internal var state = CaptureState.CREATED
         private set
 
-    override fun restart() {
-        recorder.switchToFront()
+    override fun switchToFrontPage() {
+        configHolder.switchToFront()
     }
 
-    override fun pause() {
-        recorder.switchToBack()
+    override fun switchToBackPage() {
+        configHolder.switchToBack()
     }
 
     /**
      * Starts the document capture with the current configuration.
      */
-    override fun resume() {
-        // Resume does nothing while capturing, before the controller leaves CREATED, or while
+    override fun startCapture() {
+        // Starting does nothing while capturing, before the controller leaves CREATED, or while
         // waiting for the back page.
         if (state in setOf(
                 CaptureState.CAPTURING, CaptureState.CREATED, CaptureState.WAITING_BACK
@@ -52,12 +52,12 @@ internal class PreviewController(
             engineWrapper.readString(DocumentProperty.CAMERA_ANALYTICS.code)?.also {
                 callbackAggregator.onCameraInfo(it)
             }
-            engineWrapper.applyDocumentConfig(recorder.settings, recorder.activeConfiguration)
+            engineWrapper.applyDocumentConfig(configHolder.settings, configHolder.activeConfiguration)
             setState(CaptureState.CAPTURING)
         }
     }
 
-    override fun cancel() {
+    override fun migrateToFhd() {
         previewJob?.cancel()
         captureJob?.cancel()
         runSafely {
@@ -68,8 +68,8 @@ internal class PreviewController(
     /**
      * Calling this function will stop the capture.
      */
-    override fun finish() {
-        // Finish is ignored when nothing was started or the capture already finished.
+    override fun stopCapture() {
+        // Stopping is ignored when nothing was started or the capture already finished.
         if (state in setOf(CaptureState.CAPTURED, CaptureState.CREATED)) return
         feedbackFilter.disable()
         runSafely {
@@ -124,13 +124,13 @@ internal class PreviewController(
         }
     }
 
-    fun release() {
+    fun initialize() {
         runSafely(EngineInitAction(this@PreviewController))
         callbackProvider.registerAll()
     }
 
-    override fun setListener(documentCaptureConfiguration: DocumentCaptureConfiguration) {
-        recorder.setConfiguration(documentCaptureConfiguration)
+    override fun setConfiguration(documentCaptureConfiguration: DocumentCaptureConfiguration) {
+        configHolder.setConfiguration(documentCaptureConfiguration)
     }
 
     override fun onStarted() {
@@ -184,8 +184,8 @@ internal class PreviewController(
     }
 
     /**
-     * This runs only from PREVIEW_STARTED or CAPTURED. WAITING_BACK then blocks resume until the
-     * state changes.
+     * This runs only from PREVIEW_STARTED or CAPTURED. WAITING_BACK then blocks startCapture until
+     * the state changes.
      */
     internal fun resetCapture() {
         engineWrapper.stopCapture()

@@ -51,19 +51,19 @@ class RemoteSessionTest {
         }
     }
 
-    /** The preview controller's part: resume applies the page configuration as the engine wrapper does. */
+    /** The preview controller's part: startCapture applies the page configuration as the engine wrapper does. */
     private class Controller(private val builder: CaptureResultBuilder) : CaptureController {
         val calls = CopyOnWriteArrayList<String>()
         private var configuration: DocumentCaptureConfiguration? = null
-        override fun cancel() { calls += "cancel" }
-        override fun finish() { calls += "finish" }
-        override fun pause() { calls += "pause" }
-        override fun restart() { calls += "restart" }
-        override fun resume() {
+        override fun migrateToFhd() { calls += "cancel" }
+        override fun stopCapture() { calls += "finish" }
+        override fun switchToBackPage() { calls += "pause" }
+        override fun switchToFrontPage() { calls += "restart" }
+        override fun startCapture() {
             calls += "resume"
             configuration?.let { builder.withPageConfiguration(it.firstPageConfiguration) }
         }
-        override fun setListener(documentCaptureConfiguration: DocumentCaptureConfiguration) {
+        override fun setConfiguration(documentCaptureConfiguration: DocumentCaptureConfiguration) {
             calls += "configure"
             configuration = documentCaptureConfiguration
         }

@@ -231,7 +231,7 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
         )
 
         // Called before the lifecycle observer is added and before FlowHandler takes the wrapper.
-        wrapper.release()
+        wrapper.initialize()
         // With a null lifecycle no observer is added, and FlowHandler also receives null.
         lifecycle?.addObserver(this)
         flow = FlowHandler(wrapper, lifecycle)
