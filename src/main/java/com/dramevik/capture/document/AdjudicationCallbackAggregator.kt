@@ -46,20 +46,20 @@ internal class AdjudicationCallbackAggregator(
     }
 
     override fun onMigrateToFhd() {
-        adjudicationHandler.onFinished()
+        adjudicationHandler.onMigrateToFhd()
     }
 
     override fun onCaptureTimeout() {
         // A capture that ends with an image still pending drops that image instead of restarting;
         // only an end with nothing pending triggers a restart.
         when (pendingImage) {
-            null -> adjudicationHandler.onRestart()
+            null -> adjudicationHandler.onCaptureTimeout()
             else -> pendingImage = null
         }
     }
 
     override fun onGeneralInfo(generalInfo: String) {
-        adjudicationHandler.onError(generalInfo)
+        adjudicationHandler.onGeneralInfo(generalInfo)
     }
 
     override fun onProgress(count: Int) {
@@ -67,7 +67,7 @@ internal class AdjudicationCallbackAggregator(
     }
 
     override fun onCaptureInfo(captureInfo: String) {
-        adjudicationHandler.onWarning(captureInfo)
+        adjudicationHandler.onCaptureInfo(captureInfo)
     }
 
     override fun onCaptureFinished(noDecisionReasons: List<QualityIssue>) {
@@ -75,7 +75,7 @@ internal class AdjudicationCallbackAggregator(
         feedbackFilter.disable()
 
         if (noDecisionReasons.isNotEmpty()) {
-            adjudicationHandler.onImages(noDecisionReasons)
+            adjudicationHandler.onNoDecisionReasons(noDecisionReasons)
         }
 
         // Each pending image counts toward expectedCount, set by onProgress. With expectedCount 2,
@@ -89,7 +89,7 @@ internal class AdjudicationCallbackAggregator(
             }
 
             if (count <= expectedCount) {
-                adjudicationHandler.onSessionData(it)
+                adjudicationHandler.onSideCaptured(it)
             }
         }
         // Cleared whether or not it was forwarded, so each captured image reaches the handler at
@@ -107,7 +107,7 @@ internal class AdjudicationCallbackAggregator(
 
     override fun onCaptureReady(manager: CaptureController) {
         this.manager = manager
-        adjudicationHandler.onResult(manager)
+        adjudicationHandler.onCaptureReady(manager)
     }
 
     override fun onFailure(
@@ -175,7 +175,7 @@ internal class AdjudicationCallbackAggregator(
     }
 
     override fun onCameraInfo(cameraInfo: String) {
-        adjudicationHandler.onMessage(cameraInfo)
+        adjudicationHandler.onCameraInfo(cameraInfo)
     }
 
     override fun onImagesCaptured(images: List<DocumentImage>) {

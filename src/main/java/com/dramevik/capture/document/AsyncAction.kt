@@ -59,7 +59,7 @@ internal class AsyncAction(
     private val ioScope = CoroutineScope(Dispatchers.IO)
     private val defaultScope = CoroutineScope(Dispatchers.Default)
 
-    override fun onResult(captureManager: CaptureController) {
+    override fun onCaptureReady(captureManager: CaptureController) {
 
         analyticsState.flowStarted()
 
@@ -181,7 +181,7 @@ internal class AsyncAction(
 
         } else if (result is VideoRecordFailure){
             // Falls back to a fixed message when the recorder gives no error text; code 1101.
-            setOptions(DocumentCaptureException(result.error ?: "Something went wrong with generating a video", 1101))
+            onCaptureError(DocumentCaptureException(result.error ?: "Something went wrong with generating a video", 1101))
         }
     }
 
@@ -237,7 +237,7 @@ internal class AsyncAction(
         documentCaptureState.startTimer()
         analyticsState.captureStarted()
 
-        // Requires settings to be loaded; the !! throws if restart runs before onResult has stored
+        // Requires settings to be loaded; the !! throws if restart runs before onCaptureReady has stored
         // them.
         if (adjudicationSettings!!.urls?.video != null) {
 
@@ -246,7 +246,7 @@ internal class AsyncAction(
             // an ERROR outcome (code 1100).
             if (result is VideoRecordInitFailure) {
                 // Failed to start a video recording
-                setOptions(DocumentCaptureException(result.message, 1100))
+                onCaptureError(DocumentCaptureException(result.message, 1100))
                 return
             }
             videoRecorder.startCollectingFrames()
@@ -279,7 +279,7 @@ internal class AsyncAction(
     /** Called when the overall flow timeout occurs.
      *  Resets the flow and reports the timeout
      */
-    override fun onRestart() {
+    override fun onCaptureTimeout() {
         // Images must be handed out before resetCapture, because it clears resourceHandler.
         resourceHandler.images.takeIf { it.isNotEmpty() }?.let { aggregator.onImagesReady(it) }
         resetCapture()
@@ -320,7 +320,7 @@ internal class AsyncAction(
         aggregator.onFailure(failureType, code, message, qualityIndicators)
     }
 
-    override fun onSessionData(image: MscDocumentImage) {
+    override fun onSideCaptured(image: MscDocumentImage) {
         capturedImages.add(image)
         documentCaptureState.addCapture(image.capturedBeforeTimeout)
         featuresResolver.commitRequests()
@@ -378,22 +378,22 @@ internal class AsyncAction(
         }
     }
 
-    override fun onWarning(captureInfo: String) {
+    override fun onCaptureInfo(captureInfo: String) {
         analyticsState.storeCaptureInfo(captureInfo)
     }
 
-    override fun onError(generalInfo: String) {
+    override fun onGeneralInfo(generalInfo: String) {
         analyticsState.storeGeneralInfo(generalInfo)
     }
 
-    override fun onFinished() {
-        // onFinished may arrive before onResult ever set the controller.
+    override fun onMigrateToFhd() {
+        // onMigrateToFhd may arrive before onCaptureReady ever set the controller.
         if (::captureManager.isInitialized) {
             captureManager.migrateToFhd()
         }
     }
 
-    override fun onMessage(cameraInfo: String) {
+    override fun onCameraInfo(cameraInfo: String) {
         analyticsState.storeCameraInfo(cameraInfo)
     }
 
@@ -401,7 +401,7 @@ internal class AsyncAction(
         this.aggregator = aggregator
     }
 
-    override fun onImages(noDecisionReasons: List<QualityIssue>) {
+    override fun onNoDecisionReasons(noDecisionReasons: List<QualityIssue>) {
 
         documentCaptureState.updateQualityIndicators(noDecisionReasons.toQualityIndicators())
 
@@ -430,7 +430,7 @@ internal class AsyncAction(
         }
     }
 
-    override fun setOptions(error: CaptureException) {
+    override fun onCaptureError(error: CaptureException) {
 
         // Cancels the start, approve and finish jobs before a failure result is sent.
         stopRecording()

@@ -16,17 +16,17 @@ internal class CallbackExceptionHandler(private val handler: DocumentCaptureView
                 exception.toMscError()
             }
             else -> {
-                handler.setOptions(
+                handler.onCaptureError(
                     UnknownErrorException(
                         "Unknown error: ${exception.message}",
                         1003
                     )
                 )
-                // Return early so onResult is not called a second time below.
+                // Return early so onCaptureError is not called a second time below.
                 return
             }
         }
 
-        handler.setOptions(captureException)
+        handler.onCaptureError(captureException)
     }
 }

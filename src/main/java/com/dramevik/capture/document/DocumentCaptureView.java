@@ -6,29 +6,29 @@ import java.util.List;
 
 public interface DocumentCaptureView {
 
-    public void setOptions(CaptureException options);
+    public void onCaptureError(CaptureException error);
 
     public void setListener(CaptureSessionListener listener);
 
-    public void onEsfRead(EsfRead light);
+    public void onEsfRead(EsfRead esfRead);
 
-    public void onMessage(String message);
+    public void onCameraInfo(String cameraInfo);
 
-    public void onWarning(String warning);
+    public void onCaptureInfo(String captureInfo);
 
-    public void onError(String error);
+    public void onGeneralInfo(String generalInfo);
 
-    public void onResult(CaptureController list);
+    public void onCaptureReady(CaptureController controller);
 
     /**
-     * onSessionData is the only method here declared to throw, so callers must handle a checked
+     * onSideCaptured is the only method here declared to throw, so callers must handle a checked
      * Exception.
      */
-    public void onSessionData(MscDocumentImage controller) throws Exception;
+    public void onSideCaptured(MscDocumentImage image) throws Exception;
 
-    public void onImages(List<? extends QualityIssue> line);
+    public void onNoDecisionReasons(List<? extends QualityIssue> noDecisionReasons);
 
-    public void onFinished();
+    public void onMigrateToFhd();
 
-    public void onRestart();
+    public void onCaptureTimeout();
 }
