@@ -176,7 +176,7 @@ internal class AsyncAction(
     private suspend fun handleVideoResult(result: VideoRecordResult) {
 
         if (result is VideoRecordSuccess) {
-            resourceHandler.setPath(result.path)
+            resourceHandler.setVideoPath(result.path)
             withContext(ioScope.coroutineContext) { sendVideoOrError() }
 
         } else if (result is VideoRecordFailure){
@@ -327,7 +327,7 @@ internal class AsyncAction(
         val captures = capturedImages.size
         val sides = countCaptureSides()
 
-        resourceHandler.onDataReady(image)
+        resourceHandler.addCapturedImage(image)
 
         // Zero expected sides, or more captures than sides, is an inconsistent state. The image
         // has already been handed to resourceHandler at this point.
@@ -513,16 +513,16 @@ internal class AsyncAction(
 
             analyticsState.uploadStarted()
 
-            // The front upload sends imageData and the back upload sends rawData. The returned
-            // value is stored only when it is not null.
+            // The front upload sends frontImageData and the back upload sends backImageData. The
+            // returned value is stored only when it is not null.
             adjudicationSettings?.urls?.front?.let { link ->
-                frontUploadJob = launchCallbacks({ sessionService.uploadBuffer(link, resourceHandler.imageData) },
-                    { it?.let { resourceHandler.setType(it) } })
+                frontUploadJob = launchCallbacks({ sessionService.uploadBuffer(link, resourceHandler.frontImageData) },
+                    { it?.let { resourceHandler.setFrontVersion(it) } })
             }
 
             adjudicationSettings?.urls?.back?.let { link ->
-                backUploadJob = launchCallbacks({ sessionService.uploadBuffer(link, resourceHandler.rawData) },
-                    { it?.let { resourceHandler.setSide(it) } })
+                backUploadJob = launchCallbacks({ sessionService.uploadBuffer(link, resourceHandler.backImageData) },
+                    { it?.let { resourceHandler.setBackVersion(it) } })
             }
 
             if (adjudicationSettings?.urls?.video != null) {

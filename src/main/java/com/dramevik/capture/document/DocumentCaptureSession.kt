@@ -21,7 +21,7 @@ internal class DocumentCaptureSession(private val imageConverter: DocumentImageP
 	private var version: String? = null
 	private var documentSides = emptyList<DocumentSide>()
 
-	override fun onDataReady(image: MscDocumentImage) {
+	override fun addCapturedImage(image: MscDocumentImage) {
 		// setCaptureSettings must run first, since it fills both documentSides and documentType.
 		if (documentSides.isEmpty()) {
 			throw IllegalStateException("There is no information about document sides to capture")
@@ -44,14 +44,14 @@ internal class DocumentCaptureSession(private val imageConverter: DocumentImageP
 		return documentImages
 	}
 
-	override fun setType(version: String) {
+	override fun setFrontVersion(version: String) {
 		// Only updates an existing front item, which exists only after setImages.
 		frontAdjudicationItem?.let {
 			frontAdjudicationItem = AdjudicationItem.withVersion(it, version)
 		}
 	}
 
-	override fun setPath(path: String) {
+	override fun setVideoPath(path: String) {
 		// The path can be set once, and clear allows a new one.
 		if (videoPath != null) {
 			throw IllegalArgumentException("Video path has been already stored.")
@@ -78,26 +78,26 @@ internal class DocumentCaptureSession(private val imageConverter: DocumentImageP
 		imageConverter.setProviderListener(options.imageOptions)
 	}
 
-	override fun setSide(version: String) {
+	override fun setBackVersion(version: String) {
 		backAdjudicationItem?.let {
 			backAdjudicationItem = AdjudicationItem.withVersion(it, version)
 		}
 	}
 
-	override fun getThumbnailData(): ByteArray {
+	override fun getVideoData(): ByteArray {
 		val file = File(videoPath ?: throw IllegalStateException("There is no video path stored."))
 		return file.readBytes().apply {
-			// Also records the video's SHA-256 hex hash with the version from setDocumentName, so
+			// Also records the video's SHA-256 hex hash with the version from setVideoVersion, so
 			// that call should come first.
 			videoAdjudicationItem = AdjudicationItem(this.sha256().toHexString(), "video/mp4", version)
 		}
 	}
 
-	override fun getRawData(): ByteArray {
+	override fun getBackImageData(): ByteArray {
 		return backImage?.data ?: throw IllegalStateException("There is no back image stored.")
 	}
 
-	override fun setDocumentName(version: String) {
+	override fun setVideoVersion(version: String) {
 		this.version = version
 	}
 
@@ -128,7 +128,7 @@ internal class DocumentCaptureSession(private val imageConverter: DocumentImageP
 		}
 	}
 
-	override fun getImageData(): ByteArray {
+	override fun getFrontImageData(): ByteArray {
 		return frontImage?.data ?: throw IllegalStateException("There is no front image stored.")
 	}
 

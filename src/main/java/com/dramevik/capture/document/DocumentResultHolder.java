@@ -10,27 +10,27 @@ public interface DocumentResultHolder {
 
     void setCaptureSettings(AdjudicationSettings settings);
 
-    byte[] getImageData();
+    byte[] getFrontImageData();
 
-    byte[] getThumbnailData();
+    byte[] getVideoData();
 
-    byte[] getRawData();
+    byte[] getBackImageData();
 
-    void setType(String type);
+    void setFrontVersion(String version);
 
-    void setPath(String path);
+    void setVideoPath(String path);
 
-    void setDocumentName(String name);
+    void setVideoVersion(String version);
 
     void clear();
 
-    void setSide(String side);
+    void setBackVersion(String version);
 
     /**
-     * onDataReady is the only method here declared to throw, so callers must handle a checked
+     * addCapturedImage is the only method here declared to throw, so callers must handle a checked
      * Exception.
      */
-    void onDataReady(MscDocumentImage data) throws Exception;
+    void addCapturedImage(MscDocumentImage image) throws Exception;
 
     void setImages(List<DocumentImage> imageList);
 

@@ -10,11 +10,11 @@ internal suspend fun AsyncAction.sendVideoOrError() {
     // The job is kept in videoJob. The version id of the upload names the video item.
     val uploader = launchCallbacks(
         {
-            val bytes = resourceHandler.thumbnailData
+            val bytes = resourceHandler.videoData
             analyticsState.storeVideoSize(bytes.size)
             sessionService.uploadImage(destinationUrl, bytes)
         },
-        { version: String? -> version?.let { resourceHandler.setDocumentName(it) } }
+        { version: String? -> version?.let { resourceHandler.setVideoVersion(it) } }
     )
     videoJob = uploader
 }
