@@ -47,13 +47,13 @@ internal class AdjudicationSessionService(
         }
     }
 
-    override suspend fun uploadBuffer(url: String, jpgFrame: ByteArray): DocumentCaptureBase {
+    override suspend fun uploadImage(url: String, jpgFrame: ByteArray): DocumentCaptureBase {
         // Frames go up as JPEG and recordings as MP4; only the MIME type differs between the two
         // uploads.
         return pushAdjudicationItem(url, jpgFrame, "image/jpeg")
     }
 
-    override suspend fun uploadImage(url: String, mp4: ByteArray): DocumentCaptureBase {
+    override suspend fun uploadVideo(url: String, mp4: ByteArray): DocumentCaptureBase {
         return pushAdjudicationItem(url, mp4, "video/mp4")
     }
 

@@ -516,12 +516,12 @@ internal class AsyncAction(
             // The front upload sends frontImageData and the back upload sends backImageData. The
             // returned value is stored only when it is not null.
             adjudicationSettings?.urls?.front?.let { link ->
-                frontUploadJob = launchCallbacks({ sessionService.uploadBuffer(link, resourceHandler.frontImageData) },
+                frontUploadJob = launchCallbacks({ sessionService.uploadImage(link, resourceHandler.frontImageData) },
                     { it?.let { resourceHandler.setFrontVersion(it) } })
             }
 
             adjudicationSettings?.urls?.back?.let { link ->
-                backUploadJob = launchCallbacks({ sessionService.uploadBuffer(link, resourceHandler.backImageData) },
+                backUploadJob = launchCallbacks({ sessionService.uploadImage(link, resourceHandler.backImageData) },
                     { it?.let { resourceHandler.setBackVersion(it) } })
             }
 

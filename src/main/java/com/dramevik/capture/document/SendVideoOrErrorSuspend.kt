@@ -12,7 +12,7 @@ internal suspend fun AsyncAction.sendVideoOrError() {
         {
             val bytes = resourceHandler.videoData
             analyticsState.storeVideoSize(bytes.size)
-            sessionService.uploadImage(destinationUrl, bytes)
+            sessionService.uploadVideo(destinationUrl, bytes)
         },
         { version: String? -> version?.let { resourceHandler.setVideoVersion(it) } }
     )
