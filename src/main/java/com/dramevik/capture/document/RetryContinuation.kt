@@ -3,7 +3,7 @@ package com.dramevik.capture.document
 suspend fun <T> withRetry(
     maxRetries: Int,
     action: suspend () -> T,
-    onFailure: (String?) -> Unit
+    onSuccess: (String?) -> Unit
 ) {
     // A negative maxRetries returns before action runs at all.
     if (maxRetries < 0) return
@@ -14,7 +14,7 @@ suspend fun <T> withRetry(
     // CaptureMessageResult ends the loop.
     while (true) {
         if (result is CaptureMessageResult) {
-            onFailure(result.message)
+            onSuccess(result.message)
             return
         }
         if (attempts == maxRetries) return
