@@ -185,7 +185,7 @@ internal class AdjudicationCallbackAggregator(
 
     override fun onBarcodeRead(rawData: ByteArray, stringData: String, type: BarcodeType) {
         mandatoryCapture.markFeature(type)
-        documentCaptureState.markSecondRuleViolated()
+        documentCaptureState.markBarcodeRead()
         // The barcode is recorded for every type, but the QR text is stored only when QR reading
         // is enabled.
         if (type == BarcodeType.QR && qrEnabled) {
@@ -195,7 +195,7 @@ internal class AdjudicationCallbackAggregator(
 
     override fun onMrzReadEnd() {
         mandatoryCapture.requestMrz()
-        documentCaptureState.markFirstRuleViolated()
+        documentCaptureState.markMrzRead()
     }
 
     override fun onComplete() {

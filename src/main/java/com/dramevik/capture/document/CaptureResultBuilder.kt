@@ -22,10 +22,10 @@ internal class CaptureResultBuilder constructor(
     private val licenseInfo: LicenseInfo,
 ) {
     private var versionName = ""
-    private var documentCaptureWithTimeoutWarningThresholdInMillis: Long = 0
-    private var mrzRuleViolated = false
-    private var barcodeRuleViolated = false
-    private var esfRuleViolated = false
+    private var captureStartMillis: Long = 0
+    private var mrzFound = false
+    private var barcodeFound = false
+    private var esfFound = false
     private lateinit var documentPageConfiguration: DocumentPageConfiguration
     /**
      * Starts at 1 and grows by one per capture, so after n captures analyticsEvents holds at least
@@ -67,22 +67,22 @@ internal class CaptureResultBuilder constructor(
         this.idQr = idQr
     }
 
-    fun markFirstRuleViolated() = apply {
-        mrzRuleViolated = true
+    fun markMrzRead() = apply {
+        mrzFound = true
     }
 
-    fun markSecondRuleViolated() = apply {
-        barcodeRuleViolated = true
+    fun markBarcodeRead() = apply {
+        barcodeFound = true
     }
 
     fun startTimer() = apply {
-        documentCaptureWithTimeoutWarningThresholdInMillis = System.currentTimeMillis()
+        captureStartMillis = System.currentTimeMillis()
     }
 
     fun addCapture(isInCaptureTimeoutThreshold: Boolean) = apply {
         // startTimer() must run before every addCapture; a zero start time means none was
         // registered and throws IllegalStateException.
-        val startTimeStamp = documentCaptureWithTimeoutWarningThresholdInMillis.takeIf {
+        val startTimeStamp = captureStartMillis.takeIf {
             it != 0L
         } ?: throw IllegalStateException("Start time has not been registered.")
 
@@ -102,15 +102,15 @@ internal class CaptureResultBuilder constructor(
                 Rules(
                     mrz = RuleStatus(
                         type = documentPageConfiguration.mrzDetector,
-                        status = toRuleStatus(mrzRuleViolated),
+                        status = toRuleStatus(mrzFound),
                     ),
                     pdf417 = RuleStatus(
                         type = documentPageConfiguration.pdf417Detector,
-                        status = toRuleStatus(barcodeRuleViolated),
+                        status = toRuleStatus(barcodeFound),
                     ),
                     securityCheck = RuleStatus(
                         type = documentPageConfiguration.esfDetector,
-                        status = toRuleStatus(esfRuleViolated),
+                        status = toRuleStatus(esfFound),
                     ),
                 ),
             ),
@@ -118,10 +118,10 @@ internal class CaptureResultBuilder constructor(
         // Clearing the start time and flags makes each capture need its own startTimer call and
         // rule marks.
         ruleValidationCount++
-        documentCaptureWithTimeoutWarningThresholdInMillis = 0
-        mrzRuleViolated = false
-        barcodeRuleViolated = false
-        esfRuleViolated = false
+        captureStartMillis = 0
+        mrzFound = false
+        barcodeFound = false
+        esfFound = false
     }
 
     fun addEsfRead(esfRead: EsfRead) = apply {
@@ -133,11 +133,11 @@ internal class CaptureResultBuilder constructor(
                     // Any positive primary score counts as found and sets the ESF flag for the
                     // next capture; zero or negative clears it.
                     esfRead.primaryScore > 0 -> {
-                        esfRuleViolated = true
+                        esfFound = true
                         LookupStatus.FOUND
                     }
                     else -> {
-                        esfRuleViolated = false
+                        esfFound = false
                         LookupStatus.NOT_FOUND
                     }
                 },
@@ -216,10 +216,10 @@ internal class CaptureResultBuilder constructor(
         ruleValidationCount = 1
         captures.clear()
         versionName = ""
-        documentCaptureWithTimeoutWarningThresholdInMillis = 0
-        mrzRuleViolated = false
-        barcodeRuleViolated = false
-        esfRuleViolated = false
+        captureStartMillis = 0
+        mrzFound = false
+        barcodeFound = false
+        esfFound = false
         analyticsEvents.clear()
     }
 }
