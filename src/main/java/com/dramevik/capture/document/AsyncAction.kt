@@ -405,8 +405,8 @@ internal class AsyncAction(
 
         documentCaptureState.updateQualityIndicators(noDecisionReasons.toQualityIndicators())
 
-        val expectMrz = featuresResolver.isMrzCaptureComplete()
-        val expectCodes = featuresResolver.isCodeCaptureComplete()
+        val expectMrz = featuresResolver.isMrzExpected()
+        val expectCodes = featuresResolver.isCodeExpected()
 
         qualityIndicators = DocumentImageQualityIndicators(
             noDecisionReasons.contains(QualityIssue.BAD_FRAMING),

@@ -112,7 +112,7 @@ internal class DocumentCaptureTracker {
     /**
      * Uses the current side's rules only; the captured lists are not consulted.
      */
-    fun isCodeCaptureComplete(): Boolean {
+    fun isCodeExpected(): Boolean {
         return currentRules().containsAny(RecognitionMode.PDF417, RecognitionMode.QRCODE)
     }
 
@@ -124,7 +124,7 @@ internal class DocumentCaptureTracker {
         }
     }
 
-    fun isMrzCaptureComplete(): Boolean {
+    fun isMrzExpected(): Boolean {
         return currentRules().containsAny(RecognitionMode.MRZ)
     }
 
