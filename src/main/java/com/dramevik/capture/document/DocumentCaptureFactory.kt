@@ -38,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 internal class DocumentCaptureFactory(private val appContext: Context) {
 
-    fun createDocumentCapture(
+    fun createEngineWrapper(
         options: CaptureOptions,
         pluginLoader: FeatureConfigLoader,
         documentCaptureState: CaptureResultBuilder,
@@ -96,7 +96,7 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
         (context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?)
     )
 
-    fun createDeviceMonitor(
+    fun createUhdVerificationManager(
         context: Context,
         aggregator: DocumentCaptureListener,
         uhdInformation: UhdInformation,
@@ -117,14 +117,14 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
     )
 
     fun createRemoteCaptureHandler(
-        wrapper: VideoRecorderWrapper?,
+        videoRecorder: VideoRecorderWrapper?,
         useCase: CaptureUseCase,
         documentCaptureState: CaptureResultBuilder,
         featuresResolver: DocumentCaptureTracker
     ): AsyncAction? {
         // A non-remote use case, or one without a video recorder, gets no handler;
-        // createCaptureController then throws if the use case is remote.
-        if (useCase !is RemoteUseCase || wrapper == null) return null
+        // createCallbackAggregator then throws if the use case is remote.
+        if (useCase !is RemoteUseCase || videoRecorder == null) return null
         val connectivityManager =
             appContext.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -170,7 +170,7 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
             settingsService,
             sessionService,
             networkMonitor,
-            wrapper,
+            videoRecorder,
             DocumentCaptureSession(DocumentImageConverterImpl()),
             RemoteCaptureState(useCase),
             documentCaptureState,
@@ -178,22 +178,22 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
         )
     }
 
-    fun createCaptureController(
+    fun createCallbackAggregator(
         useCase: CaptureUseCase,
         timeoutCounter: CaptureTimer,
-        wrapper: VideoRecorderWrapper?,
+        videoRecorder: VideoRecorderWrapper?,
         documentCaptureState: CaptureResultBuilder,
         asyncAction: AsyncAction?,
         featuresResolver: DocumentCaptureTracker,
         feedbackFilter: FeedbackFilter
     ): DocumentCaptureListener {
         if (useCase is RemoteUseCase) {
-            wrapper ?: throw IllegalArgumentException("Video recording component has not been initialized. Probably wrong use case has been selected.")
+            videoRecorder ?: throw IllegalArgumentException("Video recording component has not been initialized. Probably wrong use case has been selected.")
             asyncAction
                 ?: throw IllegalArgumentException("Handler has not been initialized. Probably wrong use case has been selected.")
             // The same asyncAction fills two constructor slots.
             return AdjudicationCallbackAggregator(
-                wrapper,
+                videoRecorder,
                 asyncAction,
                 asyncAction,
                 createListeners(useCase),
@@ -204,13 +204,13 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
             )
         }
 
-        // On this non-remote path the wrapper may be null, because recording is optional.
+        // On this non-remote path the videoRecorder may be null, because recording is optional.
         return CaptureCallbackAggregator(
             createListeners(useCase),
             useCase,
             AAMVADecoder(appContext),
             timeoutCounter,
-            wrapper,
+            videoRecorder,
             feedbackFilter,
             documentCaptureState
         )

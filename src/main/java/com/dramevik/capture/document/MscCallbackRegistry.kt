@@ -8,7 +8,7 @@ import com.dramevik.common.capturesdk.core.video.wrapper.VideoRecorderWrapper
  */
 internal class MscCallbackRegistry(
   aggregator: DocumentCaptureListener2,
-  wrapper: VideoRecorderWrapper?,
+  videoRecorder: VideoRecorderWrapper?,
   uhdVerificationManager: UhdVerificationManager,
   private val mscEngineWrapper: MscEngineWrapper
 ) {
@@ -40,7 +40,7 @@ internal class MscCallbackRegistry(
   /**
    * The only callback given the video recorder wrapper, which may be null.
    */
-  private val uhdPreviewCallback = UhdPreviewCallback(wrapper, uhdVerificationManager, mscEngineWrapper)
+  private val uhdPreviewCallback = UhdPreviewCallback(videoRecorder, uhdVerificationManager, mscEngineWrapper)
 
   private val frameProcessedCallback = FrameProcessedEvent(aggregator)
 

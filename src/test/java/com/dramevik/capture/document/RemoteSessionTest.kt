@@ -85,7 +85,7 @@ class RemoteSessionTest {
         val handler = factory.createRemoteCaptureHandler(recorder, useCase, builder, tracker)
         val scope = CoroutineScope(Dispatchers.Default)
         val feedbackFilter = FeedbackFilter(scope, SamplingDataStreamFiler(2000, scope))
-        return factory.createCaptureController(useCase, CaptureTimer(useCase.timeout), recorder, builder, handler, tracker, feedbackFilter)
+        return factory.createCallbackAggregator(useCase, CaptureTimer(useCase.timeout), recorder, builder, handler, tracker, feedbackFilter)
     }
 
     /** A captured page as MscImageHandler hands it on: JPEG bytes and the raw image. */

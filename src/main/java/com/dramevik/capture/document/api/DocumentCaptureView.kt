@@ -61,7 +61,7 @@ import kotlinx.coroutines.Dispatchers
 class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserver {
 
     private var binding: DocumentCaptureViewBinding
-    private lateinit var wrapper: PreviewController
+    private lateinit var previewController: PreviewController
 
     private lateinit var flow: CaptureEngine
     private var initialize = InitializationState.NOT_INITIALIZED
@@ -161,7 +161,7 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
 
         // The shoot-still flag is read from options, so the result builder matches the capture
         // configuration.
-        val cfBuilder = CaptureResultBuilder(
+        val resultBuilder = CaptureResultBuilder(
             useCase = useCase,
             datFiles = featureConfigFiles,
             captureFlag = options.additionalOptions.shootStill == OnOffState.ON,
@@ -170,16 +170,16 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
                 profileId = ProfileInfoHolder.profileId
             )
         )
-        // The same tracker goes to both the remote handler and the capture controller.
-        val cfFilter = DocumentCaptureTracker()
-        val cfHandler = factory.createRemoteCaptureHandler(
-            wrapper = videoRecorder,
+        // The same tracker goes to both the remote handler and the callback aggregator.
+        val featuresTracker = DocumentCaptureTracker()
+        val remoteCaptureHandler = factory.createRemoteCaptureHandler(
+            videoRecorder = videoRecorder,
             useCase = useCase,
-            documentCaptureState = cfBuilder,
-            featuresResolver = cfFilter,
+            documentCaptureState = resultBuilder,
+            featuresResolver = featuresTracker,
         )
 
-        // one feedback filter is shared by the capture controller and the preview wrapper
+        // one feedback filter is shared by the callback aggregator and the preview controller
         val samplingTime = TimeUnit.SECONDS.toMillis(useCase.feedbackSamplingTime)
         val feedbackScope = CoroutineScope(Dispatchers.Default)
         // samplingTime comes from the seconds getter. The default 2000 ms reads as 2 and converts
@@ -187,54 +187,54 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
         val feedbackFilter = FeedbackFilter(feedbackScope,
             SamplingDataStreamFiler<CaptureFeedback>(samplingTime, feedbackScope))
 
-        val cfListener = factory.createCaptureController(
+        val callbackAggregator = factory.createCallbackAggregator(
             useCase = useCase,
             timeoutCounter = captureTimer,
-            wrapper = videoRecorder,
-            documentCaptureState = cfBuilder,
-            asyncAction = cfHandler,
-            featuresResolver = cfFilter,
+            videoRecorder = videoRecorder,
+            documentCaptureState = resultBuilder,
+            asyncAction = remoteCaptureHandler,
+            featuresResolver = featuresTracker,
             feedbackFilter = feedbackFilter
         )
 
-        // The remote capture handler is passed here as the filter.
-        val cfView = factory.createDocumentCapture(
+        // The remote capture handler is passed here to receive the engine's errors.
+        val engineWrapper = factory.createEngineWrapper(
             options = options,
             pluginLoader = featureConfigLoader,
-            documentCaptureState = cfBuilder,
-            asyncAction = cfHandler
+            documentCaptureState = resultBuilder,
+            asyncAction = remoteCaptureHandler
         )
 
-        val cfMonitor = factory.createDeviceMonitor(
+        val uhdVerificationManager = factory.createUhdVerificationManager(
             context = context,
-            aggregator = cfListener,
+            aggregator = callbackAggregator,
             uhdInformation = uhdInformation,
-            documentCaptureState = cfBuilder,
+            documentCaptureState = resultBuilder,
         )
 
-        // Collects the controller, recorder, device monitor and capture view that
-        // PreviewController registers with the engine.
-        val docEngineView = MscCallbackRegistry(
-            aggregator = cfListener,
-            wrapper = videoRecorder,
-            uhdVerificationManager = cfMonitor,
-            mscEngineWrapper = cfView
+        // Builds the engine callbacks from the aggregator, recorder, UHD verification manager and
+        // engine wrapper; PreviewController registers them with the engine.
+        val callbackRegistry = MscCallbackRegistry(
+            aggregator = callbackAggregator,
+            videoRecorder = videoRecorder,
+            uhdVerificationManager = uhdVerificationManager,
+            mscEngineWrapper = engineWrapper
         )
-        wrapper = PreviewController(
-            engineWrapper = cfView,
-            callbackProvider = docEngineView,
-            callbackAggregator = cfListener,
+        previewController = PreviewController(
+            engineWrapper = engineWrapper,
+            callbackProvider = callbackRegistry,
+            callbackAggregator = callbackAggregator,
             dispatcher = Dispatchers.Default,
             feedbackFilter = feedbackFilter,
             preview = captureView,
             mscEngine = MSCEngine(provider = DocumentMSCEngineProvider())
         )
 
-        // Called before the lifecycle observer is added and before FlowHandler takes the wrapper.
-        wrapper.initialize()
+        // Called before the lifecycle observer is added and before FlowHandler takes it.
+        previewController.initialize()
         // With a null lifecycle no observer is added, and FlowHandler also receives null.
         lifecycle?.addObserver(this)
-        flow = FlowHandler(wrapper, lifecycle)
+        flow = FlowHandler(previewController, lifecycle)
     }
 
     /**
