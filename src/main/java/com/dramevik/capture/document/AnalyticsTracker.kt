@@ -23,9 +23,9 @@ internal object  AnalyticsTracker {
         if (!initialized) {
             this.logger = logger
             initialized = true
-            // setupErrorHandler returns early unless initialized is true, so the flag must be set
+            // sendEvents returns early unless initialized is true, so the flag must be set
             // before this call.
-            setupErrorHandler()
+            sendEvents()
             allEventsPushStrategy = AllEventsPushStrategy(this.logger.remoteLogger)
             this.logger.remoteLogger.registerStrategy(allEventsPushStrategy)
         }
@@ -39,11 +39,11 @@ internal object  AnalyticsTracker {
         }
     }
 
-    fun setupErrorHandler() {
+    fun sendEvents() {
         if (initialized) {
-            logger.runSafely(
-                runDelegate = {},
-                catchDelegate = {e ->
+            logger.send(
+                onSuccess = {},
+                onFailure = {e ->
                     Objects.toString(e)
                 }
             )

@@ -1,10 +1,10 @@
 package com.dramevik.capture.document;
 
 /**
- * Only onMessage carries text; onComplete and onFailure carry no details.
+ * Only writeLine carries text; openLog and closeLog carry no details.
  */
 public interface CaptureCallback {
-    void onComplete();
-    void onFailure();
-    void onMessage(String message);
+    void openLog();
+    void closeLog();
+    void writeLine(String message);
 }

@@ -14,7 +14,7 @@ internal class FileLogger(private val fileSaver: CaptureCallback, private val lo
 
     fun startLogs(){
         runIfEnabled {
-            logsToFile.flush()
+            logsToFile.startWriting()
         }
     }
 

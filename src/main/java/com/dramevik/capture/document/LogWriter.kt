@@ -16,18 +16,18 @@ class LogWriter(private val fileUtils: CaptureCallback) : CoroutineScope {
     private val logQueue = LinkedBlockingDeque<String>()
 
     /**
-     * On the IO dispatcher this runs onComplete, then polls the queue until stopWriting, then runs
-     * onFailure.
+     * On the IO dispatcher this runs openLog, then polls the queue until stopWriting, then runs
+     * closeLog.
      */
-    fun flush() {
+    fun startWriting() {
         launch(dispatcher) {
-            fileUtils.onComplete()
+            fileUtils.openLog()
             while (running) {
                 logQueue.poll()?.let {
-                    fileUtils.onMessage(it)
+                    fileUtils.writeLine(it)
                 }
             }
-            fileUtils.onFailure()
+            fileUtils.closeLog()
         }
     }
 

@@ -14,7 +14,7 @@ class LowLevelLogWriter(
 
     private var writer: FileWriter? = null
 
-    override fun onComplete() {
+    override fun openLog() {
         var basePath = dataDirectoryPath;
         if (!basePath.endsWith("/")) {
             basePath += "/";
@@ -52,12 +52,12 @@ class LowLevelLogWriter(
         if (mCurrentSession.exists() && storingType == SessionMode.LAST_SESSION_ONLY) {
             mCurrentSession.delete();
         }
-        // Until this runs, writer is null and onMessage writes nothing.
+        // Until this runs, writer is null and writeLine writes nothing.
         writer = FileWriter(mCurrentSession, true)
 
     }
 
-    override fun onMessage(message: String) {
+    override fun writeLine(message: String) {
         try {
             // Flushing after every line puts each message on disk right away.
             writer?.append(message + "\n");
@@ -67,7 +67,7 @@ class LowLevelLogWriter(
         }
     }
 
-    override fun onFailure() {
+    override fun closeLog() {
         writer?.close()
     }
 

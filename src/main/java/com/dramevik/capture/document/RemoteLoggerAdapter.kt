@@ -8,7 +8,7 @@ internal class RemoteLoggerAdapter(
     /**
      * Sending goes straight to RemoteLogger.send with both listeners passed through.
      */
-    override fun runSafely(successListener: () -> Unit, failureListener: (Throwable) -> Unit) {
+    override fun send(successListener: () -> Unit, failureListener: (Throwable) -> Unit) {
         remoteLogger.send(successListener, failureListener)
     }
 

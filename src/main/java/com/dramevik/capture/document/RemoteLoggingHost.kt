@@ -4,9 +4,9 @@ import com.dramevik.logging.RemoteLogger
 
 interface RemoteLoggingHost {
     val remoteLogger: RemoteLogger
-    fun logEvent(function: String, meta: Any)
+    fun logEvent(eventName: String, data: Any)
     /**
-     * Sends what was logged: runDelegate on success, catchDelegate with the failure.
+     * Sends what was logged: onSuccess on success, onFailure with the failure.
      */
-    fun runSafely(runDelegate: () -> Unit, catchDelegate: (Throwable) -> Unit)
+    fun send(onSuccess: () -> Unit, onFailure: (Throwable) -> Unit)
 }

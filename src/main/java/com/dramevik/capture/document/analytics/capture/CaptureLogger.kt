@@ -76,7 +76,7 @@ class CaptureLogger {
      * Sends Events that have been logged to the network
      */
     fun sendEvents() {
-        AnalyticsTracker.setupErrorHandler()
+        AnalyticsTracker.sendEvents()
     }
 
     private fun logCaptureEvent(captureEvent: CaptureEvent) {
