@@ -21,11 +21,11 @@ internal class MscCodedCallback(
         val rawImage: RTImage? = mscEngineWrapper.readRtImage(DocumentProperty.DOCUMENT_IMAGE.code)
         val codedMode = rawCodedMode.let { ShootingOrderMapper.toIndex(it) }
         val confidence = rawConfidence.let { QualityLevelMapper.toQualityLevel(it) }
-        val docId16 = mscEngineWrapper.readString(DocumentProperty.DOCUMENT_ESF_ANALYTICS.code)
+        val esfAnalyticsJson = mscEngineWrapper.readString(DocumentProperty.DOCUMENT_ESF_ANALYTICS.code)
 
         // The same analytics string is parsed into EsfImageInfo and also passed on as the capture
         // info.
-        docId16?.let {
+        esfAnalyticsJson?.let {
             val esfAnalytics: EsfImageInfo = com.google.gson.Gson().fromJson(it, EsfImageInfo::class.java)
             aggregator.onAnalyticsReceived(esfAnalytics)
             aggregator.onCaptureInfo(it)

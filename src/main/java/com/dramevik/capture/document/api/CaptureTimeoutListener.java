@@ -12,5 +12,5 @@ public interface CaptureTimeoutListener {
     /**
      * Called when capture timeout occurred.
      */
-    void onTimeoutOccurred(List<DocumentImage> illustrations);
+    void onTimeoutOccurred(List<DocumentImage> images);
 }

@@ -20,15 +20,15 @@ internal class InitBlockLoader(
 
     fun providePluginAssetPath(): String {
         val loader = pluginLoader.assetLoader()
-        val ap = pluginLoader.getAvailablePlugins().let {
+        val pluginName = pluginLoader.getAvailablePlugins().let {
             // Only the first available plugin is used; an empty list throws instead.
             if (it.lastIndex >= 0) it[0]
             else throw NoSuchElementException("Can not load any algorithm plugin. Check your dependency configuration")
         }
-        val path = pluginLoader.composeFullPath(ap)
+        val path = pluginLoader.composeFullPath(pluginName)
         // The asset must be prepared under its plugin name before pathOf can resolve it.
-        loader.prepareAsset(path, ap)
-        return loader.pathOf(ap)
+        loader.prepareAsset(path, pluginName)
+        return loader.pathOf(pluginName)
     }
 
     override fun providePluginAssetsPaths(): List<String> {
