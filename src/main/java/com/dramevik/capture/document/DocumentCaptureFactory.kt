@@ -237,8 +237,6 @@ internal class DocumentCaptureFactory(private val appContext: Context) {
         // calls in the same millisecond share one.
         val directory = File(imagesDir, System.currentTimeMillis().toString()).apply { mkdir() }
 
-        val recordingOutputPath = directory.absolutePath
-
         val option = VideoRecordingOptions()
 
         val provider = AndroidMediaProvider(directory, option)
