@@ -12,14 +12,10 @@ private fun resolveRequirement(rules : DocumentSideRules, mode: RecognitionMode)
 internal fun createRules(documentSideRules : DocumentSideRules, countryCode: String?, documentType : DocumentType2?) : DocumentPageConfiguration {
     val mrz = resolveRequirement(documentSideRules, RecognitionMode.MRZ)
     val pdf417 = resolveRequirement(documentSideRules, RecognitionMode.PDF417)
-    val side = documentSideRules.side
-    val sideKind = side.name
 
-    val country = countryCode
-    val document = documentType
     // ESF is only offered for the front of USA driving licences. Every other country, type or side
     // gets DISABLED.
-    val esf = if (country == "USA" && document == DocumentType2.DRIVING_LICENSE && sideKind == DocumentSide2.FRONT) {
+    val esf = if (countryCode == "USA" && documentType == DocumentType2.DRIVING_LICENSE && documentSideRules.side.name == DocumentSide2.FRONT) {
         RequirementLevel.OPTIONAL
     } else {
         RequirementLevel.DISABLED
