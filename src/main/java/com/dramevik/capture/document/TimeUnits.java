@@ -6,6 +6,6 @@ package com.dramevik.capture.document;
 public final class TimeUnits {
   public static final long secondsToMillis(int seconds) {
     // Widening to long before multiplying avoids int overflow, e.g. 3 gives 3000.
-    return ((long)seconds) * 1000L;
+    return seconds * 1000L;
   }
 }
