@@ -15,7 +15,7 @@ public final class CaptureOptions2 {
    }
 
    public String toString() {
-      return StringBuilderFactory.createStringBuilder("CaptureOptions(sideCaptureTimeout=").append(this.sideCaptureTimeout)
+      return new StringBuilder("CaptureOptions(sideCaptureTimeout=").append(this.sideCaptureTimeout)
               .append(", changeSideDelay=").append(this.changeSideDelay).append(')').toString();
    }
 

@@ -38,7 +38,7 @@ public final class RecordingOptions2 {
      * framesPerSecond=2, frameWidth=3, frameHeight=4)".
      */
     public String toString() {
-        StringBuilder sb = StringBuilderFactory.createStringBuilder("RecordingOptions(bitsPerSecond=");
+        StringBuilder sb = new StringBuilder("RecordingOptions(bitsPerSecond=");
         sb.append(this.bitsPerSecond).append(", framesPerSecond=");
         sb.append(this.framesPerSecond).append(", frameWidth=").append(this.frameWidth)
                 .append(", frameHeight=").append(this.frameHeight).append(')');
