@@ -1,17 +1,17 @@
 package com.dramevik.facecapturesdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property carries a c_2 annotation holding the same string as its name.
+ * Each property carries a SerializedName annotation holding the same string as its name.
  */
 internal data class App(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("version")
+    @SerializedName("version")
     val version: String
 )

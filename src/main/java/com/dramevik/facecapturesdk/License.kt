@@ -1,10 +1,10 @@
 package com.dramevik.facecapturesdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation targets the backing field, not the constructor parameter.
  */
 data class License(
-    @field:c_2("profileId") val profileId: String
+    @field:SerializedName("profileId") val profileId: String
 )

@@ -1,34 +1,34 @@
 package com.dramevik.facecapturesdk
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only correlationId and nbChallenge may be null. Every other field is required.
  */
 data class LivenessParameters(
 
-    @FieldKey("id")
+    @SerializedName("id")
     val id: String,
 
-    @FieldKey("correlationId")
+    @SerializedName("correlationId")
     val correlationId: String?,
 
-    @FieldKey("type")
+    @SerializedName("type")
     val type: LivenessType,
 
-    @FieldKey("securityLevel")
+    @SerializedName("securityLevel")
     val securityLevel: QualityLevel,
 
-    @FieldKey("nbChallenge")
+    @SerializedName("nbChallenge")
     val nbChallenge: Int?,
 
-    @FieldKey("seed")
+    @SerializedName("seed")
     val seed: Int,
 
-    @FieldKey("certificates")
+    @SerializedName("certificates")
     val certificates: List<String>,
 
-    @FieldKey("serverRandom")
+    @SerializedName("serverRandom")
     val serverRandom: String
 
 )

@@ -1,14 +1,14 @@
 package com.dramevik.facecapturesdk
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * unlockDateTime stays a raw string and is not parsed here.
  */
 data class PrepareLivenessLockResponse(
 
-    @FieldKey("id") val id: String,
-    @FieldKey("message") val message: String,
-    @FieldKey("unlockDateTime") val unlockDateTime: String
+    @SerializedName("id") val id: String,
+    @SerializedName("message") val message: String,
+    @SerializedName("unlockDateTime") val unlockDateTime: String
 
 )

@@ -1,18 +1,18 @@
 package com.dramevik.facecapturesdk
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * signature is private, so callers can read only deviceIdSignature and sdkSettings.
  */
 internal data class PrepareLivenessResponse(
 
-    @FieldKey("signature")
+    @SerializedName("signature")
     private val signature: String?,
 
-    @FieldKey("deviceIdSignature")
+    @SerializedName("deviceIdSignature")
     val deviceIdSignature: String,
 
-    @FieldKey("sdkSettings")
+    @SerializedName("sdkSettings")
     val sdkSettings: SdkSettings
 )

@@ -1,13 +1,13 @@
 package com.dramevik.facecapturesdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality depends on the equals of whatever object data holds.
  */
 data class TelemetryEvent(
-    @c_2("eventType") val eventType: RemoteCaptureEvent2,
-    @c_2("data") val data: Any
+    @SerializedName("eventType") val eventType: RemoteCaptureEvent2,
+    @SerializedName("data") val data: Any
 ) {
     override fun toString(): String = "Event(eventType=$eventType, data=$data)"
 }
