@@ -8,8 +8,8 @@ internal class AnalyticsFlushTask(
     override fun Callback() {
         // Does nothing when no analytics buffer is available.
         val analyticsData = mscWrapper.getRtvBuffer(AnalyticsMetadataKey.ANALYTICS.code) ?: return
-        aggregator.onBytes(analyticsData.data)
+        aggregator.onAnalyticsData(analyticsData.data)
         // The same bytes are decoded using the platform default charset.
-        aggregator.onLabel(String(analyticsData.data))
+        aggregator.onCaptureInfo(String(analyticsData.data))
     }
 }

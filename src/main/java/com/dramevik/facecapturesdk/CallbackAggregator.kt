@@ -29,12 +29,12 @@ internal class CallbackAggregator(
 ) : CaptureListener2 {
 
     /**
-     * Set only by onCallbackBound; onFinished or onResult before binding throws
+     * Set only by onCallbackBound; onTimeout or onResult before binding throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var capture: CaptureCallback
     /**
-     * Set only by onVerdict; onCaptureStarted or onFaceTrackingInfo before that throws
+     * Set only by setFaceMovementDetector; onCaptureFinished or onFaceTrackingInfo before that throws
      * UninitializedPropertyAccessException.
      */
     internal lateinit var faceMovementDetector: FaceMovementDetector
@@ -45,19 +45,19 @@ internal class CallbackAggregator(
      */
     internal val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
-    override fun onCaptureStarted() {
-        // Both detectors are stopped when a capture starts.
+    override fun onCaptureFinished() {
+        // Both detectors are stopped when a capture finishes.
         faceMovementDetector.stop()
         deviceMovementDetector.stop()
     }
 
-    override fun onFinished() {
+    override fun onTimeout() {
         // The UI is told of the timeout before the bound handler finishes.
         uiManager.onTimeout()
-        capture.onFinished()
+        capture.onTimeout()
     }
 
-    override fun onCancelled() {
+    override fun onFaceNotMoving() {
         uiManager.updateFeedback(CaptureFeedback.FACE_INFO_NOT_MOVING)
         scope.launch {
             listener.captureFeedbackListener.onFeedback(
@@ -66,7 +66,7 @@ internal class CallbackAggregator(
         }
     }
 
-    override fun onReady() {
+    override fun onPassiveVideoPreparationFinished() {
         uiManager.passiveVideoPreparationFinished()
         scope.launch {
             listener.remote.passiveVideoListener.onPreparationFinished()
@@ -80,15 +80,15 @@ internal class CallbackAggregator(
         }
     }
 
-    override fun onLabel(captureInfo: String) {
+    override fun onCaptureInfo(captureInfo: String) {
         CaptureSession.addCaptureInfo(captureInfo)
     }
 
-    override fun onWarning(generalInfo: String) {
+    override fun onGeneralInfo(generalInfo: String) {
         CaptureSession.addGeneralInfo(generalInfo)
     }
 
-    override fun onCode(numberOfTargets: Int) {
+    override fun onNumberOfTargets(numberOfTargets: Int) {
         uiManager.updateNumberTargets(numberOfTargets)
         scope.launch {
             listener.livenessActiveListener.onNumberTargets(numberOfTargets)
@@ -153,7 +153,7 @@ internal class CallbackAggregator(
         listener.remote.stepInfoListener.stepInfo(stepInfo)
     }
 
-    override fun onVerdict(faceMovementDetector: FaceMovementDetector) {
+    override fun setFaceMovementDetector(faceMovementDetector: FaceMovementDetector) {
         this.faceMovementDetector = faceMovementDetector
     }
 
@@ -176,7 +176,7 @@ internal class CallbackAggregator(
         capture = handler
     }
 
-    override fun onMessage(cameraInfo: String) {
+    override fun onCameraInfo(cameraInfo: String) {
         CaptureSession.setCameraInfo(cameraInfo)
     }
 
@@ -185,10 +185,10 @@ internal class CallbackAggregator(
         videoRecord.collectFrame(previewImage)
     }
 
-    override fun onBytes(data: ByteArray) {
+    override fun onAnalyticsData(data: ByteArray) {
     }
 
-    override fun onStopped() {
+    override fun onPassiveVideoPreparationStarted() {
         uiManager.passiveVideoPreparationStarted()
         scope.launch {
             listener.remote.passiveVideoListener.onPreparationStarted()

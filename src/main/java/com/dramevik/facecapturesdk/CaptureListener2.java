@@ -27,11 +27,11 @@ public interface CaptureListener2 {
     void onLiveness(Liveness liveness);
 
     /**
-     * Delivers the frame as an RTImage; onBytes carries raw bytes instead.
+     * Delivers the frame as an RTImage; onAnalyticsData carries the analytics buffer.
      */
     void onImage(RTImage image);
 
-    void onMessage(String message);
+    void onCameraInfo(String cameraInfo);
 
     void onFaceImage(FaceImage faceImg);
 
@@ -42,21 +42,21 @@ public interface CaptureListener2 {
      */
     void onLivenessMetadataUploadProgressUpdated(float progress);
 
-    void onWarning(String warning);
+    void onGeneralInfo(String generalInfo);
 
-    void onLabel(String status);
+    void onCaptureInfo(String captureInfo);
 
-    void onBytes(byte[] image);
+    void onAnalyticsData(byte[] data);
 
     void onProgress(float progress);
 
     void onResult(FrameImage result);
 
-    void onVerdict(FaceMovementDetector category);
+    void setFaceMovementDetector(FaceMovementDetector detector);
 
     void onStepInfo(StepInfo step);
 
-    void onCode(int code);
+    void onNumberOfTargets(int numberOfTargets);
 
     /**
      * Supplies the CaptureCallback bound to this capture.
@@ -65,15 +65,15 @@ public interface CaptureListener2 {
 
     void onOvalOverlay(OvalOverlay overlay);
 
-    void onReady();
+    void onPassiveVideoPreparationFinished();
 
-    void onFinished();
+    void onTimeout();
 
-    void onStopped();
+    void onPassiveVideoPreparationStarted();
 
     void onDestroyed();
 
-    void onCancelled();
+    void onFaceNotMoving();
 
-    void onCaptureStarted();
+    void onCaptureFinished();
 }

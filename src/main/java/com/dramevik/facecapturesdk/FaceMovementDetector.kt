@@ -19,7 +19,7 @@ internal class FaceMovementDetector(private val aggregator: CaptureListener2) {
     private var lastFacePosition: Pair<Int, Int> = Pair(0, 0)
 
     init {
-        aggregator.onVerdict(this)
+        aggregator.setFaceMovementDetector(this)
     }
 
     fun updateLastMoveTime() {
@@ -35,7 +35,7 @@ internal class FaceMovementDetector(private val aggregator: CaptureListener2) {
 
     private fun resetTimeout() {
         lastMoveTime = System.currentTimeMillis()
-        aggregator.onCancelled()
+        aggregator.onFaceNotMoving()
     }
 
     private fun isTimedOut(): Boolean = System.currentTimeMillis() - lastMoveTime >= timeoutMillis
@@ -49,7 +49,7 @@ internal class FaceMovementDetector(private val aggregator: CaptureListener2) {
                     // 500 ms delay, so checks never overlap.
                     mainScope.launch {
                         if (isTimedOut()) {
-                            // Restarting the clock here means onCancelled fires at most once per 5
+                            // Restarting the clock here means onFaceNotMoving fires at most once per 5
                             // seconds without movement.
                             resetTimeout()
                         }

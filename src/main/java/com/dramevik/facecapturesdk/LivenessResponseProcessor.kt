@@ -94,7 +94,7 @@ class LivenessResponseProcessor(private val aggregator: CaptureListener2) : Resu
 
             if (stabilityChanged) {
                 // sequenceCount is sent even when only the stability changed.
-                aggregator.onCode(livenessActiveResponse.sequenceCount!!)
+                aggregator.onNumberOfTargets(livenessActiveResponse.sequenceCount!!)
             }
         }
     }

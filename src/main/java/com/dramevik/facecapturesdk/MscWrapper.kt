@@ -232,7 +232,7 @@ internal class MscWrapper(
         }
         // General analytics are forwarded even when the stop call failed.
         mscEngine.getStringParameter(AnalyticsMetadataKey.GENERAL_ANALYTICS.code)?.let {
-            aggregator.onWarning(it)
+            aggregator.onGeneralInfo(it)
         }
         return res
     }
@@ -270,7 +270,7 @@ internal class MscWrapper(
                 return CaptureErrors2.INSTANCE.callbackOrderError
             }
             mscEngine.getStringParameter(AnalyticsMetadataKey.CAMERA_ANALYTICS.code)?.let {
-                aggregator.onMessage(it)
+                aggregator.onCameraInfo(it)
             }
             state = State.Finalizing
             return executeEngineCall {

@@ -1,10 +1,10 @@
 package com.dramevik.facecapturesdk
 
 /**
- * On a prepare timeout the aggregator is told it is ready, not finished.
+ * On a prepare timeout the aggregator is told the passive video preparation has finished.
  */
 class PrepareTimeoutTask(private val aggregator: CaptureListener2) : TypedCallback(CaptureEventCode.PREPARE_TIMEOUT) {
     override fun Callback() {
-        aggregator.onReady()
+        aggregator.onPassiveVideoPreparationFinished()
     }
 }

@@ -311,7 +311,7 @@ internal class RemoteCaptureHandler internal constructor(
 
         val startResult = startPreviewAndCapture(liveness, p.nbChallenge)
         if (liveness == Liveness.PASSIVE_VIDEO) {
-            callbackAggregator.onStopped()
+            callbackAggregator.onPassiveVideoPreparationStarted()
         }
         if (startResult is MscError) {
             return onError(startResult.toError())
@@ -404,7 +404,7 @@ internal class RemoteCaptureHandler internal constructor(
         videoRecorder.stopCollectingFrames()
         mscWrapper.getStopped()
         uiManager.stop()
-        callbackAggregator.onCaptureStarted()
+        callbackAggregator.onCaptureFinished()
         networkController.stop()
     }
 
@@ -417,7 +417,7 @@ internal class RemoteCaptureHandler internal constructor(
      * A capture timeout. The server gets a TIMEOUT status with no data, then the listener gets a
      * TIMEOUT error on Main.
      */
-    override fun onFinished() {
+    override fun onTimeout() {
         captureState = SessionState.COMPLETED
         val event = CaptureSession.fail(ErrorType.TIMEOUT)
         logEvent(event)
