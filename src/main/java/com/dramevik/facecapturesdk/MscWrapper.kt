@@ -175,7 +175,7 @@ internal class MscWrapper(
         cameraPreview.initialize(mscEngine, emptyList())
         return EmptyFrameResult
     }
-    override suspend fun awaitNext(): ErrorBase {
+    override suspend fun startPreview(): ErrorBase {
         if (state != State.Ready) return CaptureErrors2.INSTANCE.callbackOrderError
         try {
             // A preview error resumes with an exception, reported as previewInitError.
@@ -205,7 +205,7 @@ internal class MscWrapper(
         }
     }
 
-    override fun getStarted(): ErrorBase {
+    override fun stopPreview(): ErrorBase {
         if (state != State.Capturing) return CaptureErrors2.INSTANCE.callbackOrderError
         state = State.Ready
         // The return code of STOP_PREVIEW is mapped, but state is already Ready whatever it
@@ -217,7 +217,7 @@ internal class MscWrapper(
         }
     }
 
-    override fun getStopped(): ErrorBase {
+    override fun stopCapture(): ErrorBase {
         if (state != State.Finalizing) return CaptureErrors2.INSTANCE.callbackOrderError
         state = State.Capturing
         val res = executeEngineCall {
@@ -262,10 +262,10 @@ internal class MscWrapper(
     }
 
     /**
-     * Reading this property has side effects. It forwards camera analytics, moves Capturing to
-     * Finalizing and starts capture or replay, so a second read returns callbackOrderError.
+     * Calling this has side effects. It forwards camera analytics, moves Capturing to
+     * Finalizing and starts capture or replay, so a second call returns callbackOrderError.
      */
-    override fun getCurrent(): ErrorBase {
+    override fun startCapture(): ErrorBase {
             if (state != State.Capturing) {
                 return CaptureErrors2.INSTANCE.callbackOrderError
             }
@@ -370,7 +370,7 @@ internal class MscWrapper(
 
     /**
      * Usual order is Updating, then Ready (update), Capturing (startPreview), Finalizing
-     * (current), and back to Capturing (stopped). started() returns Capturing to Ready.
+     * (startCapture), and back to Capturing (stopCapture). stopPreview() returns Capturing to Ready.
      */
     private enum class State {
         Updating,

@@ -112,7 +112,7 @@ internal class RemoteCaptureHandler internal constructor(
 
         // The engine result is awaited first. Frame collection starts even when that result is an
         // error.
-        val mscStart = mscWrapper.awaitNext()
+        val mscStart = mscWrapper.startPreview()
         //hiding the UI and starting video recording right away
 
         if (liveness == Liveness.PASSIVE_VIDEO) {
@@ -128,7 +128,7 @@ internal class RemoteCaptureHandler internal constructor(
             }
             else -> {
                 uiManager.start(liveness, attemptNumber)
-                mscWrapper.getCurrent()
+                mscWrapper.startCapture()
             }
         }
 
@@ -402,7 +402,7 @@ internal class RemoteCaptureHandler internal constructor(
     private fun finishCapture() {
         finished = true
         videoRecorder.stopCollectingFrames()
-        mscWrapper.getStopped()
+        mscWrapper.stopCapture()
         uiManager.stop()
         callbackAggregator.onCaptureFinished()
         networkController.stop()
@@ -561,7 +561,7 @@ internal class RemoteCaptureHandler internal constructor(
         startJob?.run {
             cancel()
             finishCapture()
-            mscWrapper.getStarted()
+            mscWrapper.stopPreview()
         }
         if (captureState == SessionState.COMPLETED || captureState == SessionState.CANCELED) {
             // already finished

@@ -3,18 +3,18 @@ package com.dramevik.facecapturesdk;
 import kotlin.coroutines.Continuation;
 
 public interface SceneController2 {
-    ErrorBase getCurrent();
+    ErrorBase startCapture();
 
     ErrorBase update(MscConfiguration config);
 
     /**
-     * Suspends until the next ErrorBase is available.
+     * Suspends until the preview has started.
      */
-    Object awaitNext(Continuation<? super ErrorBase> continuation);
+    Object startPreview(Continuation<? super ErrorBase> continuation);
 
-    ErrorBase getStarted();
+    ErrorBase stopPreview();
 
-    ErrorBase getStopped();
+    ErrorBase stopCapture();
 
     void destroy();
 }
