@@ -14,7 +14,7 @@ internal class CallbackRegistry(
      * Registers every callback with the wrapper. setMscWrapper must be called first, or the
      * lateinit access throws UninitializedPropertyAccessException.
      */
-    override fun stop() {
+    override fun registerCallbacks() {
         registerCallback(TimeoutTask(callbackAggregator))
         registerCallback(PrepareTimeoutTask(callbackAggregator))
         registerCallback(PassiveVideoTask(passiveVideoCallbackDataHandler, mscWrapper))

@@ -108,9 +108,9 @@ internal class MscWrapper(
             pluginLoader.state.code
         )
 
-        // Callbacks are stopped before the new parameters are applied.
+        // Callbacks are registered before the new parameters are applied.
         configuration.let { (_, _, nbChallenge, seed, granularity, timeout) ->
-            callbacksProvider.stop()
+            callbacksProvider.registerCallbacks()
 
             mscEngine.setIntParameter(CameraMetadataKey.SEED.code, seed)
             mscEngine.setIntParameter(

@@ -4,5 +4,5 @@ package com.dramevik.facecapturesdk;
  * Single-method contract, so a lambda can implement it.
  */
 public interface Stoppable {
-    void stop();
+    void registerCallbacks();
 }

@@ -228,7 +228,7 @@ class FaceCaptureViewTest {
             assertTrue(recorder.createVideoRecorder() is com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordInitSuccess)
             resources.saveMetadataPath(prepared.sdkSettings.urls!!.videoRecord)
         }
-        registry.stop()
+        registry.registerCallbacks()
         CoroutineScope(Dispatchers.Main).launch { ui.start(Liveness.PASSIVE, null) }
         recorder.startCollectingFrames()
         shadowOf(Looper.getMainLooper()).idle()
