@@ -12,23 +12,23 @@ internal object CaptureSession {
     private var startTimeMillis: Long? = null
     @Volatile
     private var state: RemoteFaceCaptureEvent = RemoteFaceCaptureEvent()
-    private var stateUpdater: SessionEventTracker = SessionEventTracker()
+    private var sessionTracker: SessionEventTracker = SessionEventTracker()
     private var videoMetrics: VideoMetrics = VideoMetrics()
 
-    fun setLabel(label: String?) {
-        state = state.copy(correlationId = label)
+    fun setCorrelationId(correlationId: String?) {
+        state = state.copy(correlationId = correlationId)
     }
-    fun setCount(count: Int) {
+    fun setMetadataSize(sizeBytes: Int) {
         // Zero or negative sizes are ignored and the previous value stays in both videoMetrics and
         // state.
-        if (count <= 0) return
-        videoMetrics.sizeBytes = count
-        state = state.copy(metadataSizeInBytes = count)
+        if (sizeBytes <= 0) return
+        videoMetrics.sizeBytes = sizeBytes
+        state = state.copy(metadataSizeInBytes = sizeBytes)
     }
-    fun setDuration(duration: Long) {
-        if (duration <= 0L) return
-        videoMetrics.durationMs = duration
-        state = state.copy(metadataUploadTimeMs = duration)
+    fun setMetadataUploadTime(durationMs: Long) {
+        if (durationMs <= 0L) return
+        videoMetrics.durationMs = durationMs
+        state = state.copy(metadataUploadTimeMs = durationMs)
     }
     fun setLiveness(liveness: Liveness) {
         state = state.copy(
@@ -36,16 +36,16 @@ internal object CaptureSession {
             mode = liveness.modeName
         )
     }
-    fun setCaptureEnd(captureEnd: NetworkType?) {
-        state = state.copy(connectionType = captureEnd)
+    fun setConnectionType(connectionType: NetworkType?) {
+        state = state.copy(connectionType = connectionType)
     }
     fun setCameraInfo(cameraInfo: String) {
         state = state.copy(
             mscAnalytics = state.mscAnalytics.copy(cameraInfo = cameraInfo)
         )
     }
-    fun setEnabled(enabling: Boolean) {
-        state = state.copy(isVideoRecordingEnabled = enabling)
+    fun setVideoRecordingEnabled(enabled: Boolean) {
+        state = state.copy(isVideoRecordingEnabled = enabled)
     }
     fun markStart() {
         startTimeMillis = System.currentTimeMillis()
@@ -55,7 +55,7 @@ internal object CaptureSession {
      * without a new markStart report 0.
      */
     fun succeed(): RemoteFaceCaptureEvent {
-        state = stateUpdater.attachSession(state).copy(
+        state = sessionTracker.attachSession(state).copy(
             acquisitionDuration = elapsedMillis(),
             captureError = null,
             result = ResultStatus.SUCCESS
@@ -64,7 +64,7 @@ internal object CaptureSession {
         return state
     }
     fun fail(error: Error): RemoteFaceCaptureEvent {
-        state = stateUpdater.attachSession(state).copy(
+        state = sessionTracker.attachSession(state).copy(
             acquisitionDuration = elapsedMillis(),
             result = ResultStatus.FAILURE,
             captureError = error.type,
@@ -87,7 +87,7 @@ internal object CaptureSession {
         return state
     }
     fun fail(type: ErrorType): RemoteFaceCaptureEvent {
-        state = stateUpdater.attachSession(state).copy(
+        state = sessionTracker.attachSession(state).copy(
             acquisitionDuration = elapsedMillis(),
             result = ResultStatus.FAILURE,
             captureError = type
@@ -127,7 +127,7 @@ internal object CaptureSession {
     fun reset() {
         state = RemoteFaceCaptureEvent()
         startTimeMillis = null
-        stateUpdater = SessionEventTracker()
+        sessionTracker = SessionEventTracker()
         videoMetrics = VideoMetrics()
     }
 

@@ -140,7 +140,7 @@ internal class RemoteCaptureHandler internal constructor(
      * payload and encrypting androidId.
      */
     suspend fun sendDeviceId(p: LivenessParameters) {
-        CaptureSession.setLabel(p.correlationId)
+        CaptureSession.setCorrelationId(p.correlationId)
         metaDataCrypto.initialize(ServerCertificates2(p.serverRandom, p.certificates))
         val payload = metaDataCrypto.getMasterSecret()
         val encrypted = metaDataCrypto.getEncryptedMetadataForLabel(deviceID.androidId.toByteArray(), deviceID.deviceIdKey)
@@ -191,7 +191,7 @@ internal class RemoteCaptureHandler internal constructor(
         // height 1280, since the first part goes to height. The bit rate is set only when
         // bitsPerSecond is given.
         recordingOptions?.let {
-            CaptureSession.setEnabled(true)
+            CaptureSession.setVideoRecordingEnabled(true)
             it.apply {
                 val bitsPerSecond = bitsPerSecond
                 val res = resolution.split("x")
@@ -210,7 +210,7 @@ internal class RemoteCaptureHandler internal constructor(
                 }
                 videoRecorder.updateVideoOptions(recordingOption)
             }
-        } ?: CaptureSession.setEnabled(false)
+        } ?: CaptureSession.setVideoRecordingEnabled(false)
 
 
         // The capture timeout also caps the video length in seconds. toInt drops any fraction.
@@ -509,12 +509,12 @@ internal class RemoteCaptureHandler internal constructor(
 
             // The count is the encrypted metadata size in bytes. sessionStore times only the
             // process call.
-            CaptureSession.setCount(data.size)
+            CaptureSession.setMetadataSize(data.size)
             sessionStore.start()
             val livenessSdkInfo = LivenessSdkInfo(resourceHandler.buildSnapshot(), attemptNumber = event.attemptNumber, duration = event.acquisitionDuration.toInt())
             val r = webBioService.process(data = data, livenessSdkInfo = livenessSdkInfo , livenessPasiveProgress = livenessUpdateProgressListener)
             sessionStore.stop()
-            CaptureSession.setDuration(sessionStore.getElapsedMillis())
+            CaptureSession.setMetadataUploadTime(sessionStore.getElapsedMillis())
             withContext(Dispatchers.Main) {
                 // Only EmptyCaptureResult counts as success and delivers the JPEG. A
                 // ResponseFailure is logged and passed on; any other result leads only to cleanUp.
@@ -608,7 +608,7 @@ internal class RemoteCaptureHandler internal constructor(
                 callbackAggregator.onError(captureState.toError())
             }
             captureState == SessionState.NOT_INITIALIZED -> {
-                CaptureSession.setCaptureEnd(networkInformation.getNetworkType())
+                CaptureSession.setConnectionType(networkInformation.getNetworkType())
                 captureState = SessionState.STARTED
                 networkController.start()
                 startJob = scope.launch {
