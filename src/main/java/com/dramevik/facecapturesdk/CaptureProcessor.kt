@@ -5,13 +5,13 @@ package com.dramevik.facecapturesdk
  * liveness metadata (sent without metadata when data is left out).
  */
 interface CaptureProcessor {
-    suspend fun getState(): SealedUtility
+    suspend fun getLivenessParameters(): SealedUtility
 
-    suspend fun process(
+    suspend fun replayLivenessMetadata(
         data: ByteArray? = null,
         livenessSdkInfo: LivenessSdkInfo,
         livenessPasiveProgress: FloatCallback
     ): CaptureResponse
 
-    suspend fun analyze(encryptedMasterSecret: ByteArray, encryptedDeviceId: ByteArray): DeviceIdResult
+    suspend fun prepareLivenessMetadata(encryptedMasterSecret: ByteArray, encryptedDeviceId: ByteArray): DeviceIdResult
 }

@@ -7,7 +7,7 @@ import com.dramevik.capture.face.api.model.Error
  * and liveness is not prepared.
  */
 internal suspend fun RemoteCaptureHandler.initializeLiveness() {
-    when (val result = webBioService.getState()) {
+    when (val result = webBioService.getLivenessParameters()) {
         is SettingsResult -> sendDeviceId(result.settings)
         is CaptureErrorResult -> onError(Error(result.error.toErrorType(), result.error.code, result.error.message))
     }

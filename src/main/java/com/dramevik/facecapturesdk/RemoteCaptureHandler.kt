@@ -145,7 +145,7 @@ internal class RemoteCaptureHandler internal constructor(
         val payload = metaDataCrypto.getMasterSecret()
         val encrypted = metaDataCrypto.getEncryptedMetadataForLabel(deviceID.androidId.toByteArray(), deviceID.deviceIdKey)
 
-        val response = webBioService.analyze(payload, encrypted)
+        val response = webBioService.prepareLivenessMetadata(payload, encrypted)
 
         // Success continues into startCapture and failure ends through onError. Any other response
         // is ignored and leaves the state STARTED.
@@ -431,7 +431,7 @@ internal class RemoteCaptureHandler internal constructor(
                 status = CaptureOutcome.TIMEOUT,
                 failure = CancelErrors.getTimeoutError()
             )
-            val r = webBioService.process(data = null, livenessSdkInfo = error, livenessPasiveProgress = livenessUpdateProgressListener)
+            val r = webBioService.replayLivenessMetadata(data = null, livenessSdkInfo = error, livenessPasiveProgress = livenessUpdateProgressListener)
             reportFailure(r, ErrorType.TIMEOUT)
             withContext(Dispatchers.Main) {
                 callbackAggregator.onError(
@@ -467,7 +467,7 @@ internal class RemoteCaptureHandler internal constructor(
                 status = CaptureOutcome.ERROR,
                 failure = ErrorInfo(error.type, error.code, error.message)
             )
-            val r = webBioService.process(livenessSdkInfo = sdkInfo, livenessPasiveProgress = livenessUpdateProgressListener)
+            val r = webBioService.replayLivenessMetadata(livenessSdkInfo = sdkInfo, livenessPasiveProgress = livenessUpdateProgressListener)
             reportFailure(r, error.type)
             cleanUp()
             withContext(Dispatchers.Main) {
@@ -512,7 +512,7 @@ internal class RemoteCaptureHandler internal constructor(
             CaptureSession.setMetadataSize(data.size)
             sessionStore.start()
             val livenessSdkInfo = LivenessSdkInfo(resourceHandler.buildSnapshot(), attemptNumber = event.attemptNumber, duration = event.acquisitionDuration.toInt())
-            val r = webBioService.process(data = data, livenessSdkInfo = livenessSdkInfo , livenessPasiveProgress = livenessUpdateProgressListener)
+            val r = webBioService.replayLivenessMetadata(data = data, livenessSdkInfo = livenessSdkInfo , livenessPasiveProgress = livenessUpdateProgressListener)
             sessionStore.stop()
             CaptureSession.setMetadataUploadTime(sessionStore.getElapsedMillis())
             withContext(Dispatchers.Main) {
@@ -576,7 +576,7 @@ internal class RemoteCaptureHandler internal constructor(
                     status = CaptureOutcome.ABORTED,
                     failure = CancelErrors.getCancelledByUser()
                 )
-                val r = webBioService.process(data = null, livenessSdkInfo = result, livenessPasiveProgress = livenessUpdateProgressListener)
+                val r = webBioService.replayLivenessMetadata(data = null, livenessSdkInfo = result, livenessPasiveProgress = livenessUpdateProgressListener)
                 reportFailure(r, ErrorType.CANCELED)
                 cleanUp()
             }

@@ -53,7 +53,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
             }
         }
 
-    override suspend fun getState() = try { with(wbsApi.getLivenessParameters(sessionId)) {
+    override suspend fun getLivenessParameters() = try { with(wbsApi.getLivenessParameters(sessionId)) {
         // A successful response is assumed to carry a body; a null body throws here.
         if (isSuccessful) SettingsResult(body()!!) else CaptureErrorResult(toErrorResult(LivenessErrorCode.LIVENESS_PARAMETERS_ERROR))
     } } catch (e: IOException) {
@@ -63,7 +63,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
     /**
      * Metadata is optional; when present it is streamed so progressListener sees upload progress.
      */
-    override suspend fun process(encryptedMetaData: ByteArray?, livenessSdkInfo: LivenessSdkInfo, progressListener: FloatCallback) = try { with(wbsApi.replayLivenessMetadata(
+    override suspend fun replayLivenessMetadata(encryptedMetaData: ByteArray?, livenessSdkInfo: LivenessSdkInfo, progressListener: FloatCallback) = try { with(wbsApi.replayLivenessMetadata(
         sessionId,
         encryptedMetaData?.let { bytes -> ProgressRequestBody(bytes, MediaTypes.getOctetStream(), progressListener) }?.let { body -> MultipartBody.Part.createFormData("encryptedMetaData", "encryptedMetaData", body) },
         serviceUtil.createJsonPart("livenessSdkInfo", livenessSdkInfo)
@@ -71,7 +71,7 @@ internal class WebBioService(private val wbsApi: LivenessMetadataService,
         ResponseFailure(e.toConnectionError())
     }
 
-    override suspend fun analyze(encryptedMasterSecret: ByteArray, encryptedDeviceId: ByteArray) = try { with(wbsApi.prepareLivenessMetadata(
+    override suspend fun prepareLivenessMetadata(encryptedMasterSecret: ByteArray, encryptedDeviceId: ByteArray) = try { with(wbsApi.prepareLivenessMetadata(
         sessionId,
         serviceUtil.createBytesPart("encryptedMasterSecret", encryptedMasterSecret, MediaTypes.getOctetStream()),
         serviceUtil.createBytesPart("encryptedDeviceId", encryptedDeviceId, MediaTypes.getOctetStream()),

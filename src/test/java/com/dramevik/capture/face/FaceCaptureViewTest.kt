@@ -220,10 +220,10 @@ class FaceCaptureViewTest {
             aggregator, recorder, Camera.FRONT, resources, FloatCallback { }, network, Dispatchers.IO)
 
         runBlocking {
-            val parameters = (webBio.getState() as SettingsResult).settings
+            val parameters = (webBio.getLivenessParameters() as SettingsResult).settings
             crypto.initialize(ServerCertificates2(parameters.serverRandom, parameters.certificates))
             val encrypted = crypto.getEncryptedMetadataForLabel(device.androidId.toByteArray(), device.deviceIdKey)
-            val prepared = (webBio.analyze(crypto.getMasterSecret(), encrypted) as SendDeviceIdSuccess).result
+            val prepared = (webBio.prepareLivenessMetadata(crypto.getMasterSecret(), encrypted) as SendDeviceIdSuccess).result
             assertTrue(crypto.submitDeviceId(device.androidId, prepared.deviceIdSignature, device.deviceIdKey))
             assertTrue(recorder.createVideoRecorder() is com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordInitSuccess)
             resources.saveMetadataPath(prepared.sdkSettings.urls!!.videoRecord)

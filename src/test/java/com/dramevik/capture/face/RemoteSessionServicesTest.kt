@@ -68,17 +68,17 @@ class RemoteSessionServicesTest {
 
     /** Parameters, then the device id under the master secret; returns the crypto and the server's answer. */
     private fun prepare(service: WebBioService, deviceId: String): Pair<MetaDataCrypto, Any> = runBlocking {
-        val parameters = (service.getState() as SettingsResult).settings
+        val parameters = (service.getLivenessParameters() as SettingsResult).settings
         val crypto = MetaDataCrypto(Base64StringDecoder())
         crypto.initialize(ServerCertificates2(parameters.serverRandom, parameters.certificates))
-        crypto to service.analyze(crypto.getMasterSecret(), crypto.getEncryptedMetadataForLabel(deviceId.toByteArray(), "deviceId"))
+        crypto to service.prepareLivenessMetadata(crypto.getMasterSecret(), crypto.getEncryptedMetadataForLabel(deviceId.toByteArray(), "deviceId"))
     }
 
     @Test
     fun sessionExchangesDeviceIdAndSendsVideoAndEncryptedMetadata() = runBlocking {
         val session = server.createSession("LIVENESS_PASSIVE", "HIGH")
         val service = webBio(session.id)
-        val parameters: LivenessParameters = (service.getState() as SettingsResult).settings
+        val parameters: LivenessParameters = (service.getLivenessParameters() as SettingsResult).settings
         assertEquals(session.id, parameters.id)
 
         val (crypto, answer) = prepare(service, "device-42")
@@ -95,7 +95,7 @@ class RemoteSessionServicesTest {
 
         val metadata = ByteArray(20000) { (it % 7).toByte() }
         val progress = mutableListOf<Float>()
-        val replay = service.process(crypto.getEncryptedMetadata(metadata), LivenessSdkInfo(attemptNumber = 1, duration = 5)) { progress.add(it) }
+        val replay = service.replayLivenessMetadata(crypto.getEncryptedMetadata(metadata), LivenessSdkInfo(attemptNumber = 1, duration = 5)) { progress.add(it) }
         assertEquals(EmptyCaptureResult, replay)
         assertArrayEquals(metadata, session.metadata)
         assertEquals(1f, progress.last())
@@ -106,14 +106,14 @@ class RemoteSessionServicesTest {
         val first = server.createSession("LIVENESS_PASSIVE", "LOW")
         val service = webBio(first.id)
         prepare(service, "device-7")
-        runBlocking { service.process(null, LivenessSdkInfo(attemptNumber = 1, duration = 0, status = CaptureOutcome.ABORTED), noProgress) }
+        runBlocking { service.replayLivenessMetadata(null, LivenessSdkInfo(attemptNumber = 1, duration = 0, status = CaptureOutcome.ABORTED), noProgress) }
 
         val (_, answer) = prepare(webBio(server.createSession("LIVENESS_PASSIVE", "LOW").id), "device-7")
         val error = (answer as SendDeviceIdFailure).error
         assertEquals(ErrorType.DEVICE_BLOCKED, error.toErrorType())
         assertTrue((error as TimestampedError).retryAfter!! > System.currentTimeMillis())
 
-        val refused = runBlocking { webBio(first.id, "wrong").getState() } as CaptureErrorResult
+        val refused = runBlocking { webBio(first.id, "wrong").getLivenessParameters() } as CaptureErrorResult
         assertEquals(ErrorType.AUTHENTICATION, refused.error.toErrorType())
     }
 }
