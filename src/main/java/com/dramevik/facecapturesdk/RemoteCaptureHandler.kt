@@ -182,7 +182,7 @@ internal class RemoteCaptureHandler internal constructor(
             return onError(VerificationErrors.getVerificationError())
         }
         // The upload URL is stored only after verification succeeds.
-        dto.urls?.let { resourceHandler.saveMetadataPath(it.videoRecord) }
+        dto.urls?.let { resourceHandler.saveVideoUploadUrl(it.videoRecord) }
 
 
         val recordingOptions = dto.recordingOptions
@@ -339,7 +339,7 @@ internal class RemoteCaptureHandler internal constructor(
                 s3Response.message
             )
             is EmptyMessageError -> s3Response.message.let {
-                resourceHandler.saveMetadataDigest(it)
+                resourceHandler.saveVideoVersion(it)
                 null
             }
             is NoInternetCaptureError -> Error(
@@ -493,7 +493,7 @@ internal class RemoteCaptureHandler internal constructor(
             }
             //before encrypting, generate and send the video if an upload url is set
 
-            val videoPath = resourceHandler.metadataPath
+            val videoPath = resourceHandler.videoUploadUrl
             // The video is uploaded before the metadata is encrypted. An upload error reroutes to
             // onError, which reports the failure instead of the result.
             if (videoPath.isNullOrBlank().not()) {

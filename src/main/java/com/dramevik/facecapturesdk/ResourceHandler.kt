@@ -4,36 +4,36 @@ import java.io.File
 import java.security.MessageDigest
 
 class ResourceHandler {
-    var metadataPath: String? = null
+    var videoUploadUrl: String? = null
         private set
     private var videoPath: String? = null
     private var videoDigest: String? = null
-    private var metadataDigest: String? = null
+    private var videoVersion: String? = null
 
-    fun saveMetadataPath(path: String) {
-        metadataPath = path
+    fun saveVideoUploadUrl(url: String) {
+        videoUploadUrl = url
     }
 
     fun saveVideoPath(path: String) {
         videoPath = path
     }
 
-    fun saveMetadataDigest(digest: String?) {
-        metadataDigest = digest
+    fun saveVideoVersion(version: String?) {
+        videoVersion = version
     }
 
     fun clear() {
         videoPath = null
-        metadataPath = null
+        videoUploadUrl = null
         videoDigest = null
-        metadataDigest = null
+        videoVersion = null
     }
 
     /**
      * Returns null until readVideoBytes has computed the video digest, and again after clear.
      */
     fun buildSnapshot(): VideoRecord? {
-        return videoDigest?.let { VideoRecord(it, metadataDigest) }
+        return videoDigest?.let { VideoRecord(it, videoVersion) }
     }
 
     /**

@@ -226,7 +226,7 @@ class FaceCaptureViewTest {
             val prepared = (webBio.prepareLivenessMetadata(crypto.getMasterSecret(), encrypted) as SendDeviceIdSuccess).result
             assertTrue(crypto.submitDeviceId(device.androidId, prepared.deviceIdSignature, device.deviceIdKey))
             assertTrue(recorder.createVideoRecorder() is com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordInitSuccess)
-            resources.saveMetadataPath(prepared.sdkSettings.urls!!.videoRecord)
+            resources.saveVideoUploadUrl(prepared.sdkSettings.urls!!.videoRecord)
         }
         registry.registerCallbacks()
         CoroutineScope(Dispatchers.Main).launch { ui.start(Liveness.PASSIVE, null) }
