@@ -58,7 +58,7 @@ internal class RemoteCaptureHandler internal constructor(
     private var captureState: SessionState = SessionState.NOT_INITIALIZED
 
     private val scope = CoroutineScope(dispatcher)
-    private val sessionStore = ElapsedTimer()
+    private val uploadTimer = ElapsedTimer()
 
     /**
      * Registered as the callback target at construction, before start can be called.
@@ -106,7 +106,7 @@ internal class RemoteCaptureHandler internal constructor(
 
     private suspend fun startPreviewAndCapture(
         liveness: Liveness,
-        attemptNumber: Int?
+        numberOfChallenges: Int?
     ): ErrorBase {
         CaptureSession.setLiveness(liveness)
 
@@ -127,7 +127,7 @@ internal class RemoteCaptureHandler internal constructor(
                 mscStart
             }
             else -> {
-                uiManager.start(liveness, attemptNumber)
+                uiManager.start(liveness, numberOfChallenges)
                 mscWrapper.startCapture()
             }
         }
@@ -139,9 +139,9 @@ internal class RemoteCaptureHandler internal constructor(
      * Binds the session to correlationId and installs the server certificates before building the
      * payload and encrypting androidId.
      */
-    suspend fun sendDeviceId(p: LivenessParameters) {
-        CaptureSession.setCorrelationId(p.correlationId)
-        metaDataCrypto.initialize(ServerCertificates2(p.serverRandom, p.certificates))
+    suspend fun sendDeviceId(parameters: LivenessParameters) {
+        CaptureSession.setCorrelationId(parameters.correlationId)
+        metaDataCrypto.initialize(ServerCertificates2(parameters.serverRandom, parameters.certificates))
         val payload = metaDataCrypto.getMasterSecret()
         val encrypted = metaDataCrypto.getEncryptedMetadataForLabel(deviceID.androidId.toByteArray(), deviceID.deviceIdKey)
 
@@ -151,7 +151,7 @@ internal class RemoteCaptureHandler internal constructor(
         // is ignored and leaves the state STARTED.
         when (response) {
             is SendDeviceIdSuccess -> {
-                startCapture(response.result, p)
+                startCapture(response.result, parameters)
             }
             is SendDeviceIdFailure -> {
                 val error = response.error
@@ -161,8 +161,8 @@ internal class RemoteCaptureHandler internal constructor(
         }
     }
 
-    private suspend fun startCapture(t: PrepareLivenessResponse, p: LivenessParameters) {
-        val dto = t.sdkSettings
+    private suspend fun startCapture(response: PrepareLivenessResponse, parameters: LivenessParameters) {
+        val dto = response.sdkSettings
 
         // A video recorder is created only when upload URLs are present. A failure ends the
         // session before verification.
@@ -177,7 +177,7 @@ internal class RemoteCaptureHandler internal constructor(
         // The server's signature over androidId must verify with deviceIdKey. Otherwise the
         // session ends before the engine is configured.
         val verified = metaDataCrypto
-            .submitDeviceId(deviceID.androidId, t.deviceIdSignature, deviceID.deviceIdKey)
+            .submitDeviceId(deviceID.androidId, response.deviceIdSignature, deviceID.deviceIdKey)
         if (!verified) {
             return onError(VerificationErrors.getVerificationError())
         }
@@ -219,23 +219,23 @@ internal class RemoteCaptureHandler internal constructor(
         val mscTrackerPreset = MscTrackPreset.MSC_PRESET_TRACK.code
         // The capture code comes from liveness type and security level. HIGH and ACTIVE share the
         // challenge codes.
-        val captureCode = when (p.type) {
+        val captureCode = when (parameters.type) {
             LivenessType.LIVENESS_PASSIVE -> {
-                when (p.securityLevel) {
+                when (parameters.securityLevel) {
                     QualityLevel.LOW -> CaptureCode.PASSIVE_LIVENESS_LOW
                     QualityLevel.MEDIUM -> CaptureCode.PASSIVE_LIVENESS_MEDIUM
                     QualityLevel.HIGH -> CaptureCode.PASSIVE_LIVENESS_HIGH
                 }
             }
             LivenessType.LIVENESS_PASSIVE_VIDEO -> {
-                when (p.securityLevel) {
+                when (parameters.securityLevel) {
                     QualityLevel.LOW -> CaptureCode.PASSIVE_VIDEO_LOW
                     QualityLevel.MEDIUM -> CaptureCode.PASSIVE_VIDEO_MEDIUM
                     QualityLevel.HIGH -> CaptureCode.PASSIVE_VIDEO_HIGH
                 }
             }
             LivenessType.LIVENESS_HIGH, LivenessType.LIVENESS_ACTIVE -> {
-                when (p.securityLevel) {
+                when (parameters.securityLevel) {
                     QualityLevel.LOW -> CaptureCode.CHALLENGE_CR2D_LOW
                     QualityLevel.MEDIUM -> CaptureCode.CHALLENGE_CR2D_MEDIUM
                     QualityLevel.HIGH -> CaptureCode.CHALLENGE_CR2D_HIGH
@@ -276,10 +276,10 @@ internal class RemoteCaptureHandler internal constructor(
             },
         )
 
-        val numberOfChallenges = p.nbChallenge
-        val sessionSeed = p.seed
+        val numberOfChallenges = parameters.nbChallenge
+        val sessionSeed = parameters.seed
         // LOW sets no video resolution preset.
-        val videoResolutionPreset = when (p.securityLevel) {
+        val videoResolutionPreset = when (parameters.securityLevel) {
             QualityLevel.LOW -> null
             QualityLevel.MEDIUM -> ResolutionPreset.VERYHIGH_1
             QualityLevel.HIGH -> ResolutionPreset.VERYHIGH_2
@@ -300,7 +300,7 @@ internal class RemoteCaptureHandler internal constructor(
             return onError(mscUpdateState.toError())
         }
 
-        val liveness = when (p.type) {
+        val liveness = when (parameters.type) {
             LivenessType.LIVENESS_ACTIVE, LivenessType.LIVENESS_HIGH -> Liveness.ACTIVE
             LivenessType.LIVENESS_PASSIVE -> Liveness.PASSIVE
             LivenessType.LIVENESS_PASSIVE_VIDEO -> Liveness.PASSIVE_VIDEO
@@ -309,7 +309,7 @@ internal class RemoteCaptureHandler internal constructor(
         // The listener learns the liveness mode before preview starts.
         callbackAggregator.onLiveness(liveness)
 
-        val startResult = startPreviewAndCapture(liveness, p.nbChallenge)
+        val startResult = startPreviewAndCapture(liveness, parameters.nbChallenge)
         if (liveness == Liveness.PASSIVE_VIDEO) {
             callbackAggregator.onPassiveVideoPreparationStarted()
         }
@@ -373,12 +373,12 @@ internal class RemoteCaptureHandler internal constructor(
      * INVALID_SESSION failures are not logged. Otherwise only a ResponseFailure produces a log
      * event.
      */
-    private fun reportFailure(m: CaptureResponse, type: ErrorType) {
+    private fun reportFailure(response: CaptureResponse, type: ErrorType) {
         when {
             type == ErrorType.INVALID_SESSION -> {}
-            m is ResponseFailure -> logEvent(
+            response is ResponseFailure -> logEvent(
                 CaptureSession.fail(
-                    m.toError()
+                    response.toError()
                 )
             )
             else -> {}
@@ -507,14 +507,14 @@ internal class RemoteCaptureHandler internal constructor(
             val metaData = image.metadata!!
             val data = metaDataCrypto.getEncryptedMetadata(metaData.getBytes())
 
-            // The count is the encrypted metadata size in bytes. sessionStore times only the
-            // process call.
+            // The size is the encrypted metadata size in bytes. uploadTimer times only the
+            // replayLivenessMetadata call.
             CaptureSession.setMetadataSize(data.size)
-            sessionStore.start()
+            uploadTimer.start()
             val livenessSdkInfo = LivenessSdkInfo(resourceHandler.buildSnapshot(), attemptNumber = event.attemptNumber, duration = event.acquisitionDuration.toInt())
             val r = webBioService.replayLivenessMetadata(data = data, livenessSdkInfo = livenessSdkInfo , livenessPasiveProgress = livenessUpdateProgressListener)
-            sessionStore.stop()
-            CaptureSession.setMetadataUploadTime(sessionStore.getElapsedMillis())
+            uploadTimer.stop()
+            CaptureSession.setMetadataUploadTime(uploadTimer.getElapsedMillis())
             withContext(Dispatchers.Main) {
                 // Only EmptyCaptureResult counts as success and delivers the JPEG. A
                 // ResponseFailure is logged and passed on; any other result leads only to cleanUp.
