@@ -25,12 +25,12 @@ internal class MetaDataCrypto(private val decoder: ResourceLoader) {
     }
 
     /**
-     * Only the two caught exception types become false; any other exception propagates. The input
-     * is encoded as UTF-8.
+     * Only the two caught exception types become false; any other exception propagates. The device
+     * id is encoded as UTF-8.
      */
-    fun submitDeviceId(input: String, deviceIdSignature: String, label: String): Boolean {
+    fun verifyDeviceIdSignature(deviceId: String, signature: String, key: String): Boolean {
         return try {
-            cryptoImpl.encrypt(listOf(input.toByteArray()), decoder.loadBytes(deviceIdSignature), label)
+            cryptoImpl.encrypt(listOf(deviceId.toByteArray()), decoder.loadBytes(signature), key)
             true
         } catch (e: CryptoException) {
             false

@@ -177,7 +177,7 @@ internal class RemoteCaptureHandler internal constructor(
         // The server's signature over androidId must verify with deviceIdKey. Otherwise the
         // session ends before the engine is configured.
         val verified = metaDataCrypto
-            .submitDeviceId(deviceID.androidId, response.deviceIdSignature, deviceID.deviceIdKey)
+            .verifyDeviceIdSignature(deviceID.androidId, response.deviceIdSignature, deviceID.deviceIdKey)
         if (!verified) {
             return onError(VerificationErrors.getVerificationError())
         }

@@ -224,7 +224,7 @@ class FaceCaptureViewTest {
             crypto.initialize(ServerCertificates2(parameters.serverRandom, parameters.certificates))
             val encrypted = crypto.getEncryptedMetadataForLabel(device.androidId.toByteArray(), device.deviceIdKey)
             val prepared = (webBio.prepareLivenessMetadata(crypto.getMasterSecret(), encrypted) as SendDeviceIdSuccess).result
-            assertTrue(crypto.submitDeviceId(device.androidId, prepared.deviceIdSignature, device.deviceIdKey))
+            assertTrue(crypto.verifyDeviceIdSignature(device.androidId, prepared.deviceIdSignature, device.deviceIdKey))
             assertTrue(recorder.createVideoRecorder() is com.dramevik.common.capturesdk.core.video.wrapper.model.VideoRecordInitSuccess)
             resources.saveVideoUploadUrl(prepared.sdkSettings.urls!!.videoRecord)
         }

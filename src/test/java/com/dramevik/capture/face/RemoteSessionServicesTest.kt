@@ -84,8 +84,8 @@ class RemoteSessionServicesTest {
         val (crypto, answer) = prepare(service, "device-42")
         assertEquals("device-42", session.deviceId)
         val response = (answer as SendDeviceIdSuccess).result
-        assertTrue(crypto.submitDeviceId("device-42", response.deviceIdSignature, "deviceId"))
-        assertFalse(crypto.submitDeviceId("device-43", response.deviceIdSignature, "deviceId"))
+        assertTrue(crypto.verifyDeviceIdSignature("device-42", response.deviceIdSignature, "deviceId"))
+        assertFalse(crypto.verifyDeviceIdSignature("device-43", response.deviceIdSignature, "deviceId"))
 
         val video = ByteArray(3000) { it.toByte() }
         val upload = S3Service(online, retrofit("key").create(FileUploadService::class.java))
