@@ -37,9 +37,9 @@ internal class FaceCaptureUiManager(
     private var controller: FaceCaptureSceneController? = null
     private var surfaceView: MorphoSurfaceView? = null
     /**
-     * Written only by updateTarget; start's parameter of the same name does not change it.
+     * The stability passed to the scene; written only by updateTarget.
      */
-    private var numberOfTargets: Int = 0
+    private var stability: Int = 0
 
     init {
         // The surface view is looked up once; if none is found, hideUI and
@@ -146,14 +146,14 @@ internal class FaceCaptureUiManager(
         }
     }
 
-    fun updateNumberTargets(progress: Int) {
+    fun updateNumberTargets(numberOfTargets: Int) {
         coroutineScope.launch {
             val currentController = controller
             if (currentController != null) {
-                // Exact class match: only JoinThePointsSceneController itself takes progress,
+                // Exact class match: only JoinThePointsSceneController itself takes the target count,
                 // paired with the value last stored by updateTarget (0 until then).
                 if (currentController::class.java == JoinThePointsSceneController::class.java) {
-                    (currentController as JoinThePointsSceneController).update(progress, numberOfTargets)
+                    (currentController as JoinThePointsSceneController).update(numberOfTargets, stability)
                 }
             }
         }
@@ -229,8 +229,8 @@ internal class FaceCaptureUiManager(
                     )
                     )
 
-                    // Completeness is kept as a percentage for later target-count updates
-                    numberOfTargets = (targetInfo.completeness * 100).toInt()
+                    // Completeness is kept as a percentage, the stability for later target-count updates
+                    stability = (targetInfo.completeness * 100).toInt()
                 }
             }
         }
