@@ -19,19 +19,19 @@ internal class RotationStrategy(private val rotationChannel: Channel<RotationMat
             if (!isChannelOpen()) return@produce
             // Waits for the first sample, which is the baseline for both the previous sample and
             // the anchor.
-            var of2 = rotationChannel.receive()
-            var of1 = of2
+            var previous = rotationChannel.receive()
+            var anchor = previous
             for (rotation in rotationChannel) {
-                if (isSignificantMove(rotation, of2, of1)) {
+                if (isSignificantMove(rotation, previous, anchor)) {
                     send(MovementType.ROTATION)
                     // The anchor moves only when a rotation is reported, so slow drift adds up.
                     // With steps of 6 per sample, the fifth sample is 30 from the anchor and
                     // reaches the 25 limit.
-                    of1 = rotation
+                    anchor = rotation
                 } else {
                     send(MovementType.NOT_MOVING)
                 }
-                of2 = rotation
+                previous = rotation
                 // This delay limits output to at most one item per 300 ms.
                 delay(delayMillis)
             }
@@ -46,9 +46,9 @@ internal class RotationStrategy(private val rotationChannel: Channel<RotationMat
      * A move counts if any axis changes by at least 10 since the previous sample, or by at least
      * 25 since the anchor.
      */
-    private fun isSignificantMove(of1: RotationMatrix, of2: RotationMatrix, of3: RotationMatrix): Boolean =
-        exceedsThreshold(of2, of1, 10f) ||
-                exceedsThreshold(of3, of1, 25f)
+    private fun isSignificantMove(current: RotationMatrix, previous: RotationMatrix, anchor: RotationMatrix): Boolean =
+        exceedsThreshold(previous, current, 10f) ||
+                exceedsThreshold(anchor, current, 25f)
 
 
     private fun isChannelOpen() = !rotationChannel.isClosedForSend || !rotationChannel.isClosedForReceive
