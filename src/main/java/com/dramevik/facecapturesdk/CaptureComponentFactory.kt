@@ -56,7 +56,7 @@ internal class CaptureComponentFactory(
     ): SceneController2 {
         // The same aggregator backs the registry and every event processor, so all capture events
         // reach one listener.
-        val eventBus = CallbackRegistry(
+        val callbackRegistry = CallbackRegistry(
             aggregator,
             OvalOverlayPublisher(aggregator),
             LivenessResponseProcessor(aggregator),
@@ -76,17 +76,17 @@ internal class CaptureComponentFactory(
         val msc = BiometryMSCEngineProvider().let(::MSCEngine)
 
         val atfPluginCheck = ATFPluginCheck()
-        val atfPluginCheckWrapper = UrtCollectorFactory(atfPluginCheck)
+        val collectorFactory = UrtCollectorFactory(atfPluginCheck)
 
         return MscWrapper(
             context,
-            eventBus,
+            callbackRegistry,
             pluginConfig,
             configLoader,
             msc,
             captureView,
             RtvReplay(preferences),
-            atfPluginCheckWrapper, aggregator
+            collectorFactory, aggregator
         )
     }
 
@@ -94,7 +94,7 @@ internal class CaptureComponentFactory(
         return PluginLoaderFactory(context, useCase)
     }
 
-    fun createCaptureUseCase(
+    fun createCaptureHandler(
         useCase: UseCase,
         msc: SceneController2,
         uiManager: FaceCaptureUiManager,
@@ -106,7 +106,7 @@ internal class CaptureComponentFactory(
             is RemoteUseCase -> {
                 val environment = useCase.environmentInfo
                 val sessionId = useCase.sessionId
-                val location = useCase.camera
+                val camera = useCase.camera
                 // One NetworkMonitor instance is shared by the web service, the upload service and
                 // the handler, which receives it twice.
                 val networkInfo = NetworkMonitor(
@@ -115,7 +115,7 @@ internal class CaptureComponentFactory(
 
                 // Both Retrofit services use the environment's base URL and separate OkHttpClients
                 // from createHttpClient, so every request carries the auth header.
-                val errorHandler = WebBioService(
+                val webBioService = WebBioService(
                     Retrofit.Builder()
                         .client(createHttpClient(environment))
                         .addConverterFactory(GsonConverterFactory.create())
@@ -130,7 +130,7 @@ internal class CaptureComponentFactory(
 
                 return RemoteCaptureHandler(
                     msc,
-                    errorHandler,
+                    webBioService,
                     S3Service(
                         networkInfo,
                         Retrofit.Builder()
@@ -146,7 +146,7 @@ internal class CaptureComponentFactory(
                     MetaDataCrypto(Base64StringDecoder()),
                     callbackAggregator,
                     videoRecorder,
-                    location,
+                    camera,
                     networkInfo
                 )
             }
@@ -161,7 +161,7 @@ internal class CaptureComponentFactory(
                                  useCase: UseCase,
                                  videoRecorder: VideoRecorderWrapper
     ): CaptureListener2 {
-        // As in createCaptureUseCase, anything but RemoteUseCase throws. Device rotation is read
+        // As in createCaptureHandler, anything but RemoteUseCase throws. Device rotation is read
         // and processed on Dispatchers.Default.
         return when (useCase) {
             is RemoteUseCase -> CallbackAggregator(

@@ -68,7 +68,7 @@ class FaceCaptureView : FrameLayout, FaceCapture {
         // so start, cancel and destroy then do nothing.
         flow =
             componentFactory.run {
-                createCaptureUseCase(
+                createCaptureHandler(
                     useCase = useCase,
                     msc = createMsc(
                         aggregator = aggregator,
