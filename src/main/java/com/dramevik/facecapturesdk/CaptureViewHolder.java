@@ -33,7 +33,7 @@ public final class CaptureViewHolder {
         // Assumes the layout root is a FrameLayout; any other root throws ClassCastException.
         FrameLayout layout =  (FrameLayout) rootView;
         int viewId = R.id.sceneView;
-        SceneView sceneView = (SceneView) ViewBindings.findChildViewById((View) layout, viewId);
+        SceneView sceneView = ViewBindings.findChildViewById(layout, viewId);
         // A missing sceneView throws NullPointerException naming the resource. By then the root is
         // already attached to parent.
         if (sceneView == null) {
