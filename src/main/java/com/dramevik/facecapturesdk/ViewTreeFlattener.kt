@@ -16,7 +16,7 @@ internal fun View.flatten(): List<View> {
         flattenedViews.add(currentView)
 
         if (currentView is ViewGroup) {
-            val viewGroup = currentView as ViewGroup
+            val viewGroup = currentView
             for (i in 0 until viewGroup.childCount) {
                 viewsToProcess.add(viewGroup.getChildAt(i))
             }
