@@ -54,8 +54,7 @@ class FaceCaptureView : FrameLayout, FaceCapture {
 
         val componentFactory = CaptureComponentFactory(context)
 
-        val captureViewHolder = binding
-        val uiManager = FaceCaptureUiManager(settings, captureViewHolder.sceneView)
+        val uiManager = FaceCaptureUiManager(settings, binding.sceneView)
 
         val videoRecorderWrapper = componentFactory.createVideoRecorder()
         val aggregator = componentFactory.createCallbackAggregator(
