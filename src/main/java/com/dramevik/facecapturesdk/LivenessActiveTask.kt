@@ -32,7 +32,6 @@ internal class LivenessActiveTask(
 
         // The response goes to the handler only after the movement detector has seen the new
         // position.
-        val prepareTask = livenessActiveCallbackDataHandler::onResult
         val livenessActiveResponse = LivenessActiveResponse(
             previewWidth = previewWidth,
             sequenceCount = sequenceCount,
@@ -48,6 +47,6 @@ internal class LivenessActiveTask(
             displayCurrent = displayCurrent == null || displayCurrent != 0
         )
 
-        prepareTask(livenessActiveResponse)
+        livenessActiveCallbackDataHandler.onResult(livenessActiveResponse)
     }
 }
