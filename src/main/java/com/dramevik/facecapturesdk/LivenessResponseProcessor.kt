@@ -40,7 +40,7 @@ class LivenessResponseProcessor(private val aggregator: CaptureListener2) : Resu
 
             if (shouldUpdate) {
                 this.lastPointer = PointerInfo(pointerX, pointerY, show)
-                aggregator.onPointerInfo(PointerInfo(livenessActiveResponse.previewWidth!! - livenessActiveResponse.currentX!!, livenessActiveResponse.currentY!!, livenessActiveResponse.displayCurrent!!))
+                aggregator.onPointerInfo(PointerInfo(pointerX, pointerY, show))
             }
         }
 
@@ -94,7 +94,7 @@ class LivenessResponseProcessor(private val aggregator: CaptureListener2) : Resu
 
             if (stabilityChanged) {
                 // sequenceCount is sent even when only the stability changed.
-                aggregator.onNumberOfTargets(livenessActiveResponse.sequenceCount!!)
+                aggregator.onNumberOfTargets(sequenceCount)
             }
         }
     }
