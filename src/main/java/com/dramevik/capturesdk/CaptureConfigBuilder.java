@@ -13,33 +13,33 @@ import java.util.List;
  */
 public final class CaptureConfigBuilder {
     public DocumentMode documentMode;
-    public String analyticsEvent;
-    public String analyticsSource;
-    public List<String> analyticsTags;
-    public String name;
-    public long timestamp;
-    public boolean torchEnabled;
-    public int cameraIndex;
-    public List<String> supportedFormats;
+    public String cameraInfo;
+    public String generalInfo;
+    public List<String> captureInfo;
+    public String attemptGroupUuid;
+    public long captureDuration;
+    public boolean stillShoot;
+    public int attemptNumber;
+    public List<String> datFiles;
     public Resolution resolution;
     public DeviceSpecification deviceSpecification;
     public MigrationToFhdReason migrationReason;
 
     /**
-     * Defaults are MRZ reading, camera index 1 and an unknown resolution. timestamp stays 0 and
+     * Defaults are MRZ reading, attemptNumber 1 and an unknown resolution. captureDuration stays 0 and
      * migrationReason stays null unless assigned.
      */
     public CaptureConfigBuilder() {
         this.documentMode = DocumentMode.READ_MRZ;
-        this.name = "";
-        this.cameraIndex = 1;
-        this.supportedFormats = kotlin.collections.CollectionsKt.emptyList();
+        this.attemptGroupUuid = "";
+        this.attemptNumber = 1;
+        this.datFiles = kotlin.collections.CollectionsKt.emptyList();
         this.resolution = Resolution.Companion.getUNKNOWN();
         this.deviceSpecification = new DeviceSpecification();
         // These hold the four-letter string "null", not a null reference.
-        this.analyticsEvent = "null";
-        this.analyticsSource = "null";
-        this.analyticsTags = kotlin.collections.CollectionsKt.emptyList();
+        this.cameraInfo = "null";
+        this.generalInfo = "null";
+        this.captureInfo = kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**
@@ -47,8 +47,8 @@ public final class CaptureConfigBuilder {
      * values.
      */
     public final DocumentCaptureData build() {
-        DocumentCaptureData documentCaptureData = new DocumentCaptureData(this.timestamp, this.torchEnabled, this.documentMode, this.name, this.cameraIndex, this.supportedFormats, this.resolution, this.deviceSpecification, this.migrationReason,
-                new MscAnalytics(this.analyticsEvent, this.analyticsTags, this.analyticsSource));
+        DocumentCaptureData documentCaptureData = new DocumentCaptureData(this.captureDuration, this.stillShoot, this.documentMode, this.attemptGroupUuid, this.attemptNumber, this.datFiles, this.resolution, this.deviceSpecification, this.migrationReason,
+                new MscAnalytics(this.cameraInfo, this.captureInfo, this.generalInfo));
         return documentCaptureData;
     }
 }

@@ -18,7 +18,7 @@ internal class DocumentCaptureReporter(val durationCounter: Stopwatch) {
     private var captureError: DocumentCaptureError? = null
     private var qualityIndicators: DocumentQualityIndicators? = null
     private var attemptCount = 0
-    val captureState = CaptureConfigBuilder()
+    val dataBuilder = CaptureConfigBuilder()
 
     fun reportCaptureSuccess() {
         // A previously set capture error turns a success call into a failure report.
@@ -32,8 +32,8 @@ internal class DocumentCaptureReporter(val durationCounter: Stopwatch) {
 
             // Stop first so elapsedMillis covers the whole capture.
             durationCounter.stop()
-            captureState.timestamp = durationCounter.elapsedMillis()
-            val config = captureState.build()
+            dataBuilder.captureDuration = durationCounter.elapsedMillis()
+            val config = dataBuilder.build()
 
             val event = CaptureEvent2(
                 eventType = OperationType.CAPTURE,
@@ -69,8 +69,8 @@ internal class DocumentCaptureReporter(val durationCounter: Stopwatch) {
         syncAttemptState()
 
         durationCounter.stop()
-        captureState.timestamp = durationCounter.elapsedMillis()
-        val config = captureState.build()
+        dataBuilder.captureDuration = durationCounter.elapsedMillis()
+        val config = dataBuilder.build()
 
         val event = CaptureEvent2(
             eventType = OperationType.CAPTURE,
@@ -95,7 +95,7 @@ internal class DocumentCaptureReporter(val durationCounter: Stopwatch) {
     }
 
     fun setMigrationReason(reason: MigrationToFhdReason) {
-        captureState.migrationReason = reason
+        dataBuilder.migrationReason = reason
     }
 
     fun setQualityIndicators(indicators: DocumentQualityIndicators) {
@@ -103,15 +103,15 @@ internal class DocumentCaptureReporter(val durationCounter: Stopwatch) {
     }
 
     fun setDocumentMode(mode: DocumentMode) {
-        captureState.documentMode = mode
+        dataBuilder.documentMode = mode
     }
 
     fun setDeviceSpecification(specification: DeviceSpecification) {
-        captureState.deviceSpecification = specification
+        dataBuilder.deviceSpecification = specification
     }
 
     fun setResolution(resolution: Resolution) {
-        captureState.resolution = resolution
+        dataBuilder.resolution = resolution
     }
 
     fun setCaptureError(error: DocumentCaptureError) {
@@ -119,11 +119,11 @@ internal class DocumentCaptureReporter(val durationCounter: Stopwatch) {
     }
 
     fun setDatFiles(files: List<String>) {
-        captureState.supportedFormats = files
+        dataBuilder.datFiles = files
     }
 
-    fun setCaptureFlag(flag: Boolean) {
-        captureState.torchEnabled = flag
+    fun setStillShoot(stillShoot: Boolean) {
+        dataBuilder.stillShoot = stillShoot
     }
 
     fun setAttemptCount(count: Int) {
@@ -131,8 +131,8 @@ internal class DocumentCaptureReporter(val durationCounter: Stopwatch) {
     }
 
     private fun syncAttemptState() {
-        captureState.name = attemptTracker.session.attemptGroupUuid
-        captureState.cameraIndex = attemptTracker.session.retryCount
+        dataBuilder.attemptGroupUuid = attemptTracker.session.attemptGroupUuid
+        dataBuilder.attemptNumber = attemptTracker.session.retryCount
     }
 
     companion object {

@@ -191,7 +191,7 @@ class DocumentCaptureHandler(
         setMlKitUsage()
         setDocumentGenericRules(captureOptions)
         captureAggregation.setAttemptCount(captureOptions.hashCode())
-        captureAggregation.setCaptureFlag(captureOptions.isSingleShootCaptureEnabled)
+        captureAggregation.setStillShoot(captureOptions.isSingleShootCaptureEnabled)
         setDatFiles(PluginVariant.DOCUMENT)
         captureAggregation.setDatFiles(datFiles)
     }
@@ -563,7 +563,7 @@ class DocumentCaptureHandler(
             try {
                 documentUserComment = CaptureResultFactory.buildCaptureResult(
                     androidEnvironment!!,
-                    captureAggregation.captureState.build()
+                    captureAggregation.dataBuilder.build()
                 )
                 val rectification: Rectification = (captureSettings as IDocumentCaptureOptions).rectification
                 // Without rectification, only the field's corner coordinates are kept and later
@@ -1220,7 +1220,7 @@ class DocumentCaptureHandler(
     }
 
     override fun provideStoredAnalytics(): MscAnalytics {
-        return captureAggregation.captureState.build().mscAnalytics
+        return captureAggregation.dataBuilder.build().mscAnalytics
     }
 
     /**
@@ -1230,14 +1230,12 @@ class DocumentCaptureHandler(
     private fun saveMscCaptureInfo() {
         try {
             val analytics: String = morpho.urt.msc.mscengine.MSCEngine.getInstance().GetStringParameter(213032)
-            val reporter = captureAggregation
-            val timeManager = reporter.captureState
 
             val tags = mutableListOf<String>()
-            val listTags = timeManager.analyticsTags!!
+            val listTags = captureAggregation.dataBuilder.captureInfo!!
             tags.addAll(listTags)
             tags.add(analytics)
-            timeManager.analyticsTags = tags
+            captureAggregation.dataBuilder.captureInfo = tags
         } catch (ex: Exception) {
 
         }
@@ -1246,7 +1244,7 @@ class DocumentCaptureHandler(
     private fun saveMscCameraAnalytics() {
         try {
             val analytics: String = morpho.urt.msc.mscengine.MSCEngine.getInstance().GetStringParameter(197382)
-            captureAggregation.captureState.analyticsEvent = analytics
+            captureAggregation.dataBuilder.cameraInfo = analytics
         } catch (ex: Exception) {
 
         }
@@ -1255,7 +1253,7 @@ class DocumentCaptureHandler(
     override fun saveGeneralMscAnalytics() {
         try {
             val analytics: String = morpho.urt.msc.mscengine.MSCEngine.getInstance().GetStringParameter(196615)
-            captureAggregation.captureState.analyticsSource = analytics
+            captureAggregation.dataBuilder.generalInfo = analytics
         } catch (ignored: Exception) {
 
         }
