@@ -29,9 +29,9 @@ class FaceCaptureDataBuilder {
     /**
      * These default to the four-letter text "null", not a null reference.
      */
-    var analyticsTag: String = "null"
-    var analyticsLabel: String = "null"
-    var analyticsTags: List<String> = emptyList()
+    var cameraInfo: String = "null"
+    var generalInfo: String = "null"
+    var captureInfo: List<String> = emptyList()
 
     /**
      * Options and dat files are set through the setters, the counters, scores and analytics fields
@@ -50,9 +50,9 @@ class FaceCaptureDataBuilder {
             this.movementScoreLow,
             this.movementScoreHigh,
             MscAnalytics(
-                this.analyticsTag,
-                this.analyticsTags,
-                this.analyticsLabel
+                this.cameraInfo,
+                this.captureInfo,
+                this.generalInfo
             )
         )
     }

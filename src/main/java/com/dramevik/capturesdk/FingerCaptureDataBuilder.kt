@@ -21,11 +21,11 @@ class FingerCaptureDataBuilder {
     var deviceCalibrated: Boolean = false
     var crossmatchingScoresForFingers: MutableMap<String, Int> = mutableMapOf()
     /**
-     * Unset session and device ids reach MscAnalytics as the text "null", not as a null reference.
+     * Unset camera and general info reach MscAnalytics as the text "null", not as a null reference.
      */
-    var analyticsSessionId = "null"
-    var analyticsDeviceId = "null"
-    var analyticsTags: List<String> = emptyList()
+    var cameraInfo = "null"
+    var generalInfo = "null"
+    var captureInfo: List<String> = emptyList()
 
     fun setMode(mode: BioCaptureMode): FingerCaptureDataBuilder {
         this.mode = mode
@@ -56,9 +56,9 @@ class FingerCaptureDataBuilder {
             deviceCalibrated,
             crossmatchingScoresForFingers,
             MscAnalytics(
-                analyticsSessionId,
-                analyticsTags,
-                analyticsDeviceId,
+                cameraInfo,
+                captureInfo,
+                generalInfo,
             ),
         )
     }

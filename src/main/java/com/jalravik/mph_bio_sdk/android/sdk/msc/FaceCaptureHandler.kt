@@ -929,10 +929,10 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
             val mscData = MSCEngine.getInstance().GetBufferParameter(208909) ?: return
             // Tags accumulate into a new list holding all earlier tags plus this buffer as a
             // string.
-            faceCaptureState.analyticsTags = mscData.let { buffer ->
+            faceCaptureState.captureInfo = mscData.let { buffer ->
                 val newCaptureInfo = String(buffer.data)
                 mutableListOf<String>().apply {
-                    addAll(faceCaptureState.analyticsTags)
+                    addAll(faceCaptureState.captureInfo)
                     add(newCaptureInfo)
                 }.toList()
             }
@@ -942,14 +942,14 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
 
     override fun saveGeneralMscAnalytics() {
         try {
-            faceCaptureState.analyticsLabel =  MSCEngine.getInstance().GetStringParameter(196615)
+            faceCaptureState.generalInfo =  MSCEngine.getInstance().GetStringParameter(196615)
         } catch (ex: Exception) {
         }
     }
 
     private fun saveMscCameraAnalytics() {
         try {
-            faceCaptureState.analyticsTag =  MSCEngine.getInstance().GetStringParameter(197382)
+            faceCaptureState.cameraInfo =  MSCEngine.getInstance().GetStringParameter(197382)
         } catch (ex: Exception) {
         }
     }

@@ -209,11 +209,11 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
     }
 
     private fun deviceCalibrated(): Boolean {
-        val mscScene = MSCEngine.getInstance().GetStringParameter(197382)
+        val cameraInfo = MSCEngine.getInstance().GetStringParameter(197382)
         // With no string from the engine, the device counts as not calibrated.
-        mscScene ?: return false
+        cameraInfo ?: return false
 
-        return JsonParser.parseString(mscScene)
+        return JsonParser.parseString(cameraInfo)
             .asJsonObject
             .get(CAMERA_CALIBRATED_FIELD_NAME)
             .asBoolean
@@ -435,12 +435,12 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
     }
 
     /**
-     * A failing read is ignored and the previous session id stays.
+     * A failing read is ignored and the previous camera info stays.
      */
     private fun saveMscCameraAnalytics() {
         try {
-            val sessionId = MSCEngine.getInstance().GetStringParameter(197382)
-            fingerCaptureState.analyticsSessionId = sessionId
+            val cameraInfo = MSCEngine.getInstance().GetStringParameter(197382)
+            fingerCaptureState.cameraInfo = cameraInfo
         } catch (ignored: Exception) {
         }
     }
@@ -451,12 +451,12 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
      */
     private fun saveMscCaptureInfo() {
         try {
-            val mscScene = MSCEngine.getInstance().GetStringParameter(204825)
+            val captureInfo = MSCEngine.getInstance().GetStringParameter(204825)
 
             val combinedList = mutableListOf<String>()
-            combinedList.addAll(fingerCaptureState.analyticsTags!!)
-            combinedList.add(mscScene)
-            fingerCaptureState.analyticsTags = combinedList
+            combinedList.addAll(fingerCaptureState.captureInfo!!)
+            combinedList.add(captureInfo)
+            fingerCaptureState.captureInfo = combinedList
         } catch (ignored: Exception) {
         }
     }
@@ -964,8 +964,8 @@ class FingerCaptureHandler(context: Context, options: IFingerCaptureOptions) :
 
     override fun saveGeneralMscAnalytics() {
         try {
-            val deviceId = MSCEngine.getInstance().GetStringParameter(196615)
-            fingerCaptureState.analyticsDeviceId = deviceId
+            val generalInfo = MSCEngine.getInstance().GetStringParameter(196615)
+            fingerCaptureState.generalInfo = generalInfo
         } catch (ignored: Exception) {
         }
     }
