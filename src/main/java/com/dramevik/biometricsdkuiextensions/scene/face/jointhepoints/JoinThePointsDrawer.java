@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 public interface JoinThePointsDrawer {
 
-	public void drawStability(int currentStabilityMs, int maxStabilityMs);
+	public void drawStability(int stability, int targetIndex);
 
 	public void drawTargetAt(Point position, int targetIndex);
 
@@ -31,15 +31,15 @@ public interface JoinThePointsDrawer {
 
 	public void drawPointerNoCollisionWithActiveTarget();
 
-	public void setTargetSize(int width, int height);
+	public void setTargetSize(int targetIndex, int radius);
 
 	/**
 	 * Java lambdas passed as endCallback must return Unit.INSTANCE, since Function0 is typed on
 	 * Unit.
 	 */
-	public void animateCaptureFailure(int maxNumberAttempts, Function0<Unit> endCallback);
+	public void animateCaptureFailure(int targetIndex, Function0<Unit> endCallback);
 
-	public void animateTimeoutFailure(int maxTimeoutMs, Function0<Unit> endCallback);
+	public void animateTimeoutFailure(int targetIndex, Function0<Unit> endCallback);
 
 	public void animateSuccess(Function0<Unit> endCallback);
 

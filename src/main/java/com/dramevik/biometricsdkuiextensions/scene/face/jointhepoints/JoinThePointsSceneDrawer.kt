@@ -89,8 +89,8 @@ internal class JoinThePointsSceneDrawer(
         return Position(topLeft.x + r, topLeft.y + r)
     }
 
-    override fun drawStability(currentStabilityMs: Int, maxStabilityMs: Int) {
-        target(maxStabilityMs)?.updateStability(currentStabilityMs)
+    override fun drawStability(stability: Int, targetIndex: Int) {
+        target(targetIndex)?.updateStability(stability)
     }
 
     override fun drawTargetAt(position: Point, targetIndex: Int) {
@@ -132,18 +132,18 @@ internal class JoinThePointsSceneDrawer(
         sceneView.retrievePointerView().pointerLeftActiveTarget()
     }
 
-    /** Sizes the target at [width] (its index) to the engine's radius [height]. */
-    override fun setTargetSize(width: Int, height: Int) {
-        target(width)?.setSizeAndShow(height * 2, scale.x)
+    /** Sizes the target at [targetIndex] to the engine's [radius]. */
+    override fun setTargetSize(targetIndex: Int, radius: Int) {
+        target(targetIndex)?.setSizeAndShow(radius * 2, scale.x)
     }
 
-    override fun animateCaptureFailure(maxNumberAttempts: Int, endCallback: () -> Unit) {
-        target(maxNumberAttempts)?.captureFailureIcon()
+    override fun animateCaptureFailure(targetIndex: Int, endCallback: () -> Unit) {
+        target(targetIndex)?.captureFailureIcon()
         animator.animateCaptureFailure(sceneView.retrieveRootView(), endCallback)
     }
 
-    override fun animateTimeoutFailure(maxTimeoutMs: Int, endCallback: () -> Unit) {
-        target(maxTimeoutMs)?.captureFailureIcon()
+    override fun animateTimeoutFailure(targetIndex: Int, endCallback: () -> Unit) {
+        target(targetIndex)?.captureFailureIcon()
         animator.animateTimeout(sceneView.retrieveRootView(), endCallback)
     }
 
