@@ -25,18 +25,18 @@ abstract class SceneElement : FrameLayout, SceneElementView {
         visibility = INVISIBLE
     }
 
-    /** Sizes the element to [dw] x [dh] scene units, [ds] pixels a unit. */
-    override fun setSize(dh: Int, dw: Int, ds: Float) {
+    /** Sizes the element to [width] x [height] scene units, [scale] pixels a unit. */
+    override fun setSize(height: Int, width: Int, scale: Float) {
         val params = layoutParams ?: LayoutParams(0, 0)
-        params.width = (dw * ds).toInt()
-        params.height = (dh * ds).toInt()
+        params.width = (width * scale).toInt()
+        params.height = (height * scale).toInt()
         layoutParams = params
     }
 
-    override fun changePosition(position: Position, width: Int, height: Int, pair: Pair<Int, Int>) {
-        x = position.x - this.width / 2f + width + pair.first
-        y = position.y - this.height / 2f + height + pair.second
+    override fun changePosition(position: Position, offsetX: Int, offsetY: Int, margin: Pair<Int, Int>) {
+        x = position.x - width / 2f + offsetX + margin.first
+        y = position.y - height / 2f + offsetY + margin.second
     }
 
-    abstract override fun setAppearance(radius: Int, color: Int)
+    abstract override fun setAppearance(imageResId: Int, solidColor: Int)
 }

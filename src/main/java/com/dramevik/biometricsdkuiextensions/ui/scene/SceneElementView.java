@@ -20,23 +20,23 @@ public interface SceneElementView {
      * Change absolute position on the screen of the [SceneElementView] instance
      *
      * @param position center or top
-     * @param width changed width
-     * @param height changed height
-     * @param pair (x,y) changed position
+     * @param offsetX added to x
+     * @param offsetY added to y
+     * @param margin (x,y) added to the position
      */
-    void changePosition(Position position, int width, int height, Pair<Integer, Integer> pair);
+    void changePosition(Position position, int offsetX, int offsetY, Pair<Integer, Integer> margin);
 
     /**
-     * Radius comes before color; both are plain ints, so swapping them still compiles.
+     * The image comes before the colour; both are plain ints, so swapping them still compiles.
      */
-    void setAppearance(int radius, int color);
+    void setAppearance(int imageResId, int solidColor);
 
     void show();
 
     /**
-     * Height comes before width; swapping dh and dw still compiles but changes the result.
+     * Height comes before width; swapping them still compiles but changes the result.
      */
-    void setSize(int dh, int dw, float ds);
+    void setSize(int height, int width, float scale);
 
     void hide();
 }

@@ -42,17 +42,17 @@ public interface PointerView {
     /**
      * Set origin point of the pointer.
      *
-     * @param pair position of the origin point
+     * @param position position of the origin point
      */
-    void updateOriginPosition(Position pair);
+    void updateOriginPosition(Position position);
 
     /**
      * Moves the pointer to the new location.
      *
      * @param position new position of the pointer
-     * @param pair (x,y) new position of the pointer
+     * @param margin (x,y) added to the position
      */
-    void updatePosition(Position position, int width, int height, Pair<Integer, Integer> pair);
+    void updatePosition(Position position, int offsetX, int offsetY, Pair<Integer, Integer> margin);
 
     /**
      * Defines radius of widget

@@ -198,9 +198,9 @@ class Target : SceneElement, TargetView {
         return this
     }
 
-    override fun bindNumber(i: Int): TargetView {
+    override fun bindNumber(number: Int): TargetView {
         if (shouldBindText(TextSettings.NUMBERS_ONLY)) {
-            binding.txtNumber.setText(i.toString())
+            binding.txtNumber.setText(number.toString())
         }
         return this
     }
@@ -215,25 +215,25 @@ class Target : SceneElement, TargetView {
         return this
     }
 
-    override fun setSizeAndShow(s: Int, f: Float): TargetView {
+    override fun setSizeAndShow(size: Int, scale: Float): TargetView {
         // The resized flag is shared with setStartingPointSizeAndShow, so whichever size method
         // runs first wins and the other does nothing.
         if (!resized) {
-            // The margin is one eighth of the size, rounded down. Example: s = 80 gives margin 10
-            // and a total size of 90, and with f = 2 the padding is 5 * 2 = 10.
-            val margin = calculateTargetMargin(s)
-            val targetSizeWithMargin = s + margin
-            val targetPaddingWithMargin = (margin / 2f) * f
+            // The margin is one eighth of the size, rounded down. Example: size = 80 gives margin 10
+            // and a total size of 90, and with scale = 2 the padding is 5 * 2 = 10.
+            val margin = calculateTargetMargin(size)
+            val targetSizeWithMargin = size + margin
+            val targetPaddingWithMargin = (margin / 2f) * scale
             setSize(
                 targetSizeWithMargin,
                 targetSizeWithMargin,
-                f
+                scale
             )
             // The padding is truncated toward zero when converted to whole pixels.
             applyTargetBackgroundMargin(targetPaddingWithMargin.toInt())
-            // The radius is given in scaled units: half of the margined size times f.
+            // The radius is given in scaled units: half of the margined size times scale.
             binding.pulseView.passNeutralRadiusWithMargin(
-                (targetSizeWithMargin * f) / 2,
+                (targetSizeWithMargin * scale) / 2,
                 targetPaddingWithMargin
             )
             show()
@@ -242,7 +242,7 @@ class Target : SceneElement, TargetView {
         return this
     }
 
-    override fun setStartingPointSizeAndShow(f: Float): TargetView {
+    override fun setStartingPointSizeAndShow(scale: Float): TargetView {
         if (!resized) {
             val heightMargin = calculateTargetMargin(settings.startingPointSize.heightInPixels)
             val widthMargin = calculateTargetMargin(settings.startingPointSize.widthInPixels)
@@ -250,11 +250,11 @@ class Target : SceneElement, TargetView {
             val targetHeightWithMargin = settings.startingPointSize.heightInPixels + heightMargin
             // A single margin value is applied on all four sides, so the larger of the width and
             // height paddings is used.
-            val targetPaddingWithMargin = max((heightMargin / 2f) * f, (widthMargin / 2f) * f)
+            val targetPaddingWithMargin = max((heightMargin / 2f) * scale, (widthMargin / 2f) * scale)
             setSize(
                 targetWidthWithMargin,
                 targetHeightWithMargin,
-                f
+                scale
             )
             applyTargetBackgroundMargin(targetPaddingWithMargin.toInt())
             // A starting point neither pulses nor shows stability progress.
@@ -266,8 +266,8 @@ class Target : SceneElement, TargetView {
         return this
     }
 
-    override fun setTextColor(i: Int): TargetView {
-        binding.txtNumber.setTextColor(i)
+    override fun setTextColor(color: Int): TargetView {
+        binding.txtNumber.setTextColor(color)
         return this
     }
 
@@ -275,11 +275,11 @@ class Target : SceneElement, TargetView {
         return Position(x, y)
     }
 
-    override fun spawn(i: Int): TargetView {
+    override fun spawn(index: Int): TargetView {
         // The spawn animation plays at most once per target.
         if (!spawned) {
             spawned = true
-            playSpawnScale(i)
+            playSpawnScale(index)
         }
         return this
     }

@@ -15,27 +15,27 @@ public interface TargetView {
 
     /**
      * Every call here except view(), position() and radius() returns a TargetView so calls can be
-     * chained, e.g. setSizeAndShow(r, w).setActive().bindNumber(1). The radius is an int here,
+     * chained, e.g. setSizeAndShow(size, scale).setActive().bindNumber(1). The size is an int here,
      * while radius() reports a float.
      */
-    TargetView setSizeAndShow(int radius, float strokeWidth);
+    TargetView setSizeAndShow(int size, float scale);
 
     /**
      * Set Starting point size
      */
-    TargetView setStartingPointSizeAndShow(float strokeWidth);
+    TargetView setStartingPointSizeAndShow(float scale);
     /**
      * Moves the target to the new location.
      *
      * @param position of position
-     * @param pair (x,y) new position of the target
+     * @param margin (x,y) added to the position
      */
-    TargetView updatePosition(Position position, int width, int height, Pair<Integer, Integer> pair);
+    TargetView updatePosition(Position position, int offsetX, int offsetY, Pair<Integer, Integer> margin);
 
     /**
      * Spawns target.
      */
-    TargetView spawn(int initialAlpha);
+    TargetView spawn(int index);
 
     /**
      * Specify if target is active.
