@@ -31,24 +31,24 @@ internal class DocumentMSCEngineProvider : MSCEngineProvider {
     }
 
     override fun initEngine(
-        version1: Int,
-        version2: Int,
-        version3: Int,
-        callbackInterval: Int,
-        callback: (Int, String) -> Unit,
-        typeOfResults: Int,
-        buffers: Array<RTBuffer?>,
-        options: RTBuffer
+        kind: Int,
+        app: Int,
+        preset: Int,
+        subPreset: Int,
+        logCallback: (Int, String) -> Unit,
+        logLevel: Int,
+        plugins: Array<RTBuffer?>,
+        config: RTBuffer
     ): Int {
-        return MSCEngineProvider.MSCEngineInitializer.initEngine2(
-            version1,
-            version2,
-            version3,
-            callbackInterval,
-            callback,
-            typeOfResults,
-            buffers,
-            options
+        return MSCEngineProvider.MSCEngineInitializer.initEngine(
+            kind,
+            app,
+            preset,
+            subPreset,
+            logCallback,
+            logLevel,
+            plugins,
+            config
         )
     }
 }

@@ -25,14 +25,14 @@ interface MSCEngineProvider {
      * @return status code of initialization
      */
     fun initEngine(
-        version1: Int,
-        version2: Int,
-        version3: Int,
-        callbackInterval: Int,
-        callback: (Int, String) -> Unit,
-        typeOfResults: Int,
-        buffers: Array<RTBuffer?>,
-        options: RTBuffer
+        kind: Int,
+        app: Int,
+        preset: Int,
+        subPreset: Int,
+        logCallback: (Int, String) -> Unit,
+        logLevel: Int,
+        plugins: Array<RTBuffer?>,
+        config: RTBuffer
     ): Int
 
     /**
@@ -40,22 +40,22 @@ interface MSCEngineProvider {
      */
     object MSCEngineInitializer {
         // Common initialization method
-        fun initEngine2(
-            version1: Int,
-            version2: Int,
-            version3: Int,
-            callbackInterval: Int,
+        fun initEngine(
+            kind: Int,
+            app: Int,
+            preset: Int,
+            subPreset: Int,
             logCallback: (Int, String) -> Unit,
-            typeOfResults: Int,
+            logLevel: Int,
             plugins: Array<RTBuffer?>,
             config: RTBuffer
         ): Int {
             // The engine gets a wrapper lambda that forwards each code and message to logCallback.
             // The status code from Init is returned unchanged.
             return MSCEngine.Init(
-                version1, version2, version3, callbackInterval,
+                kind, app, preset, subPreset,
                 { code, message -> invokeLogCallback(logCallback, code, message) },
-                typeOfResults,
+                logLevel,
                 plugins, config
             )
         }
