@@ -6,5 +6,5 @@ internal class Base64Decoder : ResourceReader {
     /**
      * Standard alphabet; malformed input throws IllegalArgumentException.
      */
-    override fun readBytes(data: String): ByteArray = Base64.decode(data, Base64.DEFAULT)
+    override fun decode(encoded: String): ByteArray = Base64.decode(encoded, Base64.DEFAULT)
 }

@@ -20,8 +20,8 @@ internal class MasterSecretEncryptor(
     init {
         MasterSecretEncryptor::class.toString()
         // Certificate strings and the server random are decoded to bytes by decoder before use.
-        val certificates: List<ByteArray> = serverCertificates.certificates.map { str -> decoder.readBytes(str) }
-        cryptoImpl = CryptoImpl(decoder.readBytes(serverCertificates.serverRandom), certificates)
+        val certificates: List<ByteArray> = serverCertificates.certificates.map { str -> decoder.decode(str) }
+        cryptoImpl = CryptoImpl(decoder.decode(serverCertificates.serverRandom), certificates)
         encryptedMasterSecret = cryptoImpl.getEncryptedMasterSecret()
     }
 
@@ -30,7 +30,7 @@ internal class MasterSecretEncryptor(
         try {
             // The whole input is sent as a single UTF-8 fragment.
             val messageFragments: List<ByteArray> = listOf(input.toByteArray(Charsets.UTF_8))
-            val signature: ByteArray = decoder.readBytes(deviceIdSignature)
+            val signature: ByteArray = decoder.decode(deviceIdSignature)
             cryptoImpl.encrypt(messageFragments, signature, label)
         } catch (e: CryptoException) {
             throw VerificationException()

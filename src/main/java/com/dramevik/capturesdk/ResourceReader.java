@@ -1,5 +1,5 @@
 package com.dramevik.capturesdk;
 
 public interface ResourceReader {
-    byte[] readBytes(String path);
+    byte[] decode(String encoded);
 }

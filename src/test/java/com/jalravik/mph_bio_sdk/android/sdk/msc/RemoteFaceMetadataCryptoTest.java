@@ -38,7 +38,7 @@ public class RemoteFaceMetadataCryptoTest {
     }
 
     private static PrivateKey serverKey() throws Exception {
-        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(BASE64.readBytes(resource("server-key.b64"))));
+        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(BASE64.decode(resource("server-key.b64"))));
     }
 
     @Test
@@ -54,7 +54,7 @@ public class RemoteFaceMetadataCryptoTest {
         byte[] data = sealed.getData();
         Cipher open = Cipher.getInstance("AES/GCM/NoPadding");
         open.init(Cipher.DECRYPT_MODE, new SecretKeySpec(masterSecret, "AES"), new GCMParameterSpec(128, data, 0, 12));
-        open.updateAAD(BASE64.readBytes(RANDOM));
+        open.updateAAD(BASE64.decode(RANDOM));
         assertArrayEquals(metadata, open.doFinal(Arrays.copyOfRange(data, 12, data.length)));
     }
 

@@ -25,9 +25,9 @@ class Metadata(val data: ByteArray, private val decoder: ResourceReader) {
         // gives the encryptor no certificates.
         val certs = mutableListOf<ByteArray>()
         certificates.forEach {
-            certs.add(decoder.readBytes(it))
+            certs.add(decoder.decode(it))
         }
-        val randomBytes = decoder.readBytes(random)
+        val randomBytes = decoder.decode(random)
 
         val encryptor = MetadataEncryptor(randomBytes, certs)
         // The master secret from the same encryptor is returned next to the data it encrypted. It
