@@ -1,17 +1,17 @@
 package com.dramevik.capturesdk
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contains information about currently used application.
  */
 data class AppInformation(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("version")
+    @SerializedName("version")
     val version: String,
-    @c_2("build")
+    @SerializedName("build")
     val build: String
 )

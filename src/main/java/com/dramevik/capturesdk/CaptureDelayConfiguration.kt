@@ -1,12 +1,12 @@
 package com.dramevik.capturesdk
 
-import com.google.gson.annotations.SerializedName as FieldKeyAnnotation
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.TimeUnit
 
 data class CaptureDelayConfiguration(
-    @FieldKeyAnnotation("maxCapturesBeforeDelay")
+    @SerializedName("maxCapturesBeforeDelay")
     val maxCapturesBeforeDelay: Int = 5,
-    @FieldKeyAnnotation("timeCaptureDelayArray")
+    @SerializedName("timeCaptureDelayArray")
     val timeCaptureDelayArray: List<Long> = DEFAULT_TIME_DELAYS,
 ) {
     companion object {

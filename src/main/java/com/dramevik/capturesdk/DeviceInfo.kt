@@ -1,7 +1,7 @@
 package com.dramevik.capturesdk
 
 import android.os.Build
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contains information about currently used device:
@@ -11,12 +11,12 @@ import com.google.gson.annotations.SerializedName as c_2
  *   - osVersion - version of device OS
  */
 data class DeviceInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("osName")
+    @SerializedName("osName")
     val osName: String = "Android",
-    @c_2("osVersion")
+    @SerializedName("osVersion")
     val osVersion: String = Build.VERSION.RELEASE
 )

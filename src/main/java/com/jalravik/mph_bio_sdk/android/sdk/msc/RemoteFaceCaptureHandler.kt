@@ -27,8 +27,8 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceVideoPassiveListen
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.RemoteFaceCaptureResultListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.VideoRecordingReadyForGenerationListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.face.FaceCaptureFeedbackListener
-import cryptoexception.CryptoException as a_2
-import cryptoexception.CryptoFormatException as b_2
+import cryptoexception.CryptoException
+import cryptoexception.CryptoFormatException
 
 /**
  * Remote Face capture handler
@@ -71,9 +71,9 @@ internal class RemoteFaceCaptureHandler(
         metaDataCrypto =
             try {
                 MasterSecretEncryptor(options.serverCertificates, Base64Decoder())
-            } catch (ex: a_2) {
+            } catch (ex: CryptoException) {
                 throw MscExceptionFactory.fromHandlerError(BioCaptureHandlerError.MSC_ERR_PARAMETERS)
-            } catch (ex: b_2) {
+            } catch (ex: CryptoFormatException) {
                 throw MscExceptionFactory.fromHandlerError(BioCaptureHandlerError.MSC_ERR_PARAMETERS)
             }
 

@@ -22,54 +22,50 @@ import com.dramevik.biometricsdkuiextensions.settings.finger.progressBarSettings
 import com.dramevik.biometricsdkuiextensions.settings.finger.rectangleSettings
 import com.dramevik.biometricsdkuiextensions.settings.finger.sceneSettings
 
-import kotlin.Function1 as Callback1
-
-import kotlin.Unit as UnitValue
-
 /**
  * The background is always given as a gradient from the common GradientBuilder.
  */
-fun FingerSceneSettingsBuilder.background(fill: Callback1<GradientBuilder, UnitValue>) =
+fun FingerSceneSettingsBuilder.background(fill: (GradientBuilder) -> Unit) =
     run { background = gradient(fill) }
 
 /**
  * This extends the rectangle builder, so cornerRadius is only reachable inside a rectangle block.
  */
-fun RectangleSettingsBuilder.cornerRadius(fill: Callback1<CornerRadiusSettingsBuilder, UnitValue>) =
+fun RectangleSettingsBuilder.cornerRadius(fill: (CornerRadiusSettingsBuilder) -> Unit) =
     run { cornerRadius = cornerRadiusSettings(fill) }
 
 /**
  * distance fills a DistanceIndicatorSettingsBuilder but is stored through setDistanceFeedback.
  */
-fun FingerSceneSettingsBuilder.distance(fill: Callback1<DistanceIndicatorSettingsBuilder, UnitValue>) =
+fun FingerSceneSettingsBuilder.distance(fill: (DistanceIndicatorSettingsBuilder) -> Unit) =
     run { distanceFeedback = distanceSettings(fill) }
 
 /**
  * The feedback block is stored through setMapping, not a feedback-named setter. Trace setMapping
  * to follow where finger feedback settings land.
  */
-fun FingerSceneSettingsBuilder.feedback(fill: Callback1<FingerFeedbackSettingsBuilder, UnitValue>) =
+fun FingerSceneSettingsBuilder.feedback(fill: (FingerFeedbackSettingsBuilder) -> Unit) =
     run { mapping = feedbackSettings(fill) }
 
 /**
  * previewScale maps to setScalePreview. Its builder and factory come from the common settings
  * package, not the finger one.
  */
-fun FingerSceneSettingsBuilder.previewScale(fill: Callback1<ScaleSettingsBuilder, UnitValue>) =
+fun FingerSceneSettingsBuilder.previewScale(fill: (ScaleSettingsBuilder) -> Unit) =
     run { scalePreview = scaleSettings(fill) }
 
-fun FingerSceneSettingsBuilder.progressBar(fill: Callback1<ProgressBarSettingsBuilder, UnitValue>) =
+fun FingerSceneSettingsBuilder.progressBar(fill: (ProgressBarSettingsBuilder) -> Unit) =
     run { progressBar = progressBarSettings(fill) }
 
-fun FingerSceneSettingsBuilder.rectangle(fill: Callback1<RectangleSettingsBuilder, UnitValue>) =
+fun FingerSceneSettingsBuilder.rectangle(fill: (RectangleSettingsBuilder) -> Unit) =
     run { rectangle = rectangleSettings(fill) }
 
 /**
  * This is the entry from the capture builder. The other scene functions act on the builder fill
  * receives.
  */
-fun FingerCaptureSettingsBuilder.scene(fill: Callback1<FingerSceneSettingsBuilder, UnitValue>) =
+fun FingerCaptureSettingsBuilder.scene(fill: (FingerSceneSettingsBuilder) -> Unit) =
     run { scene = sceneSettings(fill) }
 
-fun FingerSceneSettingsBuilder.tapping(fill: Callback1<TappingFeedbackBuilder, UnitValue>) =
+fun FingerSceneSettingsBuilder.tapping(fill: (TappingFeedbackBuilder) -> Unit) =
     run { tappingFeedback = tappingFeedback(fill) }

@@ -16,37 +16,33 @@ import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.targetS
 import com.dramevik.biometricsdkuiextensions.settings.face.passive.OverlaySettingsBuilder
 import com.dramevik.biometricsdkuiextensions.settings.face.passive.overlaySettings
 
-import kotlin.Function1 as Callback1
-
-import kotlin.Unit as UnitValue
-
 /**
  * jtpFeedbackSettings is the factory here. The passive and passive-video variants take the same
  * FeedbackSettingsBuilder but use their own factories, so the builder type alone doesn't show
  * which scene a feedback block belongs to.
  */
-fun JoinThePointsSceneSettingsBuilder.feedback(fill: Callback1<FeedbackSettingsBuilder, UnitValue>) =
+fun JoinThePointsSceneSettingsBuilder.feedback(fill: (FeedbackSettingsBuilder) -> Unit) =
     run { feedbackSettings = jtpFeedbackSettings(fill) }
 
 /**
  * The overlay builder and its factory are imported from the passive package, so this scene shares
  * its overlay settings type with the passive scene.
  */
-fun JoinThePointsSceneSettingsBuilder.overlay(fill: Callback1<OverlaySettingsBuilder, UnitValue>) =
+fun JoinThePointsSceneSettingsBuilder.overlay(fill: (OverlaySettingsBuilder) -> Unit) =
     run { overlaySettings = overlaySettings(fill) }
 
-fun JoinThePointsSceneSettingsBuilder.pointer(fill: Callback1<PointerSettingsBuilder, UnitValue>) =
+fun JoinThePointsSceneSettingsBuilder.pointer(fill: (PointerSettingsBuilder) -> Unit) =
     run { pointer = pointerSettings(fill) }
 
-fun JoinThePointsSceneSettingsBuilder.result(fill: Callback1<JoinThePointsResultSettingsBuilder, UnitValue>) =
+fun JoinThePointsSceneSettingsBuilder.result(fill: (JoinThePointsResultSettingsBuilder) -> Unit) =
     run { resultSettings = resultSettings(fill) }
 
 /**
  * This is the entry from the capture-level builder. The other functions here act on the scene
  * builder that fill receives.
  */
-fun JoinThePointsSettingsBuilder.scene(fill: Callback1<JoinThePointsSceneSettingsBuilder, UnitValue>) =
+fun JoinThePointsSettingsBuilder.scene(fill: (JoinThePointsSceneSettingsBuilder) -> Unit) =
     run { scene = sceneSettings(fill) }
 
-fun JoinThePointsSceneSettingsBuilder.target(fill: Callback1<TargetSettingsBuilder, UnitValue>) =
+fun JoinThePointsSceneSettingsBuilder.target(fill: (TargetSettingsBuilder) -> Unit) =
     run { target = targetSettings(fill) }

@@ -16,36 +16,32 @@ import com.dramevik.biometricsdkuiextensions.settings.face.passive.overlayTextSe
 import com.dramevik.biometricsdkuiextensions.settings.face.passive.resultSettings
 import com.dramevik.biometricsdkuiextensions.settings.face.passive.sceneSettings
 
-import kotlin.Function1 as Callback1
-
-import kotlin.Unit as UnitValue
-
-fun PassiveSceneSettingsBuilder.countdown(fill: Callback1<CountdownSettingsBuilder, UnitValue>) =
+fun PassiveSceneSettingsBuilder.countdown(fill: (CountdownSettingsBuilder) -> Unit) =
     run { countdownSettings = countdownSettings(fill) }
 
 /**
  * passiveFeedbackSettings is the factory here. The same FeedbackSettingsBuilder is turned into
  * settings by different factories in the join-the-points and passive-video modes.
  */
-fun PassiveSceneSettingsBuilder.feedback(fill: Callback1<FeedbackSettingsBuilder, UnitValue>) =
+fun PassiveSceneSettingsBuilder.feedback(fill: (FeedbackSettingsBuilder) -> Unit) =
     run { feedbackSettings = passiveFeedbackSettings(fill) }
 
-fun PassiveSceneSettingsBuilder.overlay(fill: Callback1<OverlaySettingsBuilder, UnitValue>) =
+fun PassiveSceneSettingsBuilder.overlay(fill: (OverlaySettingsBuilder) -> Unit) =
     run { overlaySettings = overlaySettings(fill) }
 
-fun PassiveSceneSettingsBuilder.result(fill: Callback1<ResultSettingsBuilder, UnitValue>) =
+fun PassiveSceneSettingsBuilder.result(fill: (ResultSettingsBuilder) -> Unit) =
     run { resultSettings = resultSettings(fill) }
 
 /**
  * This is the entry from PassiveSettingsBuilder. The remaining functions configure the scene
  * builder passed to fill.
  */
-fun PassiveSettingsBuilder.scene(fill: Callback1<PassiveSceneSettingsBuilder, UnitValue>) =
+fun PassiveSettingsBuilder.scene(fill: (PassiveSceneSettingsBuilder) -> Unit) =
     run { scene = sceneSettings(fill) }
 
 /**
  * This extends the overlay builder, not the scene builder, so text is only reachable inside an
  * overlay block.
  */
-fun OverlaySettingsBuilder.text(fill: Callback1<OverlayTextSettingsBuilder, UnitValue>) =
+fun OverlaySettingsBuilder.text(fill: (OverlayTextSettingsBuilder) -> Unit) =
     run { text = overlayTextSettings(fill) }

@@ -12,30 +12,26 @@ import com.dramevik.biometricsdkuiextensions.settings.face.passivevideo.sceneSet
 import com.dramevik.biometricsdkuiextensions.ui.scene.overlay.FaceOverlaySettingsBuilder
 import com.dramevik.biometricsdkuiextensions.ui.screen.preparation.PreparationScreenSettingsBuilder
 
-import kotlin.Function1 as Callback1
-
-import kotlin.Unit as UnitValue
-
-fun PassiveVideoSceneSettingsBuilder.faceOverlay(fill: Callback1<FaceOverlaySettingsBuilder, UnitValue>) =
+fun PassiveVideoSceneSettingsBuilder.faceOverlay(fill: (FaceOverlaySettingsBuilder) -> Unit) =
     run { faceOverlaySettings = faceOverlaySettings(fill) }
 
 /**
  * passiveVideoFeedbackSettings is the factory here. The shared FeedbackSettingsBuilder gets
  * mode-specific factories elsewhere.
  */
-fun PassiveVideoSceneSettingsBuilder.feedback(fill: Callback1<FeedbackSettingsBuilder, UnitValue>) =
+fun PassiveVideoSceneSettingsBuilder.feedback(fill: (FeedbackSettingsBuilder) -> Unit) =
     run { feedbackSettings = passiveVideoFeedbackSettings(fill) }
 
 /**
  * Named preparationScene, but it fills a PreparationScreenSettingsBuilder and stores it through
  * setPreparationScreenSettings.
  */
-fun PassiveVideoSceneSettingsBuilder.preparationScene(fill: Callback1<PreparationScreenSettingsBuilder, UnitValue>) =
+fun PassiveVideoSceneSettingsBuilder.preparationScene(fill: (PreparationScreenSettingsBuilder) -> Unit) =
     run { preparationScreenSettings = preparationSceneSettings(fill) }
 
 /**
  * This is the entry from the capture builder. The rest of this file acts on the scene builder fill
  * receives.
  */
-fun PassiveVideoCaptureSettingsBuilder.scene(fill: Callback1<PassiveVideoSceneSettingsBuilder, UnitValue>) =
+fun PassiveVideoCaptureSettingsBuilder.scene(fill: (PassiveVideoSceneSettingsBuilder) -> Unit) =
     run { scene = sceneSettings(fill) }
