@@ -51,9 +51,9 @@ internal class FingerCaptureSceneDrawer(
 
     private fun colorOf(quality: FingerQuality, default: Int): Int = with(FingerCrossMatchingQualityColors.INSTANCE) {
         when (quality) {
-            FingerQuality.LOW -> `getLOW$ui_extensions_release`()
-            FingerQuality.MEDIUM -> `getMEDIUM$ui_extensions_release`()
-            FingerQuality.HIGH -> `getHIGH$ui_extensions_release`()
+            FingerQuality.LOW -> low
+            FingerQuality.MEDIUM -> medium
+            FingerQuality.HIGH -> high
             else -> default
         }
     }

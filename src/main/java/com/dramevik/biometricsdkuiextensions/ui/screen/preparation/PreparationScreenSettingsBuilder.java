@@ -24,14 +24,14 @@ public final class PreparationScreenSettingsBuilder {
         PreparationScreenSettings.Companion companion = PreparationScreenSettings.Companion;
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so a bad
         // default makes every builder construction fail.
-        backgroundColor = Color.parseColor(companion.getDEFAULT_COLOR_BACKGROUND$ui_extensions_release());
-        colorProgressFill = Color.parseColor(companion.getDEFAULT_COLOR_PROGRESS_FILL$ui_extensions_release());
-        colorProgressBackground = Color.parseColor(companion.getDEFAULT_COLOR_PROGRESS_BACKGROUND$ui_extensions_release());
-        colorTextTitle = Color.parseColor(companion.getDEFAULT_COLOR_TEXT_TITLE$ui_extensions_release());
-        colorTextDescription = Color.parseColor(companion.getDEFAULT_COLOR_TEXT_DESCRIPTION$ui_extensions_release());
+        backgroundColor = Color.parseColor(companion.getDEFAULT_COLOR_BACKGROUND());
+        colorProgressFill = Color.parseColor(companion.getDEFAULT_COLOR_PROGRESS_FILL());
+        colorProgressBackground = Color.parseColor(companion.getDEFAULT_COLOR_PROGRESS_BACKGROUND());
+        colorTextTitle = Color.parseColor(companion.getDEFAULT_COLOR_TEXT_TITLE());
+        colorTextDescription = Color.parseColor(companion.getDEFAULT_COLOR_TEXT_DESCRIPTION());
         // Resource ids are taken as they are, with no parsing.
-        titleResId = companion.getDEFAULT_TITLE_RES_ID$ui_extensions_release();
-        descriptionResId = companion.getDEFAULT_DESCRIPTION_RES_ID$ui_extensions_release();
+        titleResId = companion.getDEFAULT_TITLE_RES_ID();
+        descriptionResId = companion.getDEFAULT_DESCRIPTION_RES_ID();
     }
 
     public final int getColorProgressFill() {
