@@ -23,28 +23,28 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.document.data.IDocumentCaptureOp
  */
 class CaptureSdkFacade(
     private val analytics: CaptureMarker,
-    private val handlerFactory: ContextHolder,
+    private val contextHolder: ContextHolder,
 ) {
-    internal val defaultState = AsyncRunner
+    internal val asyncRunner = AsyncRunner
 
     fun createDocumentCaptureHandler(options: IDocumentCaptureOptions): IDocumentCaptureHandler {
         analytics.prepare()
-        return DocumentCaptureHandler(handlerFactory.context, options)
+        return DocumentCaptureHandler(contextHolder.context, options)
     }
 
     fun createBioMatcherHandler(settings: IBioMatcherSettings): IBioMatcherHandler {
         analytics.prepare()
-        return MorphoMatcherHandler(handlerFactory.context, settings)
+        return MorphoMatcherHandler(contextHolder.context, settings)
     }
 
     fun createFaceCaptureHandler(options: IFaceCaptureOptions): IFaceCaptureHandler {
         analytics.prepare()
-        return FaceCaptureHandler(handlerFactory.context, options)
+        return FaceCaptureHandler(contextHolder.context, options)
     }
 
     fun createRemoteFaceCaptureHandler(options: IRemoteFaceCaptureOptions): IRemoteFaceCaptureHandler {
         analytics.prepare()
-        return RemoteFaceCaptureHandler(handlerFactory.context, options)
+        return RemoteFaceCaptureHandler(contextHolder.context, options)
     }
 
     fun createFingerCaptureHandler(options: IFingerCaptureOptions): IFingerCaptureHandler {
@@ -56,14 +56,14 @@ class CaptureSdkFacade(
                 // This writes to the caller's options object, so the caller sees NO_LIVENESS once
                 // an authentication handler is created.
                 options.liveness = FingerLiveness.NO_LIVENESS
-                FingerCaptureHandler(handlerFactory.context, options)
+                FingerCaptureHandler(contextHolder.context, options)
             }
 
             // Fingers and thumb modes pass the options through unchanged.
             BioCaptureMode.FINGERS,
             BioCaptureMode.THUMB,
             -> {
-                FingerCaptureHandler(handlerFactory.context, options)
+                FingerCaptureHandler(contextHolder.context, options)
             }
 
             else -> throw UnsupportedParameterException("unsupported capture mode : $mode")

@@ -96,9 +96,9 @@ object BioSdk {
         val captureSdkFacade = delegate(context)
         val invoker = BioMatcherInvoker(captureSdkFacade, settings)
         val function = FunctionProvider(invoker)
-        // The facade's default state runs the wrapped invoker, and the adapter turns its outcome
+        // The facade's async runner runs the wrapped invoker, and the adapter turns its outcome
         // into callback calls.
-        captureSdkFacade.defaultState
+        captureSdkFacade.asyncRunner
                 .launch(function, BioMatcherCallbacksAdapter(callbacks))
     }
 
@@ -113,7 +113,7 @@ object BioSdk {
         val captureSdkFacade = delegate(context)
         val invoker = DocumentCaptureInvoker(captureSdkFacade, options)
         val function = FunctionProvider(invoker)
-        captureSdkFacade.defaultState
+        captureSdkFacade.asyncRunner
                 .launch(function, MscCallbackAdapter(callbacks))
     }
 
@@ -128,7 +128,7 @@ object BioSdk {
         val captureSdkFacade = delegate(context)
         val invoker = FaceCaptureInvoker(captureSdkFacade, options)
         val function = FunctionProvider(invoker)
-        captureSdkFacade.defaultState
+        captureSdkFacade.asyncRunner
                 .launch(function, MscCallbackAdapter(callbacks))
     }
 
@@ -143,7 +143,7 @@ object BioSdk {
         val captureSdkFacade = delegate(context)
         val invoker = FingerCaptureInvoker(captureSdkFacade, options)
         val function = FunctionProvider(invoker)
-        captureSdkFacade.defaultState
+        captureSdkFacade.asyncRunner
                 .launch(function, MscCallbackAdapter(callbacks))
     }
 
@@ -160,7 +160,7 @@ object BioSdk {
         // the same flow.
         val invoker = FaceCaptureAction(captureSdkFacade, options)
         val function = FunctionProvider(invoker)
-        captureSdkFacade.defaultState
+        captureSdkFacade.asyncRunner
                 .launch(function, MscCallbackAdapter(callbacks))
     }
 
