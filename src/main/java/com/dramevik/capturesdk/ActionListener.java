@@ -4,5 +4,5 @@ public interface ActionListener {
     /**
      * A single callback that takes no arguments.
      */
-    public void onAction();
+    public void onFaceNotMoving();
 }

@@ -18,7 +18,7 @@ internal suspend fun checkFaceMovement(detector: FaceMovementDetector)
                 if (isStale) {
                     // Resetting first means the next notice needs another full 5000 ms.
                     detector.lastTimestamp = System.currentTimeMillis()
-                    detector.events.onAction()
+                    detector.events.onFaceNotMoving()
                 }
             }
             job.join()

@@ -17,15 +17,15 @@ class FaceMovementDetector(val events: ActionListener) :
      * Set at construction, so staleness is counted from there.
      */
     var lastTimestamp = System.currentTimeMillis()
-    var counters = Pair(0, 0)
+    var lastPosition = Pair(0, 0)
 
     /**
      * Runs the staleness check until running is set to false.
      */
     suspend fun startChecking() = checkFaceMovement(this)
 
-    override fun onAction() {
-        events.onAction()
+    override fun onFaceNotMoving() {
+        events.onFaceNotMoving()
     }
 
     /**

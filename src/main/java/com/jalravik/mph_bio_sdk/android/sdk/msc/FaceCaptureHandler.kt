@@ -374,13 +374,13 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
             val mirrorTX = imageWidth - nextX
 
             faceMovementDetector?.run {
-                val newPair = Pair(curX, curY)
+                val position = Pair(curX, curY)
                 // The face counts as moved only when either coordinate shifts by 50 or more. From
-                // (300, 200) to (330, 260) the y shift is 60, so the counters and the timestamp
+                // (300, 200) to (330, 260) the y shift is 60, so the last position and timestamp
                 // are reset. A move to (330, 230) leaves both unchanged.
-                if (abs(counters.first - newPair.first) >= 50
-                    || abs(counters.second - newPair.second) >= 50) {
-                    counters = newPair
+                if (abs(lastPosition.first - position.first) >= 50
+                    || abs(lastPosition.second - position.second) >= 50) {
+                    lastPosition = position
                     lastTimestamp = System.currentTimeMillis()
                 }
             }
@@ -804,8 +804,8 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
         return true
     }
 
-    private val faceMovements = object : ActionListener {
-        override fun onAction() {
+    private val faceNotMovingListener = object : ActionListener {
+        override fun onFaceNotMoving() {
             faceCaptureFeedbackListener?.onCaptureInfo(FaceCaptureInfo.INFO_NOT_MOVING)
             if (checkIfFeedbackListenersAreSet()) {
                 faceCaptureState.noFaceMovements++
@@ -817,7 +817,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
         // Detectors are created once, on the first feedback listener. Later listeners reuse them.
         if (movementDetector == null) {
             movementDetector = provideMovementDetector()
-            faceMovementDetector = FaceMovementDetector(faceMovements)
+            faceMovementDetector = FaceMovementDetector(faceNotMovingListener)
         }
     }
 
