@@ -72,7 +72,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
     val morphoBiometrics: BiometricInfo = BiometricInfo()
     private val notifier = CaptureResultNotifier()
     private val cr2DCallbackDataHelper = TargetPointTracker()
-    private val passiveVideoDataHandler = FaceVideoState()
+    private val passiveVideoState = FaceVideoState()
     private lateinit var faceCaptureState: FaceCaptureDataBuilder
     private var faceCaptureFeedbackListener: FaceCaptureFeedbackListener? = null
     private var faceCaptureTrackingListener: FaceCaptureTrackingListener? = null
@@ -464,13 +464,13 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                 movementScoreHigh = movementScore * 2.2f
             }
 
-            passiveVideoDataHandler.apply {
+            passiveVideoState.apply {
                 val status = "$movementScore:$ovalWidth:$ovalHeight"
                 // This is true when the status is unchanged. The overlay is pushed only when the
                 // width, height or movement score string differs from the last one.
-                val isTextChanged = status == statusText
-                statusText = status
-                if (!isTextChanged)
+                val isStatusUnchanged = status == lastOverlayStatus
+                lastOverlayStatus = status
+                if (!isStatusUnchanged)
                     listener?.overlayUpdated(OvalOverlay(
                         faceCaptureState.movementScoreLow,
                         faceCaptureState.movementScoreHigh,
@@ -478,8 +478,8 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
                     ))
 
                 //progress
-                val progressChange = mscProgress != frameCount
-                frameCount = mscProgress
+                val progressChange = mscProgress != lastProgress
+                lastProgress = mscProgress
                 if (progressChange)
                     // Progress is clamped to 0..100 and scaled to 0..1. For example, 45 gives 0.45
                     // and 150 gives 1.0.
@@ -621,12 +621,12 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
         // only when fully stopped.
         stopMovementDetector()
         if (isStopped()) {
-            passiveVideoDataHandler.run {
+            passiveVideoState.run {
                 // After a stop, these are cleared so that the next capture's first overlay and
                 // progress values differ from the stored ones and are always sent, including a
                 // progress of 0.
-                statusText = ""
-                frameCount = -1
+                lastOverlayStatus = ""
+                lastProgress = -1
             }
             cr2DCallbackDataHelper.targetPoints.clear()
         }
@@ -662,7 +662,7 @@ open class FaceCaptureHandler : BioCaptureHandler, IFaceCaptureHandler {
 
     open fun setFaceVideoPassiveListener(faceVideoPassiveListener: FaceVideoPassiveListener) {
         this.faceVideoPassiveListener = faceVideoPassiveListener
-        passiveVideoDataHandler.listener = faceVideoPassiveListener
+        passiveVideoState.listener = faceVideoPassiveListener
     }
 
     private fun setChallengePreparationTime(){
