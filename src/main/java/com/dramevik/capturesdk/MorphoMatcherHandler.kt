@@ -208,11 +208,11 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
                 biometricReference.templates
             )
 
-            var identificationResult: MatchingResult? = null
+            var matchingResult: MatchingResult? = null
             try {
                 // A failure inside the engine's authenticate is swallowed. It then takes the
                 // null-result branch below, giving score 0 and FAILURE.
-                identificationResult = matcher.authenticate(
+                matchingResult = matcher.authenticate(
                     candidateItem,
                     referenceItem,
                     options.threshold.toLong()
@@ -221,13 +221,13 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
             }
 
             var score: Long
-            if (identificationResult == null || identificationResult.candidates.isEmpty()) {
+            if (matchingResult == null || matchingResult.candidates.isEmpty()) {
                 score = 0
                 result = AuthResult(score, AuthenticationStatus.FAILURE)
             } else {
                 val candidateBiometric = biometricCandidate.templates
                 val referenceBiometric = biometricReference.templates
-                score = identificationResult.candidates[0].score
+                score = matchingResult.candidates[0].score
                 // With a corrector of 0.0, a score of 3500 stays 3500. Only a negative raw score
                 // changes, for example -12 becomes 0.
                 val corrector = 0.0
@@ -319,19 +319,19 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
 
         // This flag ends up true when the requested modality cannot be served, including any
         // modality other than FACE or FRICTION_RIDGE.
-        var isFaceOrFingerprintModality = true
+        var modalityUnsupported = true
         val modality = options.biometricModality
 
         when (modality) {
-            BiometricModality.FACE -> isFaceOrFingerprintModality = !morphoLite.hasFace()
-            BiometricModality.FRICTION_RIDGE -> isFaceOrFingerprintModality =
+            BiometricModality.FACE -> modalityUnsupported = !morphoLite.hasFace()
+            BiometricModality.FRICTION_RIDGE -> modalityUnsupported =
                 !morphoLite.hasFinger()
             else -> {
                 // Do Nothing
             }
         }
 
-        if (isFaceOrFingerprintModality) {
+        if (modalityUnsupported) {
             throw IllegalArgumentException("${modality.name} is not available in this version")
         }
 
@@ -342,7 +342,7 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
 
         // Images not already in Y8 are converted to Y8, because the engine image below is always
         // built as HL_Mono. A Y8 input is passed on unchanged.
-        val prevColorSpace = if (image.colorSpace != ColorSpace.Y8) {
+        val y8Image = if (image.colorSpace != ColorSpace.Y8) {
             val extractionEngineImage = createImage(
                 image.colorSpace,
                 image.width.toInt(),
@@ -371,10 +371,10 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
         // Width, height, resolution and buffer are taken from the Y8 image chosen above.
         val morphoImage = MorphoLiteImage.create(
             com.jalravik.rt.MorphoLite.Image.HLColorSpace.HL_Mono,
-            prevColorSpace.width,
-            prevColorSpace.height,
-            prevColorSpace.resolution,
-            prevColorSpace.buffer
+            y8Image.width,
+            y8Image.height,
+            y8Image.resolution,
+            y8Image.buffer
         )
 
         val qualities = ArrayList<Short>()
@@ -595,22 +595,22 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
         // plus one.
         matcher.setBaseNbMaxUsers(referencesCount)
 
-        var isFaceOrFingerprintModality = true
+        var modalityUnsupported = true
         when (biometricCandidate.biometricModality) {
             BiometricModality.FACE -> if (morphoLite.hasFace()) {
                 matcher.createSubBase(BiometricModality.FACE.biometricModality)
-                isFaceOrFingerprintModality = false
+                modalityUnsupported = false
             }
             BiometricModality.FRICTION_RIDGE -> if (morphoLite.hasFinger()) {
                 matcher.createSubBase(BiometricModality.FRICTION_RIDGE.biometricModality)
-                isFaceOrFingerprintModality = false
+                modalityUnsupported = false
             }
             else -> {
                 // Do Nothing
             }
         }
 
-        if (isFaceOrFingerprintModality) {
+        if (modalityUnsupported) {
             matcher.delete()
             throw IllegalArgumentException(
                 "${biometricCandidate.biometricModality.name} is not supported in this version"
