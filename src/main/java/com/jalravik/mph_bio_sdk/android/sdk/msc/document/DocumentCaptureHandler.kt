@@ -2,7 +2,6 @@ package com.jalravik.mph_bio_sdk.android.sdk.msc.document
 
 import android.content.Context
 import com.dramevik.capturesdk.AndroidPluginAssetLoader
-import com.dramevik.capturesdk.CaptureParcelable
 import com.dramevik.capturesdk.CaptureState2
 import com.dramevik.capturesdk.DocumentCaptureReporter
 import com.dramevik.capturesdk.DocumentUserComment
@@ -140,7 +139,7 @@ class DocumentCaptureHandler(
     private var codedMode: CodedMode? = null
 
     private var indicators: DocumentImageQualityIndicators? = null
-    private var mrzLecture: CaptureParcelable? = MrzLineList()
+    private var mrzLines = MrzLineList()
     private var documentUserComment: DocumentUserComment? = null
     private var tempDocumentImage: DocumentImage? = null
     private var morphoDocumentRegions = arrayListOf<MorphoDocumentRegion>()
@@ -420,7 +419,7 @@ class DocumentCaptureHandler(
                 docImage.setDocumentLocation(DocumentLocation.DOC_FULL)
                 docImage.setCodedMode(codedMode)
                 docImage.setDocLevel(docLevel)
-                (captureSettings as IDocumentCaptureOptions).rectification
+                captureOptions.rectification
 
                 tempDocumentImage = docImage
             } catch (exception: Exception) {
@@ -489,10 +488,10 @@ class DocumentCaptureHandler(
                     try {
                         textLine.lineNumber = Integer.valueOf(textLabel.replace("MRZLine", ""))
                     } catch (e: java.lang.NumberFormatException) {
-                        textLine.lineNumber = (mrzLecture as MrzLineList).lines.size
+                        textLine.lineNumber = mrzLines.lines.size
                     }
                 }
-                (mrzLecture as MrzLineList).addLineIfAbsent(textLine)
+                mrzLines.addLineIfAbsent(textLine)
             }
         }
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
@@ -526,7 +525,7 @@ class DocumentCaptureHandler(
                     val mrzRecord = readMrzRecord()
                     androidHandler.post {
                         if (documentCaptureListener != null && !isFinishedOrDestroyed()) {
-                            callMRZListenerIfRightMode((mrzLecture as MrzLineList).lines, mrzRecord)
+                            callMRZListenerIfRightMode(mrzLines.lines, mrzRecord)
                             setCaptureFramesReadyForVideoGeneration()
                             // A TIMEOUT-coded image is delivered but leaves the capture running.
                             // Only other coded modes stop it and report success.
@@ -565,7 +564,7 @@ class DocumentCaptureHandler(
                     androidEnvironment!!,
                     captureAggregation.dataBuilder.build()
                 )
-                val rectification: Rectification = (captureSettings as IDocumentCaptureOptions).rectification
+                val rectification: Rectification = captureOptions.rectification
                 // Without rectification, only the field's corner coordinates are kept and later
                 // attached to the full image. With rectification, the engine's field image is
                 // delivered right away. Other values do nothing.
@@ -669,10 +668,9 @@ class DocumentCaptureHandler(
                 blockFh4 == 0f &&
                 blockFv4 == 0f
             ) {
-                var returnedParam = DocCaptureInfo.DOCUMENT_NOT_DETECTED
                 androidHandler.post {
                     if (documentCaptureFeedbackListener != null && !isFinishedOrDestroyed()) {
-                        documentCaptureFeedbackListener!!.onCaptureInfo(returnedParam)
+                        documentCaptureFeedbackListener!!.onCaptureInfo(DocCaptureInfo.DOCUMENT_NOT_DETECTED)
                     }
                 }
                 return@RegisterCallback
@@ -745,9 +743,7 @@ class DocumentCaptureHandler(
                 this.lineNumber = lineNumber
                 this.text = label
             }
-            if (mrzLecture != null) {
-                (mrzLecture as MrzLineList).addLineIfAbsent(mrzLine)
-            }
+            mrzLines.addLineIfAbsent(mrzLine)
         }
         morpho.urt.msc.mscengine.MSCEngine.getInstance().RegisterCallback(
             286722
@@ -772,9 +768,9 @@ class DocumentCaptureHandler(
 
                 // The MRZ result goes out only when the mode is an MRZ mode. Otherwise the capture
                 // still stops and success is still reported.
-                if (mrzLecture != null && !isFinishedOrDestroyed() && isMrzMode() && documentCaptureListener != null) {
+                if (!isFinishedOrDestroyed() && isMrzMode() && documentCaptureListener != null) {
                     documentCaptureListener!!.onMRZDocumentRead(
-                        (mrzLecture as MrzLineList).lines,
+                        mrzLines.lines,
                         mrzRecord
                     )
                     setCaptureFramesReadyForVideoGeneration()
@@ -786,7 +782,7 @@ class DocumentCaptureHandler(
 
     private fun sendDocumentImage() {
         feedbackFilter.stop()
-        val rectification: Rectification = (captureSettings as IDocumentCaptureOptions).rectification
+        val rectification: Rectification = captureOptions.rectification
         tempDocumentImage!!.setUserComment(documentUserComment)
         // Set before delivery so later state checks see the capture as already past capture.
         captureState = CaptureState2.POST_CAPTURE
@@ -826,7 +822,7 @@ class DocumentCaptureHandler(
             return null
         }
         try {
-            val mrzRecord: MrzRecord = parseLines((mrzLecture as MrzLineList).lines)
+            val mrzRecord: MrzRecord = parseLines(mrzLines.lines)
             return MrzRecordFactory.create(mrzRecord)
         } catch (mrzChecksumError: MrzParseException) {
             handleChecksumError(mrzChecksumError)
@@ -864,8 +860,8 @@ class DocumentCaptureHandler(
         val lineSeparator = "\n"
         val lineIterator = lines.iterator()
         while (lineIterator.hasNext()) {
-            val MRZLine = lineIterator.next()
-            mrz = removeOrKeepLine(lineSeparator, mrz, lineIterator, MRZLine)
+            val line = lineIterator.next()
+            mrz = removeOrKeepLine(lineSeparator, mrz, lineIterator, line)
         }
         // is there trailing newline? If yes, trim it now
         if (mrz.endsWith(lineSeparator)) {
@@ -879,18 +875,18 @@ class DocumentCaptureHandler(
     private fun removeOrKeepLine(
         lineSeparator: String,
         mrz: String,
-        i: MutableIterator<IMRZLine>,
-        MRZLine: IMRZLine
+        lineIterator: MutableIterator<IMRZLine>,
+        line: IMRZLine
     ): String {
         var mrz: String = mrz
         // Lines numbered EMPTY_LINE are removed from the shared line list through the iterator, so
         // they are also missing from the lines later handed to the listener. For example, lines
         // numbered 0, -1, 1 give "L0\nL1\n", and the list keeps two entries.
-        if (MRZLine.lineNumber != EMPTY_LINE) {
+        if (line.lineNumber != EMPTY_LINE) {
             mrz = StringBuilderFactory.createBuilder(mrz)
-                .append(MRZLine.text).append(lineSeparator).toString()
+                .append(line.text).append(lineSeparator).toString()
         } else {
-            i.remove()
+            lineIterator.remove()
         }
         return mrz
     }
@@ -1022,7 +1018,7 @@ class DocumentCaptureHandler(
         saveMscCameraAnalytics()
         feedbackFilter.enabled = true
 
-        val currentCaptureOptions = captureSettings as IDocumentCaptureOptions
+        val currentCaptureOptions = captureOptions
         captureAggregation.durationCounter.start()
         captureAggregation.setDocumentMode(currentCaptureOptions.documentCaptureMode)
         val acquisitionMode = currentCaptureOptions.documentAcquisitionMode
@@ -1033,7 +1029,7 @@ class DocumentCaptureHandler(
         )
         setSettingsBasedOnDocumentCaptureMode(currentCaptureOptions)
         morphoDocumentRegions?.clear()
-        mrzLecture = MrzLineList()
+        mrzLines = MrzLineList()
 
         tempDocumentImage = null
 
@@ -1089,7 +1085,7 @@ class DocumentCaptureHandler(
     private fun setSettingsForCaptureDocument(captureOptions: IDocumentCaptureOptions) {
         mscSetInt32Parameter(
             213013,
-            (captureSettings as IDocumentCaptureOptions).rectification.mscValue
+            captureOptions.rectification.mscValue
         )
         // UHD is turned off in the options when uhdInformation rules it out, so a later restart
         // also runs at FHD.
@@ -1116,10 +1112,10 @@ class DocumentCaptureHandler(
     override fun onCaptureTimeout() {
         if (documentCaptureListener != null && !isFinishedOrDestroyed()) {
             feedbackFilter.stop()
-            val noImageFoundError = DocumentCaptureError.CAPTURE_TIMEOUT
+            val timeoutError = DocumentCaptureError.CAPTURE_TIMEOUT
             androidHandler.post {
                 documentCaptureListener!!.onDocumentCaptureFailure(
-                    noImageFoundError,
+                    timeoutError,
                     indicators
                 )
 
@@ -1127,7 +1123,7 @@ class DocumentCaptureHandler(
                 // tempDocumentImage as it is at that moment.
                 if (shouldFinishOnTimeout()) {
                     handledInternalStopCapture()
-                    captureAggregation.reportCaptureFailure(noImageFoundError)
+                    captureAggregation.reportCaptureFailure(timeoutError)
                     documentCaptureListener!!.onCaptureFinish()
                 }
             }
