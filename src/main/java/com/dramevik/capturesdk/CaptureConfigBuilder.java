@@ -47,8 +47,7 @@ public final class CaptureConfigBuilder {
      * values.
      */
     public final DocumentCaptureData build() {
-        DocumentCaptureData documentCaptureData = new DocumentCaptureData(this.captureDuration, this.stillShoot, this.documentMode, this.attemptGroupUuid, this.attemptNumber, this.datFiles, this.resolution, this.deviceSpecification, this.migrationReason,
+        return new DocumentCaptureData(this.captureDuration, this.stillShoot, this.documentMode, this.attemptGroupUuid, this.attemptNumber, this.datFiles, this.resolution, this.deviceSpecification, this.migrationReason,
                 new MscAnalytics(this.cameraInfo, this.captureInfo, this.generalInfo));
-        return documentCaptureData;
     }
 }

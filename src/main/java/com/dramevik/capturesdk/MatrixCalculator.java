@@ -94,6 +94,6 @@ public final class MatrixCalculator implements ImageTransform {
      * Builds a rectangle at the origin; both callers recentre it with offset.
      */
     public final RectF createRect(float width, float height) {
-        return new RectF(0.0F, 0.0F, (float)width, (float)height);
+        return new RectF(0.0F, 0.0F, width, height);
     }
 }

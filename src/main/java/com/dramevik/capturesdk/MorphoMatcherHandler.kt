@@ -674,7 +674,6 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
      * names only, reported in the analytics events. A null listing counts as empty.
      */
     private fun loadInitBlocks() {
-        val context = context
         val assetList = context.resources.assets.list(
             "feature_configuration"
         ) ?: arrayOf()
@@ -776,7 +775,6 @@ class MorphoMatcherHandler(private val context: Context, settings: IBioMatcherSe
          * empty list.
          */
         fun extractQualities(templates: List<IMorphoTemplate>) =
-            templates.filter { it is IMorphoFaceTemplate }
-                .map { (it as IMorphoFaceTemplate).qualityRawValue }.toList()
+            templates.filterIsInstance<IMorphoFaceTemplate>().map { it.qualityRawValue }
     }
 }

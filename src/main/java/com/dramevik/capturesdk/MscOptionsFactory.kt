@@ -106,10 +106,9 @@ object MscOptionsFactory {
           }
         }
 
-        val msAppFace = MSC_APP_FACE
-        val overlayParams = buildOverlayParameters(msAppFace, captureOptions)
+        val overlayParams = buildOverlayParameters(MSC_APP_FACE, captureOptions)
         CaptureOptions(
-          app = msAppFace,
+          app = MSC_APP_FACE,
           preset = MSC_PRESET_TRACK,
           subPreset = subPreset,
           logLevel = toSdkLogLevel(captureOptions.logLevel),

@@ -31,11 +31,11 @@ public final class AspectRatio {
         float widthSurfaceView;
         // Fits a 9:16 box. For example, 1080x1920 gives 1080x1920, and 720x1920 gives 720x1280. A
         // zero height gives zero for both sides.
-        if (width >= (float) heightRatio * height / (float) widthRatio) {
+        if (width >= heightRatio * height / widthRatio) {
             heightSurfaceView = height;
-            widthSurfaceView = (float) heightRatio * height / (float) widthRatio;
+            widthSurfaceView = heightRatio * height / widthRatio;
         } else {
-            heightSurfaceView = (float) widthRatio * width / (float) heightRatio;
+            heightSurfaceView = widthRatio * width / heightRatio;
             widthSurfaceView = width;
         }
 

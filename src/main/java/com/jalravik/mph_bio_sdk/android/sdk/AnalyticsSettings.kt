@@ -112,7 +112,7 @@ internal object AnalyticsSettings {
         // Feature names come from the "feature_configuration" asset folder. A missing folder gives
         // a null list, which becomes an empty one.
         return AnalyticsLogger.buildConfiguration(
-            network, analyticsConfigurationData, context.resources.assets.list("feature_configuration").orEmpty().toList().orEmpty())    }
+            network, analyticsConfigurationData, context.resources.assets.list("feature_configuration").orEmpty().toList())    }
 
     @JvmStatic
     fun updateAnalyticsConfig(context: Context) {

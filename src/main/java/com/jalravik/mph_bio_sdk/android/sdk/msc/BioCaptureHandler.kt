@@ -172,7 +172,7 @@ abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandler {
                 eventType = OperationType.CAPTURE,
                 data = FaceCaptureError(
                     mode = CaptureModeNames.captureOptionsName(captureSettings),
-                    securityLevel = (captureSettings as FaceCaptureOptions).faceLivenessSecurityLevel,
+                    securityLevel = captureSettings.faceLivenessSecurityLevel,
                     captureError = error.name,
                     status = Result.FAILURE,
                     duration = duration,
@@ -188,7 +188,7 @@ abstract class BioCaptureHandler : MscCaptureHandler, IBioCaptureHandler {
                 data = DocumentCaptureFailure(
                     mode = CaptureModeNames.captureOptionsName(captureSettings),
                     captureError = error.name,
-                    stillShoot = (captureSettings as DocumentCaptureOptions).isSingleShootCaptureEnabled,
+                    stillShoot = captureSettings.isSingleShootCaptureEnabled,
                     status = Result.FAILURE,
                     duration = duration,
                     attemptGroupUuid = attemptsState.session.attemptGroupUuid,

@@ -296,7 +296,6 @@ abstract class MscCaptureHandler(
      * */
     private fun findPreviewComponent(): CaptureView {
         //this can potentially throw an exception if context is not activity:
-        val context: Context = context
         val activity =
             try {
                 // A non-Activity context fails the cast and is reported as
@@ -317,9 +316,8 @@ abstract class MscCaptureHandler(
             val view: View = searchQueue.removeAt(0)
             searchSet.add(view)
             if (view is ViewGroup) {
-                val localViewGroup: ViewGroup = view
-                for (index in 0 until localViewGroup.childCount) {
-                    val viewToQueue = localViewGroup.getChildAt(index)
+                for (index in 0 until view.childCount) {
+                    val viewToQueue = view.getChildAt(index)
                     searchQueue.add(viewToQueue)
                 }
             }

@@ -20,13 +20,11 @@ data class Resolution(
         private val UHD_LANDSCAPE = Resolution(width = 3840, height = 2160)
 
         fun fhd(isLandscape: Boolean): Resolution {
-            val resolution = FHD_LANDSCAPE
-            return if (isLandscape) resolution else resolution.toPortrait()
+            return if (isLandscape) FHD_LANDSCAPE else FHD_LANDSCAPE.toPortrait()
         }
 
         fun uhd(isLandscape: Boolean): Resolution {
-            val resolution = UHD_LANDSCAPE
-            return if (isLandscape) resolution else resolution.toPortrait()
+            return if (isLandscape) UHD_LANDSCAPE else UHD_LANDSCAPE.toPortrait()
         }
 
         val UNKNOWN = Resolution(0, 0)
