@@ -4,7 +4,6 @@ import android.util.Log
 
 import com.dramevik.capturesdk.MscAppType.*
 import com.dramevik.capturesdk.PresetType.*
-import com.dramevik.capturesdk.CaptureOptions2 as CaptureOptions
 import com.dramevik.capturesdk.MscSubPreset.*
 import com.dramevik.common.capturesdk.core.engine.ConfigLoader
 import com.dramevik.common.capturesdk.core.engine.IntParameter
@@ -31,7 +30,7 @@ object MscOptionsFactory {
     isOffLine: Boolean,
     pluginLoader: PluginLoader,
     configLoader: ConfigLoader
-  ): CaptureOptions {
+  ): CaptureOptions2 {
     // Only face and finger options are accepted here; documents go through
     // buildDocumentCaptureConfig, and any other type throws IllegalArgumentException.
     return when (captureOptions) {
@@ -107,7 +106,7 @@ object MscOptionsFactory {
         }
 
         val overlayParams = buildOverlayParameters(MSC_APP_FACE, captureOptions)
-        CaptureOptions(
+        CaptureOptions2(
           app = MSC_APP_FACE,
           preset = MSC_PRESET_TRACK,
           subPreset = subPreset,
@@ -126,7 +125,7 @@ object MscOptionsFactory {
         val includeWSQPicture = if (captureOptions.getUHDResolutionEnabled()) 0 else 1
 
         // number of fingers to capture
-        val somofKey = when (captureOptions.bioCaptureMode) {
+        val fingerCount = when (captureOptions.bioCaptureMode) {
           BioCaptureMode.THUMB -> 1
           else -> {
             // Each missing finger lowers the count. Example: two missing fingers gives 4 - 2 = 2.
@@ -135,7 +134,7 @@ object MscOptionsFactory {
         }
         val fpKpi = listOf<KeyValueParameter>(
           IntParameter(197388, includeWSQPicture),
-          IntParameter(204817, somofKey)
+          IntParameter(204817, fingerCount)
         )
         // Exhaustive over BioCaptureMode, so a new mode must be mapped here and in the
         // finger-count step above.
@@ -150,7 +149,7 @@ object MscOptionsFactory {
           FingerLiveness.VERY_LOW -> MSC_SUBPRESET_LOCAL_LIVENESS_VERYLOW
           FingerLiveness.NO_LIVENESS -> MSC_SUBPRESET_LOCAL
         }
-        CaptureOptions(
+        CaptureOptions2(
           app = appType,
           preset = preset,
           subPreset = subPreset,
@@ -171,7 +170,7 @@ object MscOptionsFactory {
     pluginLoader: PluginLoader,
     configLoader: ConfigLoader,
     uhdInformation: UhdInformation
-  ): CaptureOptions {
+  ): CaptureOptions2 {
     val plugins = pluginLoader.loadPlugins(RtBufferConverter()) as Array<RTBuffer>
 
     // The three mode switches below are exhaustive over DocumentMode; a new mode must be added to
@@ -213,7 +212,7 @@ object MscOptionsFactory {
       DocumentMode.QR_CODE -> MSC_SUBPRESET_QRCODE
       DocumentMode.QR_CODE_PDF_417 -> MSC_SUBPRESET_PDF417_V2
     }
-    return CaptureOptions(
+    return CaptureOptions2(
       app = appType,
       preset = preset,
       subPreset = subPreset,
