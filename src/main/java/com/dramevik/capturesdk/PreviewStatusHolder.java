@@ -46,7 +46,7 @@ public final class PreviewStatusHolder {
         // Built from exactly the three fields that equals compares, so equal holders give equal
         // hashes.
         int result = Integer.hashCode(this.frameWidth) * 31;
-        int combined = HashUtil.ctc(frameHeight, result, 31);
+        int combined = HashUtil.hashCombine(frameHeight, result, 31);
         return Integer.hashCode(cameraApi) + combined;
     }
 
