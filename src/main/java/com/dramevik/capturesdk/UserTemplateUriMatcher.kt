@@ -15,10 +15,10 @@ class UserTemplateUriMatcher(private val authority: String) {
      */
     private val uriMatcherLazy = lazy {
         UriMatcher(UriMatcher.NO_MATCH).apply {
-            addURI(authority, "templates", ContentType.TEMPLATE.zeroBased)
-            addURI(authority, "templates/#", ContentType.TEMPLATE_SINGLE.zeroBased)
-            addURI(authority, "users", ContentType.USER.zeroBased)
-            addURI(authority, "users/#", ContentType.USER_SINGLE.zeroBased)
+            addURI(authority, "templates", ContentType.TEMPLATE.matchCode)
+            addURI(authority, "templates/#", ContentType.TEMPLATE_SINGLE.matchCode)
+            addURI(authority, "users", ContentType.USER.matchCode)
+            addURI(authority, "users/#", ContentType.USER_SINGLE.matchCode)
         }
     }
 
@@ -31,6 +31,6 @@ class UserTemplateUriMatcher(private val authority: String) {
     fun resolveUriType(uri: Uri): ContentType {
         val match = uriMatcherLazy.value.match(uri)
         // Unmatched uris fall back to the first constant in declaration order.
-        return ContentType.values().find { match == it.zeroBased } ?: ContentType.values().first()
+        return ContentType.values().find { match == it.matchCode } ?: ContentType.values().first()
     }
 }
