@@ -32,8 +32,8 @@ internal class RotationVectorSensor(
         val rotation = FloatArray(16)
         SensorManager.getRotationMatrixFromVector(rotation, rotationVector)
         val remappedR = FloatArray(16)
-        // 1 and 3 are AXIS_X and AXIS_Z: X stays, device Y maps to world Z.
-        SensorManager.remapCoordinateSystem(rotation, 1, 3, remappedR)
+        // X stays, device Y maps to world Z.
+        SensorManager.remapCoordinateSystem(rotation, SensorManager.AXIS_X, SensorManager.AXIS_Z, remappedR)
         val o = FloatArray(3)
         SensorManager.getOrientation(remappedR, o)
         return DeviceRotation.FloatVector3(
