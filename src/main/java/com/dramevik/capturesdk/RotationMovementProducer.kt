@@ -48,8 +48,8 @@ internal class RotationMovementProducer(private val rotationChannel: Channel<Flo
         previousVector: FloatVector3,
         currentVector: FloatVector3,
         firstVector: FloatVector3
-    ): Boolean = exceedsThreshold(previousVector, currentVector, FOCUS_THRESHOLD) ||
-            exceedsThreshold(firstVector, currentVector, IOS_ZOOMING_THRESHOLD)
+    ): Boolean = exceedsThreshold(previousVector, currentVector, STEP_THRESHOLD_DEGREES) ||
+            exceedsThreshold(firstVector, currentVector, TOTAL_THRESHOLD_DEGREES)
 
     private fun exceedsThreshold(
         previousVector: FloatVector3,
@@ -60,7 +60,7 @@ internal class RotationMovementProducer(private val rotationChannel: Channel<Flo
             abs(currentVector.z - previousVector.z) >= sensitivity
 
     companion object {
-        private const val FOCUS_THRESHOLD = 10f
-        private const val IOS_ZOOMING_THRESHOLD = 25f
+        private const val STEP_THRESHOLD_DEGREES = 10f
+        private const val TOTAL_THRESHOLD_DEGREES = 25f
     }
 }
