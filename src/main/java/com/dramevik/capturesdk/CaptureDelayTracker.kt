@@ -132,7 +132,7 @@ class CaptureDelayTracker(private val context: Context) {
         // Once 25 recent failures exist, the one-hour delay applies regardless of level.
         // Otherwise, with a maximum of 5 and delays [60, 300, 900, 3600], six entries after the
         // last success use index 1, which is 300 s. Indexes past the end reuse 3600.
-        val timeDelayMultiplier = if (failures.size >= MAX_CAPTURE_ATTEMPTS_TO_LOG) {
+        val delaySeconds = if (failures.size >= MAX_CAPTURE_ATTEMPTS_TO_LOG) {
             MAX_DELAY_SECONDS
         } else {
             config.timeCaptureDelayArray.getOrElse(
@@ -142,7 +142,7 @@ class CaptureDelayTracker(private val context: Context) {
         // The delay is counted from the newest marker and truncated to whole seconds. For example,
         // a 300 s delay with the last attempt 120.5 s ago leaves 179.
         return (
-            timeDelayMultiplier * 1000 +
+            delaySeconds * 1000 +
                 markers.last().timestamp -
                 System.currentTimeMillis()
             ).coerceAtLeast(0L) / 1000
