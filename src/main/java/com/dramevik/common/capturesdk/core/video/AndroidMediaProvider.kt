@@ -71,13 +71,13 @@ class AndroidMediaProvider(
     override fun provideBufferInfo() = MediaCodec.BufferInfo()
 
     override fun provideMediaSurface(
-        mediaCoded: MediaCodec,
+        mediaCodec: MediaCodec,
         width: Int,
         height: Int
     ): MediaSurface {
         // MediaCodec allows an input surface only after configure and before start, so this must
         // run between those two calls.
-        val surface = mediaCoded.createInputSurface()
+        val surface = mediaCodec.createInputSurface()
         return SurfaceMediaSurface(
             surface = surface,
             size = SurfaceSize(

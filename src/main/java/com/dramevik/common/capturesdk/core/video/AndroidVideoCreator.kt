@@ -50,8 +50,8 @@ internal class AndroidVideoCreator(
         try {
             // This holds the codec's name from MediaCodecInfo, not a MIME type; createByCodecName
             // expects that name.
-            val mimeType = mediaProvider.provideMediaCodecInfo().name
-            mediaCodec = mediaProvider.provideMediaCodec(mimeType)
+            val codecName = mediaProvider.provideMediaCodecInfo().name
+            mediaCodec = mediaProvider.provideMediaCodec(codecName)
             bufferInfo = mediaProvider.provideBufferInfo()
 
             mediaCodec.configure(mediaProvider.provideMediaSurfaceFormat(), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)

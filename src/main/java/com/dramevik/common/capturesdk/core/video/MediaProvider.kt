@@ -20,7 +20,7 @@ interface MediaProvider {
 
     fun provideBufferInfo(): MediaCodec.BufferInfo
 
-    fun provideMediaSurface(mediaCoded: MediaCodec, width: Int, height: Int): MediaSurface
+    fun provideMediaSurface(mediaCodec: MediaCodec, width: Int, height: Int): MediaSurface
 
     fun provideMediaSurfaceFormat(): MediaFormat
 
