@@ -37,8 +37,8 @@ internal class FrameSegmentsVerifier(
         }
         // Sampling runs on the injected dispatcher rather than on the caller's thread.
         return withContext(dispatcher) {
-            val idBytes = rtImage.data.data
-            val segments = segmentCreator.createSegments(idBytes, SEGMENTS_TO_CHECK)
+            val imageBytes = rtImage.data.data
+            val segments = segmentCreator.createSegments(imageBytes, SEGMENTS_TO_CHECK)
             return@withContext !arePixelsTheSame(segments)
         }
     }

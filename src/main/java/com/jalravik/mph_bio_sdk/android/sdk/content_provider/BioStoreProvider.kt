@@ -123,12 +123,12 @@ class BioStoreProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        val (table, mContentUri) = insertQueryMapper.invoke(uri)
+        val (table, contentUri) = insertQueryMapper.invoke(uri)
         val db = sqliteHelper.writableDatabase
         // SQLiteDatabase.insert returns -1 on failure, so a failed insert returns a URI ending in
         // /-1 rather than null.
-        val object_id = db.insert(table, null, values)
-        return ContentUris.withAppendedId(mContentUri, object_id)
+        val rowId = db.insert(table, null, values)
+        return ContentUris.withAppendedId(contentUri, rowId)
     }
 
     override fun update(
