@@ -16,6 +16,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -69,7 +70,7 @@ public class BioCaptureActivity extends AppCompatActivity {
         wMrzDate = wMrzDate.replace("{", "");
         wMrzDate = wMrzDate.replace("}", "");
         // sDate: dd/MM/yy
-        return reformatDate(wMrzDate, "dd/MM/yy", "dd / MM / yyyy");
+        return reformatDate(wMrzDate, "dd/MM/yy", "dd / MM / yyyy", null);
     }
 
     /**
@@ -78,17 +79,10 @@ public class BioCaptureActivity extends AppCompatActivity {
      * @return string of dd / MM / yyyy
      */
     private String convertMrzBirthDate(String wMrzDate) {
-        wMrzDate = wMrzDate.replace("{", "").replace("}", "");
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy", Locale.US);
         Calendar start = Calendar.getInstance();
         start.add(Calendar.YEAR, -100);
-        formatter.set2DigitYearStart(start.getTime());
-        try {
-            return new SimpleDateFormat("dd / MM / yyyy", Locale.US).format(formatter.parse(wMrzDate));
-        } catch (ParseException e) {
-            Log.e(TAG, e.getMessage());
-            return wMrzDate;
-        }
+        return reformatDate(wMrzDate.replace("{", "").replace("}", ""), "dd/MM/yy", "dd / MM / yyyy",
+                start.getTime());
     }
 
     /**
@@ -96,19 +90,24 @@ public class BioCaptureActivity extends AppCompatActivity {
      * @param sDate
      * @param inPattern
      * @param outPattern
+     * @param twoDigitYearStart start of the 100 years a yy year falls in, or null for the default
      * @return string of {$outPattern}
      */
-    private String reformatDate(String sDate, String inPattern, String outPattern) {
+    private String reformatDate(String sDate, String inPattern, String outPattern, Date twoDigitYearStart) {
         // Null or empty input returns "". Input that fails to parse is logged and returned
         // unchanged.
         String reformattedStr = "";
 
         if (sDate != null && sDate.length() > 0) {
 
-            // Locale.US keeps the output digits independent of the device locale. A two-digit yy
-            // year resolves to within 80 years before and 20 years after the current date.
+            // Locale.US keeps the output digits independent of the device locale. Without a given
+            // start, a two-digit yy year resolves to within 80 years before and 20 years after the
+            // current date.
             SimpleDateFormat myFormat = new SimpleDateFormat(outPattern, Locale.US);
             SimpleDateFormat formatter = new SimpleDateFormat(inPattern, Locale.US);
+            if (twoDigitYearStart != null) {
+                formatter.set2DigitYearStart(twoDigitYearStart);
+            }
 
             try {
                 // SimpleDateFormat is lenient by default, so a day such as 31/02 rolls into March
