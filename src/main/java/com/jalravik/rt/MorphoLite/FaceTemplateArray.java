@@ -40,6 +40,11 @@ class FaceTemplateArray extends java.util.AbstractList<FaceTemplate> {
     private java.nio.ByteBuffer m_o_Pointer;
 
     @Override
+    protected void finalize() {
+        delete();
+    }
+
+    @Override
     public int size() {
             // After delete() this throws IllegalStateException, so the list can no longer be
             // iterated.

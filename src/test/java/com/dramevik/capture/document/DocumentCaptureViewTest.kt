@@ -16,6 +16,7 @@ import com.dramevik.capture.document.api.remote.SessionInfo
 import com.dramevik.capture.document.server.DocumentSessionServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,13 @@ class DocumentCaptureViewTest {
         val view = DocumentCaptureView(activity)
         activity.setContentView(view)
 
+        // A server address without its scheme fails the set-up; a second set-up with the right one still works.
+        assertThrows(IllegalArgumentException::class.java) {
+            view.setUp(
+                RemoteUseCase(FeedbackListener { }, remoteListener, SessionInfo(session.id, "session-key", server.baseUrl.removePrefix("http://"))),
+                activity,
+            )
+        }
         view.setUp(
             RemoteUseCase(FeedbackListener { }, remoteListener, SessionInfo(session.id, "session-key", server.baseUrl)),
             activity,

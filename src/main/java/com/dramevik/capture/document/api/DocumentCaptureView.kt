@@ -105,7 +105,6 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
 
         // Once the flag is set, later calls return here without rebuilding anything.
         if (initialize == InitializationState.INITIALIZED) return
-        initialize = InitializationState.INITIALIZED
         /**
          * Initialize analytics
          */
@@ -148,7 +147,7 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
             ),
             additionalOptions = CaptureAdditionalOptions(
                 timeout = useCase.timeout,
-                minDPI = 200,
+                minDPI = useCase.minDpi,
                 shootStill = OnOffState.ON,
                 ocr = OnOffState.OFF,
                 rectification = OnOffState.OFF,
@@ -235,6 +234,7 @@ class DocumentCaptureView : FrameLayout, DocumentCapture, DefaultLifecycleObserv
         // With a null lifecycle no observer is added, and FlowHandler also receives null.
         lifecycle?.addObserver(this)
         flow = FlowHandler(previewController, lifecycle)
+        initialize = InitializationState.INITIALIZED
     }
 
     /**
